@@ -1,0 +1,121 @@
+package app.ai.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.academic.writer.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import adapters.HistoryAdapter;
+import emaildata.EmailRecord;
+import emaildata.PlanInfo;
+import emaildata.PremiumStatus;
+import emailtasks.DetailPresenter;
+import emailtasks.HistoryPresenter;
+import emailtasks.TemplatePresenter;
+import historydata.HistoryItem;
+
+/**
+ * Lists saved history records. The list is reloaded through HistoryPresenter every time the
+ * fragment resumes.
+ */
+public class EmailHistoryFragment extends BaseFragment implements TemplatePresenter.Callback, DetailPresenter.Callback, HistoryPresenter.Callback {
+    public ArrayList<HistoryItem> historyItems;
+    public HistoryAdapter historyAdapter;
+    public HistoryItem selectedItem;
+    public RecyclerView historyList;
+    public List<EmailRecord> records;
+    public HistoryPresenter historyPresenter;
+    public LinearLayoutManager historyLayoutManager;
+    public AppCompatTextView emptyText;
+    public View rootView;
+
+    public HistoryAdapter.Listener historyListener = new HistoryAdapter.Listener() {};
+
+    @Override
+    public void onEmailDetailLoaded(long timestamp, PlanInfo emailTemplatesInfo) {
+
+    }
+
+    @Override
+    public void onTemplateLoaded(long timestamp, PremiumStatus emailTemplatesInfo) {
+
+    }
+
+    @Override
+    public void showRecords(long timestamp, List<EmailRecord> cryptoCompanyInfos) {
+        // An empty result only swaps visibility. It leaves historyItems and the adapter as they
+        // were.
+        if (cryptoCompanyInfos.size() == 0) {
+            // Show no history found
+            emptyText.setVisibility(View.VISIBLE);
+            historyList.setVisibility(View.GONE);
+        } else {
+            // Show history
+            emptyText.setVisibility(View.GONE);
+            historyList.setVisibility(View.VISIBLE);
+
+            records = cryptoCompanyInfos;
+
+            // historyItems is built only from the first non-empty result. Later calls update
+            // records but reuse the existing items list.
+            if (historyItems == null) {
+                historyItems = new ArrayList<HistoryItem>();
+                for (int i = 0; i < records.size(); i++) {
+                    selectedItem = new HistoryItem();
+                    selectedItem.id = records.get(i).id;
+                    selectedItem.template = records.get(i).template;
+                    selectedItem.query = records.get(i).query;
+                    selectedItem.content = records.get(i).content;
+                    historyItems.add(selectedItem);
+                }
+            }
+
+            if (historyItems != null && historyItems.size() > 0) {
+                // Sorted by id, highest first, before the adapter reads it. The adapter is created
+                // once and afterwards only notified.
+                Collections.sort(historyItems, new TimestampComparator(this));
+                if (historyAdapter == null) {
+                    historyAdapter = new HistoryAdapter(getActivity(), historyItems, historyListener);
+                    historyList.setAdapter(historyAdapter);
+                } else {
+                    historyList.invalidate();
+                    historyAdapter.notifyDataSetChanged();
+                }
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.frag_email_history, container, false);
+        getActivity();
+
+        // Created here because onCreateView runs before onResume, so the presenter exists when
+        // onResume uses it.
+        historyPresenter = new HistoryPresenter(getActivity(), this);
+
+        historyList = (RecyclerView) rootView.findViewById(R.id.rvEmailHistory);
+        emptyText = rootView.findViewById(R.id.txtNoRecordFound);
+        historyLayoutManager = new LinearLayoutManager(getActivity());
+        historyList.setLayoutManager(historyLayoutManager);
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A fresh LoadTask is created for each resume rather than reusing an earlier one.
+        final HistoryPresenter.LoadTask task = historyPresenter.new LoadTask();
+        task.execute();
+    }
+}

@@ -1,0 +1,72 @@
+package app.ai.base;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.academic.writer.R;
+
+import java.util.ArrayList;
+
+import adapters.TemplateAdapter;
+import homeitems.TemplateItem;
+
+/**
+ * Lists the predefined templates from tab_predefine_templates, with each entry's id tied to its
+ * position in that array.
+ */
+public class TemplateFragment extends BaseFragment {
+    public ArrayList<TemplateItem> templates;
+    public TemplateAdapter templateAdapter;
+    public TemplateItem selectedTemplate;
+    public RecyclerView templateList;
+    public LinearLayoutManager templateLayoutManager;
+    public View rootView;
+
+    public TemplateAdapter.Listener templateListener = new TemplateAdapter.Listener() {};
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.frag_email_template, container, false);
+
+        final Context context = getActivity();
+        final SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
+        final SharedPreferences.Editor prefsEditor = prefs.edit();
+
+        templateList = (RecyclerView) rootView.findViewById(R.id.rvEmailTemplates);
+        templateLayoutManager = new LinearLayoutManager(getActivity());
+        templateList.setLayoutManager(templateLayoutManager);
+        String[] templateNames = getResources().getStringArray(R.array.tab_predefine_templates);
+        templates = new ArrayList<>();
+
+        for (int i = 0; i < templateNames.length; i++) {
+            selectedTemplate = new TemplateItem();
+            // Ids are 1-based. The first name gets id 1 and the third gets id 3.
+            selectedTemplate.id = i + 1;
+            selectedTemplate.title = templateNames[i];
+            templates.add(selectedTemplate);
+        }
+
+        // templates is rebuilt on every view creation. An empty resource array leaves the list
+        // without an adapter.
+        if (templates != null && templates.size() > 0) {
+            if (templateAdapter == null) {
+                templateAdapter = new TemplateAdapter(getActivity(), templates, templateListener);
+                templateList.setAdapter(templateAdapter);
+            } else {
+                templateList.invalidate();
+                templateAdapter.notifyDataSetChanged();
+            }
+        }
+
+        return rootView;
+    }
+}

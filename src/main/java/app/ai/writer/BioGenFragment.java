@@ -1,0 +1,372 @@
+package app.ai.writer;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+
+import adapter.OptionAdapter;
+import app.ai.base.BaseFragment;
+import com.app.academic.writer.R;
+import com.billing.activity.SubscriptionActivity;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.lib.chat.gpt.main.activity.AIResultActivity;
+import helper.TextHelper;
+import model.OptionItem;
+import prefs.PrefsHelper;
+import subscription.PlanInfo;
+import subscription.SubscriptionStatus;
+import utils.AppUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Form that gathers a subject, platform, tone, length and language and turns them into one prompt
+ * for AIResultActivity.
+ */
+public class BioGenFragment extends BaseFragment implements View.OnClickListener {
+
+    PrefsHelper settings;
+
+    private View rootView;
+    Toolbar toolbar;
+    AppCompatButton writeButton;
+
+    TextInputEditText bioInput;
+
+    AutoCompleteTextView platformDropdown;
+
+    TextInputEditText otherToneInput;
+
+    AutoCompleteTextView toneDropdown;
+
+    TextInputEditText otherLengthInput;
+
+    AutoCompleteTextView lengthDropdown;
+
+    TextInputEditText otherLanguageInput;
+
+    AutoCompleteTextView languageDropdown;
+
+    OptionAdapter platformAdapter;
+    ArrayList<OptionItem> platformList;
+    OptionAdapter toneAdapter;
+    ArrayList<OptionItem> toneList;
+    OptionAdapter lengthAdapter;
+    ArrayList<OptionItem> lengthList;
+    OptionAdapter languageAdapter;
+    ArrayList<OptionItem> languageList;
+
+    TextInputLayout otherToneLayout;
+
+    TextInputLayout otherLengthLayout;
+
+    TextInputLayout otherLanguageLayout;
+
+    TextInputLayout toneLayout;
+
+    TextInputLayout lengthLayout;
+
+    TextInputLayout languageLayout;
+
+    /**
+     * Passed on unchanged as the "type" extra of the result screen.
+     */
+    int planId = 0;
+    String bio = "";
+    String platform = "";
+    String tone = "";
+    String length = "";
+    String language = "";
+    /**
+     * Despite the name, this is filled with a plan id in onCreateView. 0 means no plan is known,
+     * which onClick treats as the cue to open the plans screen.
+     */
+    int userId = 0;
+    PlanInfo subscriptionInfo;
+    SubscriptionStatus subscriptionState;
+    boolean inputValid = true;
+
+    public BioGenFragment() {
+    }
+
+    /**
+     * feature pre-fills the subject field and type becomes planId. The no-arg constructor leaves
+     * the subject empty, planId 0 and both subscription fields null.
+     */
+    public BioGenFragment(String feature, int type, SubscriptionStatus subscriptionStatus, PlanInfo subscription_plan_info) {
+        bio = feature;
+        planId = type;
+        subscriptionState = subscriptionStatus;
+        subscriptionInfo = subscription_plan_info;
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.frag_ai_bio_gen, container, false);
+        settings = new PrefsHelper(getActivity());
+        // The toolbar and write button belong to the host activity, not this layout. Setting the
+        // listener replaces any earlier one, so the most recently created form receives the
+        // clicks.
+        toolbar = getActivity().findViewById(R.id.toolbar);
+        writeButton = getActivity().findViewById(R.id.btnWriteForMe);
+
+        TextInputLayout biography = (TextInputLayout) rootView.findViewById(R.id.tilBioFor);
+        bioInput = (TextInputEditText) rootView.findViewById(R.id.eTextBioFor);
+
+        TextInputLayout selectPlatform = (TextInputLayout) rootView.findViewById(R.id.tilSelectPlatform);
+        platformDropdown = (AutoCompleteTextView) rootView.findViewById(R.id.acSelectPlatform);
+
+        TextInputLayout otherPlatform = (TextInputLayout) rootView.findViewById(R.id.tilOtherPlatform);
+        TextInputEditText otherPlatformInput = (TextInputEditText) rootView.findViewById(R.id.eTextOtherPlatform);
+
+        toneLayout = (TextInputLayout) rootView.findViewById(R.id.tilSelectTone);
+        toneDropdown = (AutoCompleteTextView) rootView.findViewById(R.id.acSelectTone);
+
+        otherToneLayout = (TextInputLayout) rootView.findViewById(R.id.tilOtherTone);
+        otherToneInput = (TextInputEditText) rootView.findViewById(R.id.eTextOtherTone);
+
+        lengthLayout = (TextInputLayout) rootView.findViewById(R.id.tilSelectLength);
+        lengthDropdown = (AutoCompleteTextView) rootView.findViewById(R.id.acSelectLength);
+
+        otherLengthLayout = (TextInputLayout) rootView.findViewById(R.id.tilOtherLength);
+        otherLengthInput = (TextInputEditText) rootView.findViewById(R.id.eTextOtherLength);
+
+        languageLayout = (TextInputLayout) rootView.findViewById(R.id.tilSelectLanguage);
+        languageDropdown = (AutoCompleteTextView) rootView.findViewById(R.id.acSelectLanguage);
+
+        otherLanguageLayout = (TextInputLayout) rootView.findViewById(R.id.tilOtherLanguage);
+        otherLanguageInput = (TextInputEditText) rootView.findViewById(R.id.eTextOtherLanguage);
+
+        writeButton.setOnClickListener(this);
+        toolbar.setTitle(TextHelper.newBuilder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
+        writeButton.setVisibility(View.VISIBLE);
+
+        TextInputEditText etTopic = bioInput;
+
+        TextHelper.setText(TextHelper.newBuilder(""), bio, etTopic);
+        platformDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));
+        toneDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));
+        lengthDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));
+        languageDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));
+        // userId is filled only while it is still 0, so a value set earlier is kept. Plan info
+        // passed to the constructor wins over the stored preference.
+        if(subscriptionInfo == null) {
+            if (userId == 0) userId = settings.getPlanId();
+        }else{
+            if(userId == 0) userId = subscriptionInfo.planId;
+        }
+
+        String[] strArray = getResources().getStringArray(R.array.ai_create_section_platform_list);
+        platformList = new ArrayList<>();
+        for (int i = 0; i < strArray.length; i++) {
+            OptionItem obj = new OptionItem();
+            obj.label = strArray[i];
+            platformList.add(obj);
+        }
+        platformDropdown.setOnItemClickListener(new PlatformSelectListener(BioGenFragment.this));
+        // get(0) needs the resource array to have at least one entry, otherwise it throws before
+        // the size check below. The first label is the default, so the form is valid without a
+        // pick.
+        platform = platformList.get(0).label;
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), platform, platformDropdown, false);
+
+        if (platformList != null && platformList.size() > 0) {
+            // The adapter is created once per fragment instance; a later onCreateView keeps the
+            // existing adapter and only refreshes it.
+            if (platformAdapter == null) {
+                platformAdapter = new OptionAdapter(getActivity(), platformList);
+                platformDropdown.setAdapter(platformAdapter);
+            } else {
+                platformDropdown.invalidate();
+                platformAdapter.notifyDataSetChanged();
+            }
+        }
+
+
+        String[] strArray2 = getResources().getStringArray(R.array.ai_create_section_tone_list);
+        toneList = new ArrayList<>();
+        for (int i = 0; i < strArray2.length; i++) {
+            OptionItem obj = new OptionItem();
+            obj.label = strArray2[i];
+            toneList.add(obj);
+        }
+        toneDropdown.setOnItemClickListener(new ToneSelectListener(BioGenFragment.this));
+        tone = toneList.get(0).label;
+
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneDropdown, false);
+
+
+        if (toneList != null && toneList.size() > 0) {
+            if (toneAdapter == null) {
+                toneAdapter = new OptionAdapter(getActivity(), toneList);
+                toneDropdown.setAdapter(toneAdapter);
+            } else {
+                toneDropdown.invalidate();
+                toneAdapter.notifyDataSetChanged();
+            }
+        }
+
+        String[] strArray3 = getResources().getStringArray(R.array.ai_create_section_length_list);
+        lengthList = new ArrayList<>();
+        for (int i = 0; i < strArray3.length; i++) {
+            OptionItem obj = new OptionItem();
+            obj.label = strArray3[i];
+            lengthList.add(obj);
+        }
+        lengthDropdown.setOnItemClickListener(new LengthSelectListener2(BioGenFragment.this));
+        length = lengthList.get(0).label;
+
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), length, lengthDropdown, false);
+
+        if (lengthList != null && lengthList.size() > 0) {
+            if (lengthAdapter == null) {
+                lengthAdapter = new OptionAdapter(getActivity(), lengthList);
+                lengthDropdown.setAdapter(lengthAdapter);
+            } else {
+                lengthDropdown.invalidate();
+                lengthAdapter.notifyDataSetChanged();
+            }
+        }
+
+        String[] strArray4 = getResources().getStringArray(R.array.ai_create_section_language_list);
+        languageList = new ArrayList<>();
+        for (int i = 0; i < strArray4.length; i++) {
+            OptionItem obj = new OptionItem();
+            obj.label = strArray4[i];
+            languageList.add(obj);
+        }
+        languageDropdown.setOnItemClickListener(new LanguageSelectListener(BioGenFragment.this));
+        language = languageList.get(0).label;
+
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
+
+
+        if (languageList != null && languageList.size() > 0) {
+            if (languageAdapter == null) {
+                languageAdapter = new OptionAdapter(getActivity(), languageList);
+                languageDropdown.setAdapter(languageAdapter);
+            } else {
+                languageDropdown.invalidate();
+                languageAdapter.notifyDataSetChanged();
+            }
+        }
+        return rootView;
+    }
+
+
+    @Override
+    public void onClick(View view) {
+
+        if (view.getId() == R.id.btnWriteForMe) {
+            bio = TextHelper.getText(bioInput);
+            // Reset on each click, so a failure from an earlier attempt doesn't block this one.
+            inputValid = true;
+            if (bio.length() == 0) {
+                bioInput.setError("Please provide bio for details");
+                inputValid = false;
+            }
+
+            // A visible "other" field overrides the dropdown value. Its own error doesn't clear
+            // inputValid; the empty-value checks below do, because tone has just been overwritten
+            // with the typed text.
+            if (otherToneLayout.getVisibility() == View.VISIBLE) {
+                tone = TextHelper.getText(otherToneInput);
+                if (tone.length() == 0) {
+                    otherToneInput.setError("Please enter other tone here");
+                }
+            }
+
+            if (otherLengthLayout.getVisibility() == View.VISIBLE) {
+                length = TextHelper.getText(otherLengthInput);
+                if (length.length() == 0) {
+                    otherLengthInput.setError("Please enter other length here");
+                }
+            }
+
+            if (otherLanguageLayout.getVisibility() == View.VISIBLE) {
+                language = TextHelper.getText(otherLanguageInput);
+                if (language.length() == 0) {
+                    otherLanguageInput.setError("Please enter other language here");
+                }
+            }
+
+            if (tone.length() == 0) {
+                toneLayout.setError("Please select at least one");
+                inputValid = false;
+            }
+
+            if (length.length() == 0) {
+                lengthLayout.setError("Please select at least one");
+                inputValid = false;
+            }
+
+            if (language.length() == 0) {
+                languageLayout.setError("Please select at least one");
+                inputValid = false;
+            }
+
+            // Every check above runs first, so all failing fields show their errors together.
+            if (inputValid) {
+                if (subscriptionState.subscribed) {
+                    sendBioRequest();
+                } else {
+                    // Without a subscription, a known plan id blocks the request and no plan id opens the plans screen
+                    if (subscriptionInfo != null) {
+                        if (userId == 0) {
+                            openPlans("event_app_create_ai_write_for_me_premium_redirection");
+                        }
+                    } else {
+                        if (userId == 0) {
+                            openPlans("event_app_create_ai_write_for_me_premium_redirection");
+                        } else {
+                            sendBioRequest();
+                        }
+                    }
+                }
+
+            }
+        }
+
+    }
+
+
+    public final void sendBioRequest() {
+        // Example: subject "a chef", platform "Instagram", tone "Friendly", length "Short" and
+        // language "English" give "write a bio for a chef & platform is Instagram & keep the tone
+        // Friendly & length Short & auto detect the key points language & write in the same
+        // detected language English".
+        String message = TextHelper.newBuilder("write a bio for ").append(bio).append(" & platform is ").append(platform).append(" & keep the tone ").append(tone).append(" & length ").append(length).append(" & auto detect the key points language & write in the same detected language ").append(language).toString();
+        // The full prompt text goes into the event log.
+        AppUtils.logEvent(0L, TextHelper.concat("message :- ", message), "", "event_app_create_ai_write_for_me_pressed");
+        Intent intent = new Intent(getActivity(), AIResultActivity.class);
+        intent.putExtra("msg", message);
+        intent.putExtra("type", planId);
+        intent.putExtra("subject", bio);
+        AppUtils.launchActivity(getActivity(), intent, false, true);
+
+    }
+
+    @Override
+    public void openPlans(String event) {
+        AppUtils.logEvent(0L, "", "", event);
+        // The event is logged even when premium is switched off in resources; in that case nothing
+        // opens.
+        if (getResources().getBoolean(R.bool.premium_available)) {
+            Intent intent = new Intent(getActivity(), SubscriptionActivity.class);
+            // The result comes back to this fragment's onActivityResult with request code 100.
+            startActivityForResult(intent, 100);
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.ai.writer;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import helper.TextHelper;
+import utils.AppUtils;
+
+public class BioToneItemListener implements AdapterView.OnItemClickListener {
+    private final AiEssayFragment owner;
+
+
+    public BioToneItemListener(AiEssayFragment ownerArg) {
+        owner = ownerArg;
+
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // position indexes owner.typeItems, so that list must back the tone dropdown in the same
+        // order.
+        owner.tone = owner.typeItems.get(position).label;
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.tone, owner.toneDropdown, false);
+
+        // Any casing of "other" clears tone, and validation fails until the free-text field
+        // supplies it. The event is built from the cleared value.
+        if (owner.tone.toLowerCase().equals("other")) {
+            owner.tone = "";
+            owner.otherToneLayout.setVisibility(View.VISIBLE);
+        } else owner.otherToneLayout.setVisibility(View.GONE);
+        AppUtils.logEvent(0L, "", "", TextHelper.appendAndBuild(owner.tone, TextHelper.newBuilder("event_app_select_tone_")));
+
+    }
+}

@@ -1,0 +1,36 @@
+package app.ai.writer;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.ai.analytics.Analytics;
+import app.ai.util.TextHelper;
+
+public class LanguageItemClickListener implements AdapterView.OnItemClickListener {
+    public final RewriteFragment owner;
+
+    public LanguageItemClickListener(RewriteFragment owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Called when a language is picked on a RewriteFragment.
+        owner.language = owner.languageItems.get(position).label;
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.language, owner.languageSelect, false);
+
+        // An "other" choice clears the language and shows the free-text field, which then has to
+        // supply the value. The dropdown itself still shows the "other" label.
+        if (owner.language.toLowerCase().equals("other")) {
+            owner.language = "";
+            owner.otherLanguageLayout.setVisibility(View.VISIBLE);
+        } else {
+            owner.otherLanguageLayout.setVisibility(View.GONE);
+        }
+        // This runs after the branch, so an "other" choice is logged with the already cleared
+        // language.
+        Analytics.logEvent(0L, "", "", TextHelper.appendToString(owner.language, TextHelper.newBuilder("event_app_select_language_")));
+
+    }
+}

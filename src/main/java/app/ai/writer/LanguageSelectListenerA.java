@@ -1,0 +1,33 @@
+package app.ai.writer;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.ai.analytics.Analytics;
+import app.ai.text.TextHelper;
+
+public class LanguageSelectListenerA implements AdapterView.OnItemClickListener {
+
+    public final ToneLanguageFormFragment owner;
+
+    public LanguageSelectListenerA(ToneLanguageFormFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+        owner.language = (owner.languageOptions.get(position).value);
+        // The dropdown text is set first, so it still reads "Other" after language is cleared
+        // below.
+        TextHelper.setDropDownText(TextHelper.builder(""), owner.language, owner.languageInput, false);
+        // An "other" pick in any letter case leaves language empty and shows the free-text field,
+        // which the owner must then read.
+        if (owner.language.toLowerCase().equals("other")) {
+            owner.language = "";
+            owner.otherLanguageLayout.setVisibility(View.VISIBLE);
+        } else {
+            owner.otherLanguageLayout.setVisibility(View.GONE);
+        }
+        Analytics.logEvent(0, "", "", TextHelper.appendAndGet(owner.language, TextHelper.builder("event_app_select_language_")));
+    }
+}

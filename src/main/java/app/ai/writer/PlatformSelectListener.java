@@ -1,0 +1,39 @@
+package app.ai.writer;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import analytics.Analytics;
+import text.TextHelper;
+
+/**
+ * Dropdown listener for BioGenFragment that stores the picked platform and shows or hides the
+ * free-text field for "other".
+ */
+public class PlatformSelectListener implements AdapterView.OnItemClickListener {
+    public final BioGenFragment owner;
+
+    public PlatformSelectListener(BioGenFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // position indexes owner.platformList, which must be the list backing the dropdown
+        // adapter.
+        owner.platform = owner.platformList.get(position).name;
+        // show selected item in the dropdown
+        TextHelper.setDropdownText(TextHelper.builder(""), owner.platform, owner.platformDropdown, false);
+
+        // Case-insensitive match, so "Other" also shows the free-text field.
+        if (owner.platform.toLowerCase().equals("other")) {
+            owner.tone = "";
+            owner.otherToneLayout.setVisibility(View.VISIBLE);
+        } else {
+            owner.otherToneLayout.setVisibility(View.GONE);
+        }
+        // log event
+        Analytics.logEvent(0L, "", "", TextHelper.appendTo(owner.platform,
+                TextHelper.builder("event_app_select_platform_")));
+    }
+}

@@ -1,0 +1,33 @@
+package app.ai.writer;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import tracking.Analytics;
+
+import text.TextHelper;
+
+public class PrayerLanguageClickListener implements AdapterView.OnItemClickListener {
+    public final SocialPostFragment owner;
+
+    public PrayerLanguageClickListener(SocialPostFragment frag) {
+        owner = frag;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // position indexes owner.languageItems, so that list must line up with the dropdown's
+        // rows.
+        owner.language = owner.languageItems.get(position).value;
+        TextHelper.setDropdownText(TextHelper.createBuilder(""), owner.language, owner.languageDropdown, false);
+        // Any case of "other" blanks language and shows the free-text field. The event is logged
+        // after this reset, so "other" logs an empty language.
+        if (owner.language.toLowerCase().equals("other")) {
+            owner.language = "";
+            owner.otherLanguageLayout.setVisibility(View.VISIBLE);
+        } else {
+            owner.otherLanguageLayout.setVisibility(View.GONE);
+        }
+        Analytics.logEvent(0L, "", "", TextHelper.appendTag(owner.language, TextHelper.createBuilder("event_app_select_language_")));
+    }
+}

@@ -1,0 +1,32 @@
+package app.ai.writer;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import tracking.Analytics;
+
+import text.TextHelper;
+
+public class StructureClickListener implements AdapterView.OnItemClickListener {
+    public final AcademicWriterFragment owner;
+
+    public StructureClickListener(AcademicWriterFragment frag) {
+        owner = frag;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // position indexes owner.typeItems, so that list must line up with the dropdown's rows.
+        owner.typeValue = owner.typeItems.get(position).value;
+        TextHelper.setDropdownText(TextHelper.createBuilder(""), owner.typeValue, owner.typeDropdown, false);
+        // Any case of "other" blanks typeValue and shows the free-text field. The event is logged
+        // after this reset, so "other" logs an empty value.
+        if (owner.typeValue.toLowerCase().equals("other")) {
+            owner.typeValue = "";
+            owner.otherTypeLayout.setVisibility(View.VISIBLE);
+        } else {
+            owner.otherTypeLayout.setVisibility(View.GONE);
+        }
+        Analytics.logEvent(0L, "", "", TextHelper.appendTag(owner.typeValue, TextHelper.createBuilder("event_app_select_structure_")));
+    }
+}

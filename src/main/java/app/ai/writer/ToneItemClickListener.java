@@ -1,0 +1,37 @@
+package app.ai.writer;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.ai.analytics.Analytics;
+import app.ai.text.TextHelper;
+
+/**
+ * Picking "Other" in any letter case shows the free-text field and clears selectedTone, so the
+ * fragment must read the typed tone. The dropdown still shows the chosen label.
+ */
+public class ToneItemClickListener implements AdapterView.OnItemClickListener {
+
+    public final GeneralWriterFragment owner;
+
+    public ToneItemClickListener(GeneralWriterFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        owner.selectedTone = owner.toneItems.get(position).value;
+
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.selectedTone, owner.toneDropdown, false);
+
+        if (owner.selectedTone.toLowerCase().equals("other")) {
+            owner.selectedTone = "";
+            owner.otherToneLayout.setVisibility(View.VISIBLE);
+        } else {
+            owner.otherToneLayout.setVisibility(View.GONE);
+        }
+
+        Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(owner.selectedTone, TextHelper.newBuilder("event_app_select_tone_")));
+
+    }
+}

@@ -1,0 +1,33 @@
+package app.ai.writer;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.ai.analytics.Analytics;
+import app.ai.text.TextHelper;
+
+public class ToneLanguageSelectListener implements AdapterView.OnItemClickListener {
+    public final AiToneFragment owner;
+
+    public ToneLanguageSelectListener(AiToneFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        owner.language = owner.languageItems.get(i).label;
+        TextHelper.setDropdownText(TextHelper.builder(""),
+                owner.language, owner.languageDropdown, false);
+
+        if (owner.language.toLowerCase().equals("other")) {
+            owner.language = "";
+            owner.otherLanguageLayout.setVisibility(View.VISIBLE);
+        } else {
+            owner.otherLanguageLayout.setVisibility(View.GONE);
+        }
+
+        Analytics.logEvent(0L, "",
+                "",
+                TextHelper.appendToString(owner.language, TextHelper.builder("event_app_select_language_")));
+    }
+}

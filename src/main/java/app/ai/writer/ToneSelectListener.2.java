@@ -1,0 +1,39 @@
+package app.ai.writer;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.ai.analytics.Analytics;
+import app.ai.text.TextHelper;
+
+/**
+ * Keeps the tone fragment's tone in step with its dropdown. Picking "Other" empties the tone and
+ * shows a free-text field.
+ */
+public class ToneSelectListener implements AdapterView.OnItemClickListener {
+    public final AiToneFragment owner;
+
+    public ToneSelectListener(AiToneFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        owner.tone = owner.toneItems.get(i).label;
+        TextHelper.setDropdownText(TextHelper.builder(""),
+                owner.tone, owner.toneDropdown, false);
+
+        // The match ignores case. The stored tone stays empty while the free-text field is shown.
+        if (owner.tone.toLowerCase().equals("other")) {
+            owner.tone = "";
+            owner.otherToneLayout.setVisibility(View.VISIBLE);
+        } else {
+            owner.otherToneLayout.setVisibility(View.GONE);
+        }
+
+        // This reads the value after it is cleared, so "Other" logs only the prefix.
+        Analytics.logEvent(0L, "",
+                "",
+                TextHelper.appendToString(owner.tone, TextHelper.builder("event_app_select_tone_")));
+    }
+}

@@ -1,0 +1,287 @@
+package app.ai.writer2;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.Toolbar;
+
+import com.app.academic.writer.R;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.ArrayList;
+
+import app.ai.base.BaseFragment;
+import app.billing.PlanInfo;
+import app.billing.PremiumStatus;
+import app.ai.model.OptionItem;
+import app.adapter.OptionAdapter;
+import app.prefs.PrefsHelper;
+import app.util.ColorUtils;
+import app.util.TextHelper;
+
+/**
+ * Ebook form with topic, keywords, tone, length and language. A valid submit is turned into one
+ * prompt for openAiResult. A tone, length or language entry matching "other" (any case) swaps in a
+ * free-text input.
+ */
+public class AiEbookFragment extends BaseFragment implements View.OnClickListener {
+
+    public View contentView;
+    public PrefsHelper settings;
+    public PremiumStatus premiumState;
+    public PlanInfo session;
+
+    public Toolbar toolbar;
+    public AppCompatButton generateButton;
+    public TextInputEditText topicInput;
+    public TextInputEditText keywordsInput;
+    public TextInputLayout toneLayout;
+    public AutoCompleteTextView toneDropdown;
+    public TextInputLayout otherToneLayout;
+    public TextInputEditText otherToneInput;
+    public TextInputLayout lengthLayout;
+    public AutoCompleteTextView lengthDropdown;
+    public TextInputLayout otherLengthLayout;
+    public TextInputEditText otherLengthInput;
+    public TextInputLayout languageLayout;
+    public AutoCompleteTextView languageDropdown;
+    public TextInputLayout otherLanguageLayout;
+    public TextInputEditText otherLanguageInput;
+    public String topic = "", keywords = "", tone = "", length = "", language = "";
+    /**
+     * defaultIndex 0 means not yet resolved; onCreateView fills it from the session or from saved
+     * settings. contentType also picks the toolbar title.
+     */
+    public int contentType = 0, defaultIndex = 0;
+    public boolean valid = true;
+    public OptionAdapter toneAdapter, lengthAdapter, languageAdapter;
+    public ArrayList<OptionItem> toneOptions, lengthOptions, languageOptions;
+
+    public AiEbookFragment() {
+    }
+
+    /**
+     * These values are read later in onCreateView and onClick. premiumState is dereferenced on
+     * every valid submit.
+     */
+    public AiEbookFragment(String topic, int contentType, PremiumStatus premiumState, PlanInfo session) {
+        this.topic = topic;
+        this.contentType = contentType;
+        this.premiumState = premiumState;
+        this.session = session;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only the activity's btnWriteForMe is handled; clicks from other views do nothing.
+        int id = v.getId();
+        if (id == R.id.btnWriteForMe) {
+            topic = TextHelper.readText(topicInput);
+            keywords = TextHelper.readText(keywordsInput);
+            // Reset on each click so an earlier failed submit does not block this one.
+            valid = true;
+            if (topic.length() == 0) {
+                topicInput.setError("Please enter topic/description details");
+                valid = false;
+            }
+            if (keywords.length() == 0) {
+                keywordsInput.setError("Please enter keywords details");
+                valid = false;
+            }
+            // The three Other reads must run before the empty checks below. Each visible Other
+            // field replaces its value with the typed text. A blank entry only marks its input
+            // here; the matching check below clears valid.
+            if (otherToneLayout.getVisibility() == View.VISIBLE) {
+                tone = TextHelper.readText(otherToneInput);
+                if (tone.length() == 0) {
+                    otherToneInput.setError("Please enter other tone here");
+                }
+            }
+            if (otherLengthLayout.getVisibility() == View.VISIBLE) {
+                length = TextHelper.readText(otherLengthInput);
+                if (length.length() == 0) {
+                    otherLengthInput.setError("Please enter other length here");
+                }
+            }
+            if (otherLanguageLayout.getVisibility() == View.VISIBLE) {
+                language = TextHelper.readText(otherLanguageInput);
+                if (language.length() == 0) {
+                    otherLanguageInput.setError("Please enter other language here");
+                }
+            }
+            // Every field is checked even after one fails, so all errors show at once.
+            if (tone.length() == 0) {
+                toneLayout.setError("Please select at least one");
+                valid = false;
+            }
+            if (length.length() == 0) {
+                lengthLayout.setError("Please select at least one");
+                valid = false;
+            }
+            if (language.length() == 0) {
+                languageLayout.setError("Please select at least one");
+                valid = false;
+            }
+            if (valid) {
+                // Non-premium users reach generate() only when there is no session and
+                // defaultIndex is non-zero. With a session, defaultIndex 0 opens the plans screen
+                // and any other value ends the click with neither.
+                if (!premiumState.premium) {
+                    if (session != null) {
+                        if (defaultIndex != 0) {
+                            return;
+                        }
+                        openPlans("event_app_create_ai_write_for_me_premium_redirection");
+                        return;
+                    }
+                    if (defaultIndex == 0) {
+                        openPlans("event_app_create_ai_write_for_me_premium_redirection");
+                        return;
+                    }
+                }
+                generate();
+            }
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        contentView = inflater.inflate(R.layout.frag_ai_ebook, container, false);
+        settings = new PrefsHelper(getActivity());
+        // The toolbar and button belong to the host activity, not this layout. Each fragment that
+        // creates its view rebinds the shared button's click listener to itself.
+        toolbar = getActivity().findViewById(R.id.toolbar);
+        generateButton = getActivity().findViewById(R.id.btnWriteForMe);
+
+        TextInputLayout tilTopic = contentView.findViewById(R.id.tilTopic);
+        topicInput = contentView.findViewById(R.id.eTextTopic);
+
+        TextInputLayout tilKeywords = contentView.findViewById(R.id.tilKeywords);
+        keywordsInput = contentView.findViewById(R.id.eTextKeywords);
+
+        toneLayout = contentView.findViewById(R.id.tilSelectTone);
+        toneDropdown = contentView.findViewById(R.id.acSelectTone);
+        otherToneLayout = contentView.findViewById(R.id.tilOtherTone);
+        otherToneInput = contentView.findViewById(R.id.eTextOtherTone);
+
+        lengthLayout = contentView.findViewById(R.id.tilSelectLength);
+        lengthDropdown = contentView.findViewById(R.id.acSelectLength);
+        otherLengthLayout = contentView.findViewById(R.id.tilOtherLength);
+        otherLengthInput = contentView.findViewById(R.id.eTextOtherLength);
+
+        languageLayout = contentView.findViewById(R.id.tilSelectLanguage);
+        languageDropdown = contentView.findViewById(R.id.acSelectLanguage);
+        otherLanguageLayout = contentView.findViewById(R.id.tilOtherLanguage);
+        otherLanguageInput = contentView.findViewById(R.id.eTextOtherLanguage);
+
+        generateButton.setOnClickListener(this);
+
+        // contentType 5 gets the outline title; every other value gets the general create title.
+        if (contentType == 5) {
+            TextHelper.setToolbarTitle(getResources(), R.string.label_ebook_outline, TextHelper.newBuilder(""), toolbar);
+        } else {
+            TextHelper.setToolbarTitle(getResources(), R.string.label_home_create_ai, TextHelper.newBuilder(""), toolbar);
+        }
+        generateButton.setVisibility(View.VISIBLE);
+        TextHelper.setInputText(TextHelper.newBuilder(""), topic, topicInput);
+
+        toneDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
+        lengthDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
+        languageDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
+        // Filled only while still 0, so a value kept from an earlier view creation survives. A
+        // session's value is used in preference to saved settings.
+        if (session == null) {
+            if (defaultIndex == 0) {
+                defaultIndex = settings.getDefaultIndex();
+            }
+        } else if (defaultIndex == 0) {
+            defaultIndex = session.defaultIndex;
+        }
+        // The array needs at least one entry: get(0) below becomes the default tone. Setting the
+        // default this way bypasses the item listener, so an "other" first entry would not reveal
+        // the free-text input.
+        String[] tones = getResources().getStringArray(R.array.ai_create_section_tone_list);
+        toneOptions = new ArrayList<>();
+        for (int i = 0; i < tones.length; i++) {
+            OptionItem item = new OptionItem();
+            item.text = tones[i];
+            toneOptions.add(item);
+        }
+        toneDropdown.setOnItemClickListener(new EbookToneItemClickListener2(this));
+        tone = toneOptions.get(0).text;
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneDropdown, false);
+        if (toneOptions != null && toneOptions.size() > 0) {
+            if (toneAdapter == null) {
+                toneAdapter = new OptionAdapter(getActivity(), toneOptions);
+                toneDropdown.setAdapter(toneAdapter);
+            } else {
+                toneDropdown.invalidate();
+                toneAdapter.notifyDataSetChanged();
+            }
+        }
+
+        // The length array also needs at least one entry, and its first entry becomes the default
+        // length.
+        String[] durations = getResources().getStringArray(R.array.ai_create_section_length_list);
+        lengthOptions = new ArrayList<>();
+        for (int i = 0; i < durations.length; i++) {
+            OptionItem item = new OptionItem();
+            item.text = durations[i];
+            lengthOptions.add(item);
+        }
+        lengthDropdown.setOnItemClickListener(new EbookLengthItemClickListener(this));
+        length = lengthOptions.get(0).text;
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), length, lengthDropdown, false);
+        if (lengthOptions != null && lengthOptions.size() > 0) {
+            if (lengthAdapter == null) {
+                lengthAdapter = new OptionAdapter(getActivity(), lengthOptions);
+                lengthDropdown.setAdapter(lengthAdapter);
+            } else {
+                lengthDropdown.invalidate();
+                lengthAdapter.notifyDataSetChanged();
+            }
+        }
+
+        // The language array also needs at least one entry, and its first entry becomes the
+        // default language.
+        String[] languages = getResources().getStringArray(R.array.ai_create_section_language_list);
+        languageOptions = new ArrayList<>();
+        for (int i = 0; i < languages.length; i++) {
+            OptionItem item = new OptionItem();
+            item.text = languages[i];
+            languageOptions.add(item);
+        }
+        languageDropdown.setOnItemClickListener(new EbookLanguageItemClickListener2(this));
+        language = languageOptions.get(0).text;
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
+        if (languageOptions != null && languageOptions.size() > 0) {
+            if (languageAdapter == null) {
+                languageAdapter = new OptionAdapter(getActivity(), languageOptions);
+                languageDropdown.setAdapter(languageAdapter);
+            } else {
+                languageDropdown.invalidate();
+                languageAdapter.notifyDataSetChanged();
+            }
+        }
+
+        return contentView;
+    }
+
+    public final void generate() {
+        // The local name shadows the field, so this.topic is the user's topic and topic is the
+        // prompt. Example: "Cats", "pets", "calm", "short", "English" gives "Write an ebook on
+        // Cats with keywords pets & keep the tone calm & length short & make it plagiarism free &
+        // keep the language English".
+        String topic = TextHelper.newBuilder("Write an ebook on ").append(this.topic).append(" with keywords ").append(this.keywords).append(" & keep the tone ").append(tone).append(" & length ").append(length).append(" & make it plagiarism free & keep the language ").append(language).toString();
+        openAiResult(topic, contentType, this.topic);
+    }
+}

@@ -1,0 +1,20 @@
+package app.file;
+
+import cb.f_2;
+
+import java.io.File;
+
+/**
+ * Thrown by copyTo when the target exists and cannot be replaced.
+ */
+public final class FileAlreadyExistsException extends FileSystemException {
+    // Validates the file before the superclass constructor runs
+    static File checkFile(File file) {
+        f_2.f(file, "file");
+        return file;
+    }
+
+    public FileAlreadyExistsException(File file, File otherFile, String reason) {
+        super(checkFile(file), otherFile, reason);
+    }
+}

@@ -1,0 +1,22 @@
+package app.launch;
+
+import android.util.Log;
+
+import com.lib.chat.gpt.main.activity.SplashActivity;
+
+import consent.ConsentError;
+import consent.ConsentState;
+
+public class ConsentFailureListener implements ConsentState.UpdateFailureListener {
+    public final SplashActivity activity;
+
+    public ConsentFailureListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConsentError(ConsentError formError) {
+        // Only logs the message at debug level. Ads are not initialized on this path.
+        Log.d(activity.tag, formError.message);
+    }
+}

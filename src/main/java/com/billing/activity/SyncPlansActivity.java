@@ -1,0 +1,146 @@
+package com.billing.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.android.billingclient.api.Purchase;
+import com.app.academic.writer.R;
+import com.billing.model.remoteConfig.PlanDetailsData;
+import com.billing.model.remoteConfig.SubDataResp;
+
+import app.util.AppHelper;
+import g.o_2;
+import billing.BillingHelper;
+import billing.BillingListener;
+import prefs.PrefsHelper;
+import base.ConfigFetchListener;
+import sync.PurchaseSyncHelper;
+import plan.PlanInfo;
+import plan.PremiumStatus;
+import y8.k_2;
+import y8.p_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Screen without visible plans that looks up existing purchases, tops up credits when the config
+ * grants more, and finishes with RESULT_OK.
+ */
+public class SyncPlansActivity extends o_2 implements BillingListener,
+        PurchaseSyncHelper.Listener {
+
+    public LinearLayoutCompat planLayout;
+    public Activity activity;
+    public PurchaseSyncHelper billingHelper;
+    public PrefsHelper preferences;
+    public PremiumStatus configData;
+    public SubDataResp subResponse;
+    public String pendingAction = "";
+    public boolean planApplied = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fetch_plans);
+
+        activity = this;
+        new ArrayList<>();
+        preferences = new PrefsHelper(activity);
+        configData = AppHelper.fromJson(preferences.getPremiumJson(), PremiumStatus.class);
+
+        billingHelper = new PurchaseSyncHelper(activity, this);
+
+        planLayout = findViewById(R.id.llPlan);
+        planLayout.setVisibility(View.GONE);
+
+        // If billing is not ready, no query starts and nothing here finishes the activity.
+        if (BillingHelper.getInstance().isReady()) {
+            BillingHelper.getInstance().queryPurchases(activity, "inapp", null,
+                    this);
+        }
+    }
+
+    @Override
+    public void onPurchasesUpdated(List<Purchase> purchases, String type) {
+
+        // purchases must be non-null. An empty one-time result tries subscriptions, and an empty
+        // subscription result finishes.
+        if (purchases.size() == 0) {
+            if (type.equals("inapp")) {
+                BillingHelper.getInstance().queryPurchases(activity, "subs", null,
+                        this);
+            } else {
+                setResult(RESULT_OK, new Intent());
+                finish();
+            }
+        } else {
+
+            k_2 mFirebaseRemoteConfig = k_2.c();
+
+            p_2.b_2 settingsBuilder = new p_2.b_2();
+            settingsBuilder.b(0L);
+            p_2 configSettings = settingsBuilder.a();
+
+            k5.a_2.n(mFirebaseRemoteConfig.b, new y8.a_2(mFirebaseRemoteConfig, configSettings));
+
+            HashMap<String, Object> configDefaults = new HashMap<>();
+
+            // The default value is read from an asset whose name equals the config key.
+            configDefaults.put(getResources().getString(R.string.remote_config_key_as_common),
+                    AppHelper.readJsonFromAssets(activity,
+                            getResources().getString(R.string.remote_config_key_as_common)));
+
+            mFirebaseRemoteConfig.e(configDefaults);
+            mFirebaseRemoteConfig.a().b(activity,
+                    new ConfigFetchListener(this, mFirebaseRemoteConfig));
+        }
+    }
+
+    @Override
+    public void onPlanInfoLoaded(long user_id, PlanInfo response) {
+        // planApplied makes the top-up happen once; any later callback just finishes.
+        if (!planApplied) {
+            if (response == null) {
+                return;
+            }
+
+            subResponse = AppHelper.fromJson(preferences.getSubDataJson(), SubDataResp.class);
+            ArrayList<PlanDetailsData> planList = AppHelper.getPlanDetails(activity, subResponse);
+            boolean isApplied = false;
+            // top up the credits when the configured plan grants more than already recorded
+            for (int i = 0; i < planList.size(); i++) {
+                // Only the first matching entry is applied. The return keeps the activity open
+                // until the sync reports back.
+                if (planList.get(i).plan_id.equals(response.e) &&
+                        planList.get(i).plan_count > response.j) {
+                    isApplied = true;
+                    response.l = false;
+                    // With plan_count 10, j 4 and k 3, k becomes 9 and j becomes 10.
+                    response.k = (planList.get(i)
+                            .plan_count - response.j) + response.k;
+                    response.j = planList.get(i).plan_count;
+
+                    planApplied = true;
+                    billingHelper.new PlanSyncTask(response).execute();
+                    return;
+                }
+            }
+            if (!isApplied) {
+                Intent intent = new Intent();
+                setResult(RESULT_OK, intent);
+                finish();
+            }
+
+        } else {
+            Intent intent = new Intent();
+            setResult(RESULT_OK, intent);
+            finish();
+        }
+    }
+}

@@ -1,0 +1,265 @@
+package perf.network;
+
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.security.Permission;
+import java.util.Objects;
+
+/**
+ * Wraps an HttpURLConnection and forwards each call to it while feeding the shared metric and
+ * timer. Streams it returns are wrapped as well, so the metric keeps receiving data after this
+ * object hands them out.
+ */
+public class PerfHttpUrlConnection
+{
+    public static final o8.a_2 logger;
+    public long requestStartTime;
+    public long responseStartTime;
+    public final HttpURLConnection connection;
+    public final p8.c_2 metric;
+    public final v8.f_2 timer;
+    
+    /**
+     * The URL is given to the metric here, so every later record carries it even if connect is
+     * never called.
+     */
+    public PerfHttpUrlConnection(final HttpURLConnection connection, final v8.f_2 timer, final p8.c_2 metric) {
+        // -1 means "not yet recorded". Each start time is written only once, by the first call
+        // that needs it.
+        this.requestStartTime = -1L;
+        this.responseStartTime = -1L;
+        this.connection = connection;
+        this.metric = metric;
+        this.timer = timer;
+        metric.l(connection.getURL().toString());
+    }
+    
+    public void connect() throws IOException {
+        // Only the first of connect or the getters records the request start; later calls keep
+        // that value.
+        if (this.requestStartTime == -1L) {
+            this.timer.c();
+            this.metric.f(this.requestStartTime = this.timer.a);
+        }
+        try {
+            this.connection.connect();
+        }
+        catch (IOException ex) {
+            this.metric.j(this.timer.a());
+            NetworkUtils.logMetric(this.metric);
+            throw ex;
+        }
+    }
+    
+    @Override
+    public boolean equals(final Object o) {
+        // Delegates to the wrapped connection, as hashCode does, so the two stay consistent.
+        return this.connection.equals(o);
+    }
+    
+    public Object getContent() throws IOException {
+        this.initRequestMetric();
+        // Reading the response code before the content makes the connection send the request if it
+        // has not been sent yet.
+        this.metric.d(this.connection.getResponseCode());
+        Object content;
+        try {
+            content = this.connection.getContent();
+        }
+        catch (IOException ex) {
+            this.metric.j(this.timer.a());
+            NetworkUtils.logMetric(this.metric);
+            throw ex;
+        }
+        // An InputStream result is wrapped, so the stream finishes the metric. Any other content
+        // object is finished here at once, together with its content length.
+        if (content instanceof InputStream) {
+            this.metric.g(this.connection.getContentType());
+            content = new PerfInputStream((InputStream)content, this.metric, this.timer);
+        }
+        else {
+            this.metric.g(this.connection.getContentType());
+            this.metric.i(this.connection.getContentLength());
+            this.metric.j(this.timer.a());
+            this.metric.b();
+        }
+        return content;
+    }
+    
+    public Object getContentWithTypes(Class[] classes) throws IOException {
+        this.initRequestMetric();
+        this.metric.d(this.connection.getResponseCode());
+        Object content;
+        try {
+            content = this.connection.getContent(classes);
+        }
+        catch (IOException ex) {
+            this.metric.j(this.timer.a());
+            NetworkUtils.logMetric(this.metric);
+            throw ex;
+        }
+        if (content instanceof InputStream) {
+            this.metric.g(this.connection.getContentType());
+            content = new PerfInputStream((InputStream)content, this.metric, this.timer);
+        }
+        else {
+            this.metric.g(this.connection.getContentType());
+            this.metric.i(this.connection.getContentLength());
+            this.metric.j(this.timer.a());
+            this.metric.b();
+        }
+        return content;
+    }
+    
+    public boolean isDoOutput() {
+        return this.connection.getDoOutput();
+    }
+    
+    /**
+     * Unlike the other getters this one never throws. A failed response-code read is only logged
+     * when the logger flag is set, and the error stream is still returned. A null stream is passed
+     * through unwrapped.
+     */
+    public InputStream getErrorStream() {
+        this.initRequestMetric();
+        try {
+            this.metric.d(this.connection.getResponseCode());
+        }
+        catch (IOException ex) {
+            if (PerfHttpUrlConnection.logger.c) {
+                Objects.requireNonNull(PerfHttpUrlConnection.logger.b);
+                Log.d("FirebasePerformance", "IOException thrown trying to obtain the response code");
+            }
+        }
+        final InputStream errorStream = this.connection.getErrorStream();
+        if (errorStream != null) {
+            return new PerfInputStream(errorStream, this.metric, this.timer);
+        }
+        return errorStream;
+    }
+    
+    public InputStream getInputStream() throws IOException {
+        this.initRequestMetric();
+        this.metric.d(this.connection.getResponseCode());
+        this.metric.g(this.connection.getContentType());
+        try {
+            final InputStream inputStream = this.connection.getInputStream();
+            if (inputStream != null) {
+                return new PerfInputStream(inputStream, this.metric, this.timer);
+            }
+            return inputStream;
+        }
+        catch (IOException ex) {
+            this.metric.j(this.timer.a());
+            NetworkUtils.logMetric(this.metric);
+            throw ex;
+        }
+    }
+    
+    /**
+     * Bytes written go through the wrapper; a null stream is returned as is.
+     */
+    public OutputStream getOutputStream() throws IOException {
+        try {
+            final OutputStream outputStream = this.connection.getOutputStream();
+            if (outputStream != null) {
+                return new PerfOutputStream(outputStream, this.metric, this.timer);
+            }
+            return outputStream;
+        }
+        catch (IOException ex) {
+            this.metric.j(this.timer.a());
+            NetworkUtils.logMetric(this.metric);
+            throw ex;
+        }
+    }
+    
+    public Permission getPermission() throws IOException {
+        try {
+            return this.connection.getPermission();
+        }
+        catch (IOException ex) {
+            this.metric.j(this.timer.a());
+            NetworkUtils.logMetric(this.metric);
+            throw ex;
+        }
+    }
+    
+    @Override
+    public int hashCode() {
+        return this.connection.hashCode();
+    }
+    
+    /**
+     * When the connection reports no method, doOutput decides: POST if set, otherwise GET.
+     */
+    public final void initRequestMetric() {
+        if (this.requestStartTime == -1L) {
+            this.timer.c();
+            this.metric.f(this.requestStartTime = this.timer.a);
+        }
+        final String requestMethod = this.getRequestMethod();
+        if (requestMethod != null) {
+            this.metric.c(requestMethod);
+        }
+        else if (this.isDoOutput()) {
+            this.metric.c("POST");
+        }
+        else {
+            this.metric.c("GET");
+        }
+    }
+    
+    public String getRequestMethod() {
+        return this.connection.getRequestMethod();
+    }
+    
+    public int getResponseCode() throws IOException {
+        this.initRequestMetric();
+        // The response start is recorded once, by the first of getResponseCode or
+        // getResponseMessage, and always after initRequestMetric has set the request start.
+        if (this.responseStartTime == -1L) {
+            this.metric.k(this.responseStartTime = this.timer.a());
+        }
+        try {
+            final int responseCode = this.connection.getResponseCode();
+            this.metric.d(responseCode);
+            return responseCode;
+        }
+        catch (IOException ex) {
+            this.metric.j(this.timer.a());
+            NetworkUtils.logMetric(this.metric);
+            throw ex;
+        }
+    }
+    
+    public String getResponseMessage() throws IOException {
+        this.initRequestMetric();
+        if (this.responseStartTime == -1L) {
+            this.metric.k(this.responseStartTime = this.timer.a());
+        }
+        try {
+            final String responseMessage = this.connection.getResponseMessage();
+            this.metric.d(this.connection.getResponseCode());
+            return responseMessage;
+        }
+        catch (IOException ex) {
+            this.metric.j(this.timer.a());
+            NetworkUtils.logMetric(this.metric);
+            throw ex;
+        }
+    }
+    
+    @Override
+    public String toString() {
+        return this.connection.toString();
+    }
+    
+    static {
+        logger = o8.a_2.d();
+    }
+}

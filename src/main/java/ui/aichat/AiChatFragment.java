@@ -1,0 +1,408 @@
+package ui.aichat;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.academic.writer.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import adapters.PlansListener;
+import analytics.Analytics;
+import app.ai.base.BaseFragment;
+import app.util.AppHelper;
+import ixtenix.ChatHelper;
+import entities.ChatRun;
+import entities.ChatThread;
+import loaders.MessageLoader;
+import loaders.ThreadLoader;
+import models.PlanItem;
+import models.PremiumStatus;
+import prefs.PrefsHelper;
+import requests.MessageRequest;
+import requests.RunRequest;
+import responses.RunResponse;
+import responses.ThreadResponse;
+import results.MessageResponse;
+import results.RunStatusResponse;
+import tasks.RunLoader;
+import text.TextHelper;
+import xb.b_2;
+import xb.d_2;
+import xb.w_2;
+
+/**
+ * Chat screen. A send first creates a thread when no run exists, then adds the message, then
+ * creates a run and polls its status. Each step starts from the callback of the one before.
+ */
+public class AiChatFragment
+        extends BaseFragment
+        implements View.OnClickListener,
+        ThreadLoader.Callback,
+        RunLoader.Callback,
+        MessageLoader.Callback {
+
+    public PrefsHelper prefsHelper;
+    public Activity activity;
+    public int assistantId, historyId;
+    public String subject, threadKey, typedMessage;
+    public EditText messageInput;
+    public View rootView;
+    public LinearLayoutCompat sendButtonLayout;
+    public LinearLayoutManager layoutManager;
+    public RecyclerView recyclerView;
+    public PremiumStatus userProfile;
+    public Toolbar toolbar;
+    public int remainingCount = 0;
+    public Handler handler;
+    public boolean isPolling = false;
+
+    public ChatThread currentThread;
+    public ChatRun currentRun;
+    public ArrayList<MessageResponse> messages;
+
+    public ThreadLoader threadLoader;
+    public ThreadResponse threadResponse;
+    public MessageLoader messageLoader;
+    public MessageResponse messageResponse;
+    public RunLoader runLoader;
+    public RunResponse runResponse;
+    public RunStatusResponse runStatusResponse;
+
+    // Create a chat thread
+    public d_2<ThreadResponse> threadCallback = new d_2<ThreadResponse>() {
+        // A response without a body is ignored. Only a 200 with a body moves on; any other code
+        // dismisses the dialog and shows the response.
+        @Override
+        public void y(b_2<ThreadResponse> call, w_2<ThreadResponse> response) {
+            if (response.b != null) {
+                if (response.a.c == 200) {
+                    threadResponse = response.b;
+                    if (threadResponse != null) {
+                        Analytics.logEvent(0, "Thread Template :- " + typedMessage, "", "event_app_thread_created");
+                        // Save the new run
+                        currentRun = new ChatRun();
+                        currentRun.message = typedMessage;
+                        Objects.requireNonNull(threadResponse);
+                        currentRun.runId = null;
+                        currentRun.historyId = historyId;
+                        Objects.requireNonNull(threadResponse);
+                        currentRun.createdAt = 0L;
+                        currentRun.threadKey = currentThread.threadKey;
+                        // currentRun has to be set before the message is sent, because
+                        // sendTypedMessage reads it.
+                        messageLoader.new SaveRunTask(currentRun, false).execute();
+
+                        String currentThreadKey = currentThread.threadKey;
+                        Objects.requireNonNull(threadResponse);
+                        String threadKey = currentThreadKey + ":" + (String) null;
+                        runLoader.new SaveThreadRunTask(assistantId, typedMessage, threadKey, userProfile.userId).execute();
+
+                        // Send message to thread
+                        sendTypedMessage();
+                    }
+                } else {
+                    AppHelper.dismissLoadingDialog();
+                    ChatHelper.showResponse(activity, response.c);
+                }
+            }
+        }
+
+        @Override
+        public void C(b_2<ThreadResponse> call, Throwable t) {
+            // The dialog is dismissed before the response is shown. An IOException from reading
+            // the call is rethrown unchecked.
+            try {
+                AppHelper.dismissLoadingDialog();
+                ChatHelper.showResponse(activity, call.b().c);
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    };
+
+    // Add Message to the Thread
+    public d_2<MessageResponse> messageCallback = new d_2<MessageResponse>() {
+        @Override
+        public void y(b_2<MessageResponse> call, w_2<MessageResponse> response) {
+            if (response.b != null) {
+                if (response.a.c == 200) {
+                    messageResponse = response.b;
+                    if (messageResponse != null) {
+                        Analytics.logEvent(0, TextHelper.newBuilder("Msg :-").append(typedMessage).toString(), "", "event_app_message_created");
+                        // Create Run for the Thread
+                        if (ChatHelper.isNetworkAvailable(activity)) {
+                            AppHelper.showLoadingDialog(activity, "almost done");
+                            RunRequest requestBody = new RunRequest();
+                            String currentThreadKey = currentThread.threadKey;
+                            String currentRunId = currentRun.runId;
+                            ChatHelper.createClient(activity, "https://chat-functions.example/").createRun(requestBody).U(runCallback);
+                        } else {
+                            Toast.makeText(activity, "You are not connected to Internet.", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                } else {
+                    AppHelper.dismissLoadingDialog();
+                    ChatHelper.showResponse(activity, response.c);
+                }
+            }
+        }
+
+        @Override
+        public void C(b_2<MessageResponse> call, Throwable t) {
+            try {
+                AppHelper.dismissLoadingDialog();
+                ChatHelper.showResponse(activity, call.b().c);
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    };
+
+    // Create Run for the Thread
+    public d_2<RunResponse> runCallback = new d_2<RunResponse>() {
+        @Override
+        public void y(b_2<RunResponse> call, w_2<RunResponse> response) {
+            if (response.b != null) {
+                if (response.a.c == 200) {
+                    runResponse = response.b;
+                    if (runResponse != null) {
+                        Analytics.logEvent(0, "", "", "event_app_run_created");
+                        // The handler is created in onCreateView; before that no status check is
+                        // scheduled.
+                        if (handler != null) {
+                            // Check the run status after one second
+                            handler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // Clearing every pending post first means several scheduled
+                                    // checks collapse into a single poll.
+                                    handler.removeCallbacksAndMessages(null);
+                                    isPolling = false;
+                                    pollRunStatus("generating msg");
+                                }
+                            }, 1000);
+                        }
+                    } else {
+                        AppHelper.dismissLoadingDialog();
+                        ChatHelper.showResponse(activity, response.c);
+                    }
+                } else {
+                    AppHelper.dismissLoadingDialog();
+                    ChatHelper.showResponse(activity, response.c);
+                }
+            }
+        }
+
+        @Override
+        public void C(b_2<RunResponse> call, Throwable t) {
+            try {
+                AppHelper.dismissLoadingDialog();
+                ChatHelper.showResponse(activity, call.b().c);
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    };
+
+    // Retrieve the Run Status
+    public d_2<RunStatusResponse> runStatusCallback = new d_2<RunStatusResponse>() {
+        @Override
+        public void y(b_2<RunStatusResponse> call, w_2<RunStatusResponse> response) {
+            // The dialog is dismissed as soon as a status response arrives, whatever its code.
+            AppHelper.dismissLoadingDialog();
+            if (response.b != null) {
+                if (response.a.c == 200) {
+                    runStatusResponse = response.b;
+                    // always ends in a NullPointerException
+                    throw null;
+                } else {
+                    AppHelper.dismissLoadingDialog();
+                    ChatHelper.showResponse(activity, response.c);
+                }
+            }
+        }
+
+        @Override
+        public void C(b_2<RunStatusResponse> call, Throwable t) {
+            try {
+                AppHelper.dismissLoadingDialog();
+                ChatHelper.showResponse(activity, call.b().c);
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    };
+
+    public AiChatFragment() {
+    }
+
+    /**
+     * These fields drive onCreateView: a non-empty threadKey loads the existing thread, otherwise
+     * a new one is created.
+     */
+    public AiChatFragment(int assistantId, int historyId, String subject, String threadKey) {
+        this.assistantId = assistantId;
+        this.historyId = historyId;
+        this.subject = subject;
+        this.threadKey = threadKey;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.frag_ai_gf_chat, container, false);
+        this.activity = getActivity();
+        Analytics.logEvent(0, "", "", "event_app_gf_chat_page_shown");
+        prefsHelper = new PrefsHelper(activity);
+        messages = new ArrayList<>();
+        handler = new Handler();
+        threadLoader = new ThreadLoader(getActivity(), this);
+        messageLoader = new MessageLoader(getActivity(), this);
+        runLoader = new RunLoader(activity, this);
+        userProfile = AppHelper.fromJson(prefsHelper.getUserProfileJson(), PremiumStatus.class);
+
+        toolbar = getActivity().findViewById(R.id.toolbarHeader);
+        recyclerView = rootView.findViewById(R.id.rvChatSection);
+        messageInput = rootView.findViewById(R.id.eTextChatMsg);
+        sendButtonLayout = rootView.findViewById(R.id.llChatSend);
+        sendButtonLayout.setOnClickListener(this);
+
+        layoutManager = new LinearLayoutManager(activity);
+        recyclerView.setLayoutManager(layoutManager);
+
+        // Read from prefs only while zero, so a count set earlier is kept.
+        if (remainingCount == 0) {
+            remainingCount = prefsHelper.getAvailableCount();
+        }
+
+        // threadKey has the form "main:sub". Only the part before the first colon is used here;
+        // onPlansLoaded uses the second part. Example: "t1:r9" loads thread "t1" and later the
+        // messages of "r9".
+        if (threadKey.length() > 0) {
+            String[] threadIds = threadKey.split(":");
+            String mainThreadId = threadIds[0];
+            threadLoader.new LoadThreadTask(mainThreadId).execute();
+        } else {
+            threadLoader.new CreateThreadTask().execute();
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.llChatSend) {
+            String toastMsg = "";
+            // A zero count blocks sending before the input is even read.
+            if (remainingCount == 0) {
+                toastMsg = "Your available counts expired.";
+            } else {
+                typedMessage = messageInput.getText().toString().trim();
+                if (typedMessage.length() == 0) {
+                    toastMsg = "Please type your message";
+                } else {
+                    // With no run yet, a thread is created first and the message goes out from its
+                    // callback. Otherwise the message is sent straight away.
+                    if (currentRun == null) {
+                        if (ChatHelper.isNetworkAvailable(activity)) {
+                            // Create a chat thread
+                            AppHelper.showLoadingDialog(activity, "creating session");
+                            ChatHelper.createClient(activity, "https://chat-functions.example/").createThread().U(threadCallback);
+                        } else {
+                            Toast.makeText(activity, "You are not connected to Internet.", Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        sendTypedMessage();
+                    }
+                }
+            }
+            // toastMsg stays empty on every path that starts a request, so only validation
+            // problems show this toast.
+            if (toastMsg.length() > 0) {
+                Toast.makeText(activity, toastMsg, Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    @Override
+    public void onPlansLoaded(long taskId, ChatThread thread) {
+        // thread details loaded
+        currentThread = thread;
+        // A non-empty threadKey must contain a colon here, since index 1 is read. Without a
+        // threadKey, messages load by historyId only when it is positive; otherwise nothing loads.
+        if (currentThread != null) {
+            toolbar.setTitle(TextHelper.newBuilder("").append(currentThread.title).toString());
+            if (threadKey.length() > 0) {
+                String[] threadIds = threadKey.split(":");
+                String subThreadId = threadIds[1];
+                messageLoader.new LoadMessagesTask(subThreadId).execute();
+            } else if (historyId > 0) {
+                messageLoader.new LoadMessagesByIdTask(historyId).execute();
+            }
+        }
+    }
+
+    @Override
+    public void onPlanItemsLoaded(long taskId, List<PlanItem> planItems) {
+
+    }
+
+    /**
+     * A loaded run starts a status poll at once. With no run, the subject is put into the input
+     * instead.
+     */
+    public void onRunLoaded(long taskId, ChatRun run) {
+        currentRun = run;
+        if (currentRun != null) {
+            isPolling = true;
+            pollRunStatus("fetching history");
+        } else {
+            messageInput.setText(TextHelper.newBuilder("").append(subject).toString());
+        }
+    }
+
+    /**
+     * Precondition: currentRun is non-null, since its runId is read before the request.
+     */
+    public final void sendTypedMessage() {
+        if (ChatHelper.isNetworkAvailable(activity)) {
+            // Send Typed Message to the same thread
+            AppHelper.showLoadingDialog(activity, "Typing msg");
+            MessageRequest messageRequest = new MessageRequest();
+            String threadId = currentRun.runId;
+            ChatHelper.createClient(activity, "https://chat-functions.example/").addMessage(messageRequest).U(messageCallback);
+        } else {
+            Toast.makeText(activity, "You are not connected to Internet.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Precondition: currentRun is set, since its runId names the run to poll. The dialog shown
+     * here is dismissed by runStatusCallback.
+     */
+    public final void pollRunStatus(String message) {
+        if (ChatHelper.isNetworkAvailable(activity)) {
+            AppHelper.showLoadingDialog(activity, message);
+            ChatHelper.createClient(activity, "https://chat-functions.example/").getRunStatus(currentRun.runId).U(runStatusCallback);
+        } else {
+            Toast.makeText(activity, "You are not connected to Internet.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public PlansListener plansListener = new PlansListener() {
+    };
+}
