@@ -16,7 +16,6 @@ import mobileads.AdRequest;
 import mobileads.LoadAdError;
 import prefs.PrefsHelper;
 import premium.PremiumStatus;
-import util.AppUtils;
 
 /**
  * Holds at most one app-open ad; isLoading keeps a second request from starting while one is in
@@ -63,7 +62,7 @@ public class AppOpenAdManager {
                     Log.d("AdmobAppOpenAdHelper", "onAdLoaded.");
                     Analytics.getInstance().logEvent("event_ad_app_open_load_success", null);
                     SplashCallback callback = (SplashCallback) splashNavigator;
-                    AppUtils.logEvent(0L, "", "", "event_app_splash_app_open_loaded");
+                    Analytics.logEvent(0L, "", "", "event_app_splash_app_open_loaded");
                     SplashActivity activity = callback.activity;
                     activity.onAppOpenAdComplete();
                 }
@@ -79,7 +78,7 @@ public class AppOpenAdManager {
                     map.put("error", loadAdError.message);
                     Analytics.getInstance().logEvent("event_ad_app_open_load_failed", map);
                     SplashCallback callback = (SplashCallback) splashNavigator;
-                    AppUtils.logEvent(0L, "", loadAdError.message, "event_app_splash_app_open_failed");
+                    Analytics.logEvent(0L, "", loadAdError.message, "event_app_splash_app_open_failed");
                     SplashActivity activity = callback.activity;
                     // Retry once for the splash screen, then give up
                     if (++activity.appOpenLoadAttempts == 1) {

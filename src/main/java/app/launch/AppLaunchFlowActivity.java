@@ -61,24 +61,24 @@ public class AppLaunchFlowActivity extends CompatActivity implements FallbackAds
             // If the Facebook ad call throws, fallback ads load with this activity as the
             // listener.
             try{
-                tracking.Analytics.showFbAd(activity, null, false, isInterstitial);
+                analytics.Analytics.showFbAd(activity, null, false, isInterstitial);
             } catch (Exception e) {
                 FallbackAds.getInstance().load(activity, this);
                 e.printStackTrace();
             }
         } else {
-            tracking.Analytics.showDefaultAd(activity, null, false, isInterstitial);
+            analytics.Analytics.showDefaultAd(activity, null, false, isInterstitial);
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         //fetch plans results
-        tracking.Analytics.logEvent(0, "", "", "event_app_fetch_plans_result_start");
+        analytics.Analytics.logEvent(0, "", "", "event_app_fetch_plans_result_start");
         // Any non-OK result, such as a cancelled plan fetch, goes to super, and this screen
         // navigates nowhere.
         if(resultCode == RESULT_OK) {
-            tracking.Analytics.logEvent(0, "", "", "event_app_fetch_plans_result_success");
+            analytics.Analytics.logEvent(0, "", "", "event_app_fetch_plans_result_success");
             if(requestCode == REQ_LAUNCH_FREE) {
                 Intent intent = new Intent(this, AppOpenAdActivity.class);
                 startActivityForResult(intent, REQ_LAUNCH_ONBOARDING);
@@ -94,7 +94,7 @@ public class AppLaunchFlowActivity extends CompatActivity implements FallbackAds
             }else if(requestCode == REQ_CHANGE_PLAN){
                 openSubscriptionScreen(false);
             }else if(requestCode == REQ_LAUNCH_ONBOARDING){
-                tracking.Analytics.logEvent(0, "", "", "event_app_redirecting_onboarding");
+                analytics.Analytics.logEvent(0, "", "", "event_app_redirecting_onboarding");
                 Intent intent = new Intent(this, OnBoardingActivity.class);
                 startActivity(intent);
                 finish();
@@ -107,7 +107,7 @@ public class AppLaunchFlowActivity extends CompatActivity implements FallbackAds
     }
 
     public void openPremium(Activity activity, String source){
-        tracking.Analytics.logEvent(0, "", "", source);
+        analytics.Analytics.logEvent(0, "", "", source);
         //open premium plans
         if(getResources().getBoolean(R.bool.premium_available)) {
             boolean isSubscriptionAvailable = PlanStore.getInstance().subscriptions != null;
@@ -122,7 +122,7 @@ public class AppLaunchFlowActivity extends CompatActivity implements FallbackAds
     }
 
     public void openPrivacyPolicy(String source){
-        tracking.Analytics.logEvent(0, "", "", source);
+        analytics.Analytics.logEvent(0, "", "", source);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.privacy_policy_url)));
         // The intent is pinned to the Chrome package, so it resolves only where that app is
         // installed.
@@ -131,7 +131,7 @@ public class AppLaunchFlowActivity extends CompatActivity implements FallbackAds
     }
 
     public final void openDashboard(String source) {
-        tracking.Analytics.logEvent(0, source, "", "event_app_redirecting_dashboard");
+        analytics.Analytics.logEvent(0, source, "", "event_app_redirecting_dashboard");
         Intent intent = new Intent(this, DashboardActivity.class);
         // The dashboard starts with NEW_TASK and CLEAR_TOP. This screen then finishes, so back
         // does not return to it.
@@ -141,7 +141,7 @@ public class AppLaunchFlowActivity extends CompatActivity implements FallbackAds
     }
 
     public void fetchPlans(Activity activity, int requestCode) {
-        tracking.Analytics.logEvent(0, "", "", "event_app_fetching_plans");
+        analytics.Analytics.logEvent(0, "", "", "event_app_fetching_plans");
         Intent intent = new Intent(activity, FetchPlansActivity.class);
         startActivityForResult(intent, requestCode);
     }

@@ -9,7 +9,7 @@ import com.lib.chat.gpt.main.activity.OnBoardingActivity;
 import async.AsyncResult;
 import async.ResultListener;
 
-import json.JsonParser;
+import app.util.AppHelper;
 
 import prefs.PrefsHelper;
 
@@ -36,7 +36,7 @@ public class SplashConfigListener implements ResultListener<Boolean> {
     @Override
     public void onComplete(AsyncResult<Boolean> task) {
         if (task.isSuccessful()) {
-            tracking.Analytics.logEvent(0, "", "", "event_app_splash_fetched");
+            analytics.Analytics.logEvent(0, "", "", "event_app_splash_fetched");
             // billingHelper must already be non-null here, since it is replaced only further down.
             launchActivity.commonConfig = remoteConfig.getString(launchActivity.getResources().getString(R.string.remote_config_key_as_common));
             // An empty fetched string is not saved, so the previously stored config stays in use.
@@ -44,12 +44,12 @@ public class SplashConfigListener implements ResultListener<Boolean> {
                 launchActivity.billingHelper.saveConfig(launchActivity.commonConfig);
             }
         } else {
-            tracking.Analytics.logEvent(0, "", task.getException().toString(), "event_app_splash_fetching_error");
+            analytics.Analytics.logEvent(0, "", task.getException().toString(), "event_app_splash_fetching_error");
         }
 
         // Runs after both success and failure, so a failed fetch falls back to the last saved
         // config.
-        launchActivity.planConfig = (PremiumStatus) JsonParser.fromJson((launchActivity.billingHelper = new PrefsHelper(activity)).getConfig(), PremiumStatus.class);
+        launchActivity.planConfig = (PremiumStatus) AppHelper.fromJson((launchActivity.billingHelper = new PrefsHelper(activity)).getConfig(), PremiumStatus.class);
 
         if (launchActivity.billingHelper.prefs.getBoolean("is_on_boarding_shown", false)) {
             // Onboarding already shown but there is no parsable plan config: no navigation happens
@@ -58,7 +58,7 @@ public class SplashConfigListener implements ResultListener<Boolean> {
                 return;
             }
 
-            tracking.Analytics.logEvent(0, "", "", "event_app_fetching_plans");
+            analytics.Analytics.logEvent(0, "", "", "event_app_fetching_plans");
             if (launchActivity.planConfig.isPremium) {
                 launchActivity.fetchPlans(activity, AppLaunchFlowActivity.REQ_LAUNCH_PREMIUM);
             } else {
@@ -70,7 +70,7 @@ public class SplashConfigListener implements ResultListener<Boolean> {
             if (launchActivity.getResources().getBoolean(R.bool.enable_ads)) {
                 launchActivity.fetchPlans(activity, AppLaunchFlowActivity.REQ_LAUNCH_FREE);
             } else {
-                tracking.Analytics.logEvent(0, "", "", "event_app_redirecting_onboarding");
+                analytics.Analytics.logEvent(0, "", "", "event_app_redirecting_onboarding");
                 Intent intent = new Intent(launchActivity, OnBoardingActivity.class);
                 launchActivity.startActivity(intent);
                 launchActivity.finish();

@@ -31,7 +31,7 @@ import entities.ChatThread;
 import loaders.MessageLoader;
 import loaders.ThreadLoader;
 import models.PlanItem;
-import models.PremiumStatus;
+import premium.PremiumStatus;
 import prefs.PrefsHelper;
 import requests.MessageRequest;
 import requests.RunRequest;

@@ -18,12 +18,12 @@ import com.lib.chat.gpt.main.activity.AIResultActivity;
 
 import java.util.ArrayList;
 
-import adapters.OptionAdapter;
+import adapter.OptionAdapter;
 import analytics.Analytics;
 import app.ai.base.BaseFragment;
-import models.PlanInfo;
-import models.PremiumStatus;
-import options.OptionItem;
+import billing.PlanInfo;
+import premium.PremiumStatus;
+import model.OptionItem;
 import prefs.PrefsHelper;
 import text.TextHelper;
 

@@ -27,7 +27,7 @@ import analytics.Analytics;
 import app.util.AppHelper;
 import app.ai.base.BaseFragment;
 import billing.PlanInfo;
-import billing.PremiumStatus;
+import premium.PremiumStatus;
 import ixtenix.ChatHelper;
 import entity.AssistantEntity;
 import repository.AssistantRepository;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import adapter.OptionAdapter;
 import app.ai.base.BaseFragment;
 import billing.PlanInfo;
-import billing.PremiumStatus;
+import premium.PremiumStatus;
 import model.OptionItem;
 import prefs.PrefsHelper;
 import text.TextHelper;

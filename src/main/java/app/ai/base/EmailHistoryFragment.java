@@ -17,8 +17,8 @@ import java.util.List;
 
 import adapters.HistoryAdapter;
 import emaildata.EmailRecord;
-import emaildata.PlanInfo;
-import emaildata.PremiumStatus;
+import billing.PlanInfo;
+import premium.PremiumStatus;
 import emailtasks.DetailPresenter;
 import emailtasks.HistoryPresenter;
 import emailtasks.TemplatePresenter;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import adapters.HeaderAdapter;
 import adapters.TabAdapter;
 import analytics.Analytics;
-import emaildata.PremiumStatus;
+import premium.PremiumStatus;
 import fragmentcompat.FragmentManagerCompat;
 import fragmentcompat.FragmentTransactionRecord;
 import homeitems.HeaderItem;

@@ -19,8 +19,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import model.OptionItem;
 import prefs.PrefsHelper;
-import subscription.PlanInfo;
-import subscription.PremiumStatus;
+import billing.PlanInfo;
+import premium.PremiumStatus;
 import text.TextHelper;
 
 import java.util.ArrayList;

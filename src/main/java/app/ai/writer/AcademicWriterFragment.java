@@ -17,13 +17,13 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 
-import app.ai.adapter.OptionAdapter;
+import adapter.OptionAdapter;
 import app.ai.base.BaseFragment;
-import app.ai.option.OptionItem;
-import app.billing.PlanInfo;
-import app.billing.PremiumStatus;
-import app.prefs.PrefsHelper;
-import app.util.TextHelper;
+import model.OptionItem;
+import billing.PlanInfo;
+import premium.PremiumStatus;
+import prefs.PrefsHelper;
+import text.TextHelper;
 
 /**
  * Form that builds one academic-writing request from topic, type, citation style, tone and

@@ -12,15 +12,15 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
-import app.ai.adapter.OptionAdapter;
-import app.ai.analytics.Analytics;
+import adapter.OptionAdapter;
+import analytics.Analytics;
 import app.ai.base.BaseFragment;
-import app.ai.color.ColorResolver;
-import app.ai.model.OptionItem;
-import app.ai.plan.PlanInfo;
-import app.ai.plan.PremiumStatus;
-import app.ai.prefs.PrefsHelper;
-import app.ai.text.TextHelper;
+import app.ai.ui.ColorUtils;
+import model.OptionItem;
+import billing.PlanInfo;
+import premium.PremiumStatus;
+import prefs.PrefsHelper;
+import text.TextHelper;
 
 import com.app.academic.writer.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -122,9 +122,9 @@ public class AiCodeFragment extends BaseFragment implements View.OnClickListener
                 subject, keyPointsEdit);
 
         typeSelect.setDropDownBackgroundDrawable(new ColorDrawable(
-                ColorResolver.getColor(getActivity(), R.color.colorPrimaryLight)));
+                ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
         languageSelect.setDropDownBackgroundDrawable(new ColorDrawable(
-                ColorResolver.getColor(getActivity(), R.color.colorPrimaryLight)));
+                ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
 
         // defaultIndex holds the free-use count, taken from config when present and otherwise from
         // prefs. A nonzero value already set is kept across view recreation.

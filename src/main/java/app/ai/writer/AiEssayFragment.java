@@ -10,14 +10,14 @@ import android.widget.AutoCompleteTextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 
-import app.ai.adapter.OptionAdapter;
+import adapter.OptionAdapter;
 import app.ai.base.BaseFragment;
-import app.ai.billing.PlanInfo;
-import app.ai.billing.PremiumStatus;
-import app.ai.color.ColorUtils;
-import app.ai.model.OptionItem;
-import app.ai.prefs.PrefsHelper;
-import app.ai.text.TextHelper;
+import billing.PlanInfo;
+import premium.PremiumStatus;
+import app.ai.ui.ColorUtils;
+import model.OptionItem;
+import prefs.PrefsHelper;
+import text.TextHelper;
 
 import com.app.academic.writer.R;
 import com.google.android.material.textfield.TextInputEditText;

@@ -11,15 +11,15 @@ import android.widget.AutoCompleteTextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 
-import app.ai.adapter.OptionAdapter;
-import app.ai.analytics.Analytics;
+import adapter.OptionAdapter;
+import analytics.Analytics;
 import app.ai.base.BaseFragment;
-import app.ai.color.ColorResolver;
-import app.ai.model.OptionItem;
-import app.ai.plan.PlanInfo;
-import app.ai.plan.PremiumStatus;
-import app.ai.prefs.PrefsHelper;
-import app.ai.text.TextHelper;
+import app.ai.ui.ColorUtils;
+import model.OptionItem;
+import billing.PlanInfo;
+import premium.PremiumStatus;
+import prefs.PrefsHelper;
+import text.TextHelper;
 
 import com.app.academic.writer.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -102,7 +102,7 @@ public class AiJobDescFragment extends BaseFragment implements View.OnClickListe
         keyPointsLayout.setHint(getResources().getString(R.string.label_key_points_optional));
 
         languageSelect.setDropDownBackgroundDrawable(new ColorDrawable(
-                ColorResolver.getColor(getActivity(), R.color.colorPrimaryLight)));
+                ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
 
         // defaultIndex holds the free-use count. config takes priority over stored prefs, and a
         // nonzero value already held is kept.

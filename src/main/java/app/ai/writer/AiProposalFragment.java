@@ -21,13 +21,13 @@ import com.lib.chat.gpt.main.activity.AIResultActivity;
 
 import analytics.Analytics;
 import text.TextHelper;
-import colors.ColorLookup;
+import app.ai.ui.ColorUtils;
 import prefs.PrefsHelper;
 import java.util.ArrayList;
-import adapters.OptionAdapter;
-import premium.PlanInfo;
+import adapter.OptionAdapter;
+import billing.PlanInfo;
 import premium.PremiumStatus;
-import models.OptionItem;
+import model.OptionItem;
 
 /**
  * Screen that builds a proposal prompt from topic, optional key points, tone and language, then
@@ -163,8 +163,8 @@ public class AiProposalFragment extends BaseFragment implements View.OnClickList
         // Key points are optional: onClick only checks proposalFor for empty.
         keyPointsLayout.setHint("Key Points(optional)");
 
-        toneDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ColorLookup.getColor(getActivity(), R.color.colorPrimaryLight)));
-        languageDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ColorLookup.getColor(getActivity(), R.color.colorPrimaryLight)));
+        toneDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
+        languageDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
 
         // get credit usage
         if (premiumConfig == null) {

@@ -11,15 +11,15 @@ import android.widget.AutoCompleteTextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 
-import app.ai.adapter.OptionAdapter;
+import adapter.OptionAdapter;
 import app.ai.base.BaseFragment;
-import app.ai.billing.PlanInfo;
-import app.ai.billing.PremiumStatus;
-import app.ai.color.ColorUtils;
-import app.ai.model.OptionItem;
-import app.ai.prefs.PrefsHelper;
-import app.ai.text.TextHelper;
-import app.ai.util.Analytics;
+import billing.PlanInfo;
+import premium.PremiumStatus;
+import app.ai.ui.ColorUtils;
+import model.OptionItem;
+import prefs.PrefsHelper;
+import text.TextHelper;
+import analytics.Analytics;
 
 import com.app.academic.writer.R;
 import com.google.android.material.textfield.TextInputEditText;

@@ -22,13 +22,13 @@ import com.lib.chat.gpt.main.activity.AIResultActivity;
 
 import analytics.Analytics;
 import text.TextHelper;
-import colors.ColorLookup;
+import app.ai.ui.ColorUtils;
 import prefs.PrefsHelper;
 import java.util.ArrayList;
-import adapters.OptionAdapter;
-import premium.PlanInfo;
+import adapter.OptionAdapter;
+import billing.PlanInfo;
 import premium.PremiumStatus;
-import models.OptionItem;
+import model.OptionItem;
 
 /**
  * Screen that builds a translate prompt from the typed text and a chosen language, then opens the
@@ -136,7 +136,7 @@ public class AiTranslatorFragment extends BaseFragment implements View.OnClickLi
         TextHelper.setInputText(TextHelper.builder(""), subject, keyPointsInput);
         keyPointsLayout.setHint(TextHelper.builder("").append(getResources().getString(R.string.label_enter_text_to_translate)).toString());
 
-        languageDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ColorLookup.getColor(getActivity(), R.color.colorPrimaryLight)));
+        languageDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
 
         // get credit usage
         if (premiumConfig == null) {

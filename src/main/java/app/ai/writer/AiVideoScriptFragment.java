@@ -18,13 +18,13 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 
-import app.ai.adapter.OptionAdapter;
+import adapter.OptionAdapter;
 import app.ai.base.BaseFragment;
-import app.ai.billing.PlanInfo;
-import app.ai.billing.PremiumStatus;
-import app.ai.model.OptionItem;
-import app.ai.prefs.PrefsHelper;
-import app.ai.util.TextHelper;
+import billing.PlanInfo;
+import premium.PremiumStatus;
+import model.OptionItem;
+import prefs.PrefsHelper;
+import text.TextHelper;
 
 /**
  * Form for a video script: a required topic, optional key points, and genre and language dropdowns

@@ -17,13 +17,13 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lib.chat.gpt.main.activity.AIResultActivity;
 import analytics.Analytics;
-import util.TextHelper;
-import colors.ColorUtils;
+import text.TextHelper;
+import app.ai.ui.ColorUtils;
 import prefs.PrefsHelper;
-import adapters.OptionAdapter;
+import adapter.OptionAdapter;
 import billing.PlanInfo;
-import billing.PremiumStatus;
-import models.OptionItem;
+import premium.PremiumStatus;
+import model.OptionItem;
 
 import java.util.ArrayList;
 

@@ -19,12 +19,12 @@ import com.billing.activity.SubscriptionActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lib.chat.gpt.main.activity.AIResultActivity;
-import helper.TextHelper;
+import text.TextHelper;
 import model.OptionItem;
 import prefs.PrefsHelper;
-import subscription.PlanInfo;
-import subscription.SubscriptionStatus;
-import utils.AppUtils;
+import billing.PlanInfo;
+import premium.PremiumStatus;
+import analytics.Analytics;
 
 import java.util.ArrayList;
 
@@ -92,7 +92,7 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
      */
     int userId = 0;
     PlanInfo subscriptionInfo;
-    SubscriptionStatus subscriptionState;
+    PremiumStatus subscriptionState;
     boolean inputValid = true;
 
     public BioGenFragment() {
@@ -102,7 +102,7 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
      * feature pre-fills the subject field and type becomes planId. The no-arg constructor leaves
      * the subject empty, planId 0 and both subscription fields null.
      */
-    public BioGenFragment(String feature, int type, SubscriptionStatus subscriptionStatus, PlanInfo subscription_plan_info) {
+    public BioGenFragment(String feature, int type, PremiumStatus subscriptionStatus, PlanInfo subscription_plan_info) {
         bio = feature;
         planId = type;
         subscriptionState = subscriptionStatus;
@@ -348,18 +348,18 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
         // detected language English".
         String message = TextHelper.newBuilder("write a bio for ").append(bio).append(" & platform is ").append(platform).append(" & keep the tone ").append(tone).append(" & length ").append(length).append(" & auto detect the key points language & write in the same detected language ").append(language).toString();
         // The full prompt text goes into the event log.
-        AppUtils.logEvent(0L, TextHelper.concat("message :- ", message), "", "event_app_create_ai_write_for_me_pressed");
+        Analytics.logEvent(0L, TextHelper.concat("message :- ", message), "", "event_app_create_ai_write_for_me_pressed");
         Intent intent = new Intent(getActivity(), AIResultActivity.class);
         intent.putExtra("msg", message);
         intent.putExtra("type", planId);
         intent.putExtra("subject", bio);
-        AppUtils.launchActivity(getActivity(), intent, false, true);
+        Analytics.launchActivity(getActivity(), intent, false, true);
 
     }
 
     @Override
     public void openPlans(String event) {
-        AppUtils.logEvent(0L, "", "", event);
+        Analytics.logEvent(0L, "", "", event);
         // The event is logged even when premium is switched off in resources; in that case nothing
         // opens.
         if (getResources().getBoolean(R.bool.premium_available)) {

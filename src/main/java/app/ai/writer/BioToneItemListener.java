@@ -3,8 +3,8 @@ package app.ai.writer;
 import android.view.View;
 import android.widget.AdapterView;
 
-import helper.TextHelper;
-import utils.AppUtils;
+import text.TextHelper;
+import analytics.Analytics;
 
 public class BioToneItemListener implements AdapterView.OnItemClickListener {
     private final AiEssayFragment owner;
@@ -28,7 +28,7 @@ public class BioToneItemListener implements AdapterView.OnItemClickListener {
             owner.tone = "";
             owner.otherToneLayout.setVisibility(View.VISIBLE);
         } else owner.otherToneLayout.setVisibility(View.GONE);
-        AppUtils.logEvent(0L, "", "", TextHelper.appendAndBuild(owner.tone, TextHelper.newBuilder("event_app_select_tone_")));
+        Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(owner.tone, TextHelper.newBuilder("event_app_select_tone_")));
 
     }
 }

@@ -18,10 +18,10 @@ import java.util.ArrayList;
 
 import adapter.OptionAdapter;
 import app.ai.base.BaseFragment;
-import color.ColorUtils;
+import app.ai.ui.ColorUtils;
 import model.OptionItem;
 import prefs.PrefsHelper;
-import premium.PlanInfo;
+import billing.PlanInfo;
 import premium.PremiumStatus;
 import text.TextHelper;
 

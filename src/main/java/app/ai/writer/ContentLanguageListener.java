@@ -3,8 +3,8 @@ package app.ai.writer;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.analytics.Analytics;
-import app.util.TextHelper;
+import analytics.Analytics;
+import text.TextHelper;
 
 /**
  * Item-click handler for the host's language dropdown; the choice is written straight into the

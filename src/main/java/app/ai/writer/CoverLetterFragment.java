@@ -18,11 +18,11 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 
-import util.TextHelper;
+import text.TextHelper;
 import prefs.PrefsHelper;
 import adapter.OptionAdapter;
-import plan.PlanInfo;
-import plan.PremiumStatus;
+import billing.PlanInfo;
+import premium.PremiumStatus;
 import model.OptionItem;
 
 /**

@@ -3,8 +3,8 @@ package app.ai.writer;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.ai.analytics.Analytics;
-import app.ai.text.TextHelper;
+import analytics.Analytics;
+import text.TextHelper;
 
 /**
  * Picking "Other" in any letter case clears language and shows the free-text field. The logged

@@ -20,14 +20,14 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lib.chat.gpt.main.activity.AIResultActivity;
 
-import app.ai.analytics.Analytics;
-import app.ai.text.TextHelper;
-import app.ai.util.ColorUtils;
-import app.ai.prefs.PrefsHelper;
-import app.ai.adapter.OptionAdapter;
-import app.ai.premium.PlanInfo;
-import app.ai.premium.PremiumStatus;
-import app.ai.model.OptionItem;
+import analytics.Analytics;
+import text.TextHelper;
+import app.ai.ui.ColorUtils;
+import prefs.PrefsHelper;
+import adapter.OptionAdapter;
+import billing.PlanInfo;
+import premium.PremiumStatus;
+import model.OptionItem;
 
 import java.util.ArrayList;
 

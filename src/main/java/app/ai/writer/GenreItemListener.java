@@ -3,8 +3,8 @@ package app.ai.writer;
 import android.view.View;
 import android.widget.AdapterView;
 
-import helper.TextHelper;
-import utils.AppUtils;
+import text.TextHelper;
+import analytics.Analytics;
 
 public class GenreItemListener implements AdapterView.OnItemClickListener {
     private final AiNovelFragment owner;
@@ -28,7 +28,7 @@ public class GenreItemListener implements AdapterView.OnItemClickListener {
             owner.genre = "";
             owner.otherGenreLayout.setVisibility(View.VISIBLE);
         } else owner.otherGenreLayout.setVisibility(View.GONE);
-        AppUtils.logEvent(0L, "", "", TextHelper.appendAndBuild(owner.genre, TextHelper.newBuilder("event_app_select_genre_")));
+        Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(owner.genre, TextHelper.newBuilder("event_app_select_genre_")));
 
     }
 }

@@ -21,7 +21,7 @@ import com.lib.chat.gpt.main.activity.AIResultActivity;
 import adapter.OptionAdapter;
 import analytics.Analytics;
 import billing.PlanInfo;
-import billing.PremiumStatus;
+import premium.PremiumStatus;
 import model.OptionItem;
 import prefs.PrefsHelper;
 import text.TextHelper;

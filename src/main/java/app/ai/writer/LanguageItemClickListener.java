@@ -3,8 +3,8 @@ package app.ai.writer;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.ai.analytics.Analytics;
-import app.ai.util.TextHelper;
+import analytics.Analytics;
+import text.TextHelper;
 
 public class LanguageItemClickListener implements AdapterView.OnItemClickListener {
     public final RewriteFragment owner;

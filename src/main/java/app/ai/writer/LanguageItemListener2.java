@@ -3,8 +3,8 @@ package app.ai.writer;
 import android.view.View;
 import android.widget.AdapterView;
 
-import helper.TextHelper;
-import utils.AppUtils;
+import text.TextHelper;
+import analytics.Analytics;
 
 public class LanguageItemListener2 implements AdapterView.OnItemClickListener {
     private final AiRecipeFragment owner;
@@ -28,7 +28,7 @@ public class LanguageItemListener2 implements AdapterView.OnItemClickListener {
             owner.language = "";
             owner.otherLanguageLayout.setVisibility(View.VISIBLE);
         } else owner.otherLanguageLayout.setVisibility(View.GONE);
-        AppUtils.logEvent(0L, "", "", TextHelper.appendAndBuild(owner.language, TextHelper.newBuilder("event_app_select_language_")));
+        Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(owner.language, TextHelper.newBuilder("event_app_select_language_")));
 
     }
 }

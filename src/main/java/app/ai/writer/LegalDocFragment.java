@@ -18,11 +18,11 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lib.chat.gpt.main.activity.AIResultActivity;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 import text.TextHelper;
 
-import colors.ColorResolver;
+import app.ai.ui.ColorUtils;
 
 import prefs.PrefsHelper;
 
@@ -30,9 +30,9 @@ import java.util.ArrayList;
 
 import adapter.OptionAdapter;
 
-import subscription.PlanInfo;
+import billing.PlanInfo;
 
-import subscription.PremiumStatus;
+import premium.PremiumStatus;
 
 import model.OptionItem;
 
@@ -110,7 +110,7 @@ public class LegalDocFragment extends BaseFragment implements View.OnClickListen
             docTypeInput.setText("Employment Contract");
             keyPointsInput.setText("Company Name is ABC & Employee name is TOM");
         }
-        languageSelector.setDropDownBackgroundDrawable(new ColorDrawable(ColorResolver.getColor(getActivity(), R.color.colorPrimaryLight)));
+        languageSelector.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
         // credits is loaded only while it is still 0: from PrefsHelper when there is no plan,
         // otherwise from the plan. A nonzero value is kept when the view is recreated.
         if (planInfo == null) {

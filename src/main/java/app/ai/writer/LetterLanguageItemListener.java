@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import analytics.Analytics;
-import util.TextHelper;
+import text.TextHelper;
 
 /**
  * Language picker for LyricsWriterFragment. position indexes owner.languageItems, so the adapter

@@ -3,8 +3,8 @@ package app.ai.writer;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.ai.analytics.Analytics;
-import app.ai.text.TextHelper;
+import analytics.Analytics;
+import text.TextHelper;
 
 /**
  * Keeps the poem's output language in step with its dropdown. Picking "Other" empties it and shows

@@ -18,14 +18,14 @@ import com.lib.chat.gpt.main.activity.AIResultActivity;
 
 import java.util.ArrayList;
 
-import app.ai.adapter.OptionAdapter;
-import app.ai.analytics.Analytics;
+import adapter.OptionAdapter;
+import analytics.Analytics;
 import app.ai.base.BaseFragment;
-import app.ai.billing.PlanInfo;
-import app.ai.billing.PremiumStatus;
-import app.ai.model.OptionItem;
-import app.ai.prefs.PrefsHelper;
-import app.ai.text.TextHelper;
+import billing.PlanInfo;
+import premium.PremiumStatus;
+import model.OptionItem;
+import prefs.PrefsHelper;
+import text.TextHelper;
 import app.ai.ui.ColorUtils;
 
 /**

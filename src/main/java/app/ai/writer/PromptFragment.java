@@ -19,14 +19,14 @@ import com.lib.chat.gpt.main.activity.AIResultActivity;
 
 import java.util.ArrayList;
 
-import app.ai.adapter.OptionAdapter;
+import adapter.OptionAdapter;
 import app.ai.base.BaseFragment;
-import app.ai.option.OptionItem;
-import app.analytics.Analytics;
-import app.billing.PlanInfo;
-import app.billing.PremiumStatus;
-import app.prefs.PrefsHelper;
-import app.util.TextHelper;
+import model.OptionItem;
+import analytics.Analytics;
+import billing.PlanInfo;
+import premium.PremiumStatus;
+import prefs.PrefsHelper;
+import text.TextHelper;
 
 /**
  * Form that asks for a set of prompts on one subject in a chosen language.

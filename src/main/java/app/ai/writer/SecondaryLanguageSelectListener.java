@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import analytics.Analytics;
-import util.TextHelper;
+import text.TextHelper;
 
 /**
  * Sets the invoice fragment's language from the tapped dropdown row.

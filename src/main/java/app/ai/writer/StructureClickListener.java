@@ -3,7 +3,7 @@ package app.ai.writer;
 import android.view.View;
 import android.widget.AdapterView;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 import text.TextHelper;
 

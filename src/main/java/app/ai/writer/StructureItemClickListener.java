@@ -3,9 +3,9 @@ package app.ai.writer;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.ai.analytics.Analytics;
-import app.ai.model.OptionItem;
-import app.ai.text.TextHelper;
+import analytics.Analytics;
+import model.OptionItem;
+import text.TextHelper;
 
 /**
  * Handles a pick in AiPoemFragment's structure dropdown and shows a free-text box when "other" is

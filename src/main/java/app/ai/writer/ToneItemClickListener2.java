@@ -3,8 +3,8 @@ package app.ai.writer;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.ai.text.TextHelper;
-import app.ai.util.Analytics;
+import text.TextHelper;
+import analytics.Analytics;
 
 /**
  * Handles picks in the tone dropdown of a RewriteFragment. The chosen label is stored in tone and

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import analytics.Analytics;
-import util.TextHelper;
+import text.TextHelper;
 
 /**
  * Tone picker for AcademicWriterFragment. It writes owner.toneValue, and position indexes

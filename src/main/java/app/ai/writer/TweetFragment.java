@@ -18,12 +18,12 @@ import com.app.academic.writer.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lib.chat.gpt.main.activity.AIResultActivity;
-import helper.TextHelper;
+import text.TextHelper;
 import model.OptionItem;
 import prefs.PrefsHelper;
-import subscription.PlanInfo;
-import subscription.SubscriptionStatus;
-import utils.AppUtils;
+import billing.PlanInfo;
+import premium.PremiumStatus;
+import analytics.Analytics;
 
 import java.util.ArrayList;
 
@@ -79,13 +79,13 @@ public class TweetFragment extends BaseFragment implements View.OnClickListener 
      */
     int userId = 0;
     PlanInfo subscriptionInfo;
-    SubscriptionStatus subscriptionState;
+    PremiumStatus subscriptionState;
     boolean inputValid = true;
 
     public TweetFragment() {
     }
 
-    public TweetFragment(String feature, int type, SubscriptionStatus subscriptionStatus, PlanInfo subscription_plan_info) {
+    public TweetFragment(String feature, int type, PremiumStatus subscriptionStatus, PlanInfo subscription_plan_info) {
         topic = feature;
         tweetType = type;
         subscriptionState = subscriptionStatus;
@@ -267,12 +267,12 @@ public class TweetFragment extends BaseFragment implements View.OnClickListener 
             message = TextHelper.concatBuilder(new StringBuilder().append("write a tweet on ").append(topic).toString(), " & keep the tone ").append(tone).append(" & keep the output language in ").append(language).toString();
         }
         // The full prompt text goes into the event log.
-        AppUtils.logEvent(0L, TextHelper.concat("message :- ", message), "", "event_app_create_ai_write_for_me_pressed");
+        Analytics.logEvent(0L, TextHelper.concat("message :- ", message), "", "event_app_create_ai_write_for_me_pressed");
         Intent intent = new Intent(getActivity(), AIResultActivity.class);
         intent.putExtra("msg", message);
         intent.putExtra("type", tweetType);
         intent.putExtra("subject", topic);
-        AppUtils.launchActivity(getActivity(), intent, false, true);
+        Analytics.launchActivity(getActivity(), intent, false, true);
 
     }
 

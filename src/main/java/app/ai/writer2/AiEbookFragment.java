@@ -19,13 +19,13 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.ArrayList;
 
 import app.ai.base.BaseFragment;
-import app.billing.PlanInfo;
-import app.billing.PremiumStatus;
-import app.ai.model.OptionItem;
-import app.adapter.OptionAdapter;
-import app.prefs.PrefsHelper;
-import app.util.ColorUtils;
-import app.util.TextHelper;
+import billing.PlanInfo;
+import premium.PremiumStatus;
+import model.OptionItem;
+import adapter.OptionAdapter;
+import prefs.PrefsHelper;
+import app.ai.ui.ColorUtils;
+import text.TextHelper;
 
 /**
  * Ebook form with topic, keywords, tone, length and language. A valid submit is turned into one

@@ -3,8 +3,8 @@ package app.ai.writer2;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.analytics.Analytics;
-import app.util.TextHelper;
+import analytics.Analytics;
+import text.TextHelper;
 
 /**
  * Handles language item click events for Section fragment (AiSectionFragment).

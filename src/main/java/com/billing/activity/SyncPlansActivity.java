@@ -19,8 +19,8 @@ import billing.BillingListener;
 import prefs.PrefsHelper;
 import base.ConfigFetchListener;
 import sync.PurchaseSyncHelper;
-import plan.PlanInfo;
-import plan.PremiumStatus;
+import billing.PlanInfo;
+import premium.PremiumStatus;
 import y8.k_2;
 import y8.p_2;
 

@@ -16,7 +16,7 @@ import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 
 import lifecycle.ActivityTracker;
-import model.PremiumStatus;
+import premium.PremiumStatus;
 import prefs.PrefsHelper;
 import premium.PremiumManager;
 import app.util.AppHelper;

@@ -78,12 +78,12 @@ import ui.aichat.SetNameFragment;
 import loader.PlanInfoLoader;
 import loader.PremiumStatusLoader;
 
-import model.PlanInfo;
-import model.PremiumStatus;
+import billing.PlanInfo;
+import premium.PremiumStatus;
 
 import y0.b0_2;
 
-import tracking.EventLogger;
+import analytics.Analytics;
 
 /**
  *  This activity is used to display create page and manage fragments
@@ -126,7 +126,7 @@ public class AICreateActivity extends AppLaunchFlowActivity
         // Only the crown view is handled. The press is logged every time, but the paywall opens
         // only when the premium_available flag is true. It opens with request code 100.
         if (view.getId() == R.id.imvCrown) {
-            EventLogger.log(0L, "", "", "event_app_ai_result_header_crown_pressed");
+            Analytics.log(0L, "", "", "event_app_ai_result_header_crown_pressed");
             if (this.getResources().getBoolean(R.bool.premium_available) == true){
                 Intent launchIntentPaywall = new Intent(activity, SubscriptionActivity.class);
                 startActivityForResult(launchIntentPaywall, 100);
@@ -155,7 +155,7 @@ public class AICreateActivity extends AppLaunchFlowActivity
             }
         }
 
-        EventLogger.log(0L, "", "", "event_app_create_ai_shown");
+        Analytics.log(0L, "", "", "event_app_create_ai_shown");
         SharedPreferences sharedPref = activity.getSharedPreferences(activity.getString(R.string.app_name), Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEdit = sharedPref.edit();
 

@@ -47,8 +47,8 @@ import repository.HistorySaver;
 import repository.SessionSaver;
 import repository.SettingsFetcher;
 import entity.HistoryItem;
-import entity.PlanInfo;
-import entity.PremiumStatus;
+import billing.PlanInfo;
+import premium.PremiumStatus;
 import dialog.LoadingDialog;
 
 import xb.b_2;

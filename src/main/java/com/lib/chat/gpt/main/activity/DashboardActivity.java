@@ -44,7 +44,7 @@ import ixtenix.ChatHelper;
 import app.ai.base.HomeFragment;
 import app.launch.AppLaunchFlowActivity;
 import app.launch.DashboardFlagResetRunnable;
-import premium.PlanInfo;
+import billing.PlanInfo;
 import premium.PremiumStatus;
 import prefs.PrefsHelper;
 import text.TextHelper;

@@ -22,7 +22,6 @@ import java.util.HashMap;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import adlog.AdAnalytics;
 import app.ads.AppOpenAdManager;
 import app.ads.InterstitialAdManager;
 import app.ads.SdkInitCallback;
@@ -165,7 +164,7 @@ public class SplashActivity extends AppLaunchFlowActivity implements ConfigFetch
         Objects.requireNonNull(interstitialManager);
         // The interstitial manager picks up the stored premium status before any ad is loaded.
         interstitialManager.premiumStatus = (PremiumStatus) AppHelper.fromJson((interstitialManager.prefsHelper = new PrefsHelper(ctx)).getPremiumStatus(), PremiumStatus.class);
-        AdAnalytics.getInstance().logEvent("event_ad_sdk_initialize_start", null);
+        Analytics.getInstance().logEvent("event_ad_sdk_initialize_start", null);
         // from Android P on, WebView needs a separate data directory in secondary processes
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = null;
@@ -225,7 +224,7 @@ public class SplashActivity extends AppLaunchFlowActivity implements ConfigFetch
                 }
             }
         }
-        AdAnalytics.getInstance().logEvent("event_ad_sdk_test_device_added", null);
+        Analytics.getInstance().logEvent("event_ad_sdk_test_device_added", null);
 
         ArrayList<String> testDevices = new ArrayList<>();
         testDevices.clear();
