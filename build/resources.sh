@@ -5,7 +5,7 @@
 set -euo pipefail
 shopt -s nullglob
 cd "$(dirname "$0")/.."
-T=target
+T=$(realpath -m "${1:-target}")
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools src/main/assets
 
@@ -70,8 +70,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors --min-sdk-version 21 
 ROOT=$(pwd)
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$ROOT/src/main/AndroidManifest.xml
-android_merged_resources=$ROOT/$LIBRES
+android_merged_resources=$LIBRES
 android_merged_assets=$ROOT/src/main/assets
-android_resource_apk=$ROOT/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_custom_package=com.app.academic.writer
 PROPS
