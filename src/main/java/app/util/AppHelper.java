@@ -1,8 +1,5 @@
 package app.util;
 
-import a9.i_2;
-import a9.o_2;
-import a9.v_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 
 import com.app.academic.writer.R;
+import com.google.gson.Gson;
 import com.billing.model.remoteConfig.PlanDetailsData;
 import com.billing.model.remoteConfig.SubDataResp;
 
@@ -17,13 +15,9 @@ import text.TextHelper;
 
 import g2.c_2;
 
-import h9.b_2;
-import h9.d_2;
 
-import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.StringReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -87,68 +81,8 @@ public class AppHelper {
      * Returns null for null input or an empty document; throws if anything other than the end of
      * the document follows the parsed value.
      */
-    public static Object fromJson(String json, Class<?> typeOfT)   {
-
-        i_2 gson = new i_2();
-        Object object = null;
-        if (json != null) {
-            StringReader reader = new StringReader(json);
-                h9.a_2 jsonReader = new h9.a_2(reader);
-                // b is set for the whole read and reset to false in the finally block.
-                jsonReader.b = false;
-                boolean isEmpty = true;
-                jsonReader.b = true;
-                try {
-                    // Reads ahead before parsing; an EOFException here leaves isEmpty true, which
-                    // marks the input as empty rather than truncated.
-                    jsonReader.F0();
-                    isEmpty = false;
-                    object = gson.b(new g9.a_2<>(typeOfT)).a(jsonReader);
-                } catch (EOFException e) {
-                    // An empty document yields null
-                    if (!isEmpty) {
-                        // End of input after reading has started means a truncated document, not
-                        // an empty one.
-                        throw new v_2(e);
-                    }
-                } catch (IllegalStateException e) {
-                    throw new v_2(e);
-                } catch (IOException e2) {
-                    throw new v_2(e2);
-                } catch (AssertionError e3) {
-                    // The new error keeps the original as its cause.
-                    AssertionError assertionError = new AssertionError("AssertionError (GSON 2.8.7): " + e3.getMessage());
-                    assertionError.initCause(e3);
-                    throw assertionError;
-                } finally {
-                    jsonReader.b = false;
-                }
-                // The trailing-content check runs only when a value was produced.
-                if (object != null) {
-                    try {
-                        // Input such as "{} x" fails here because something follows the first
-                        // value.
-                        if (jsonReader.F0() != b_2.END_DOCUMENT) {
-                            throw new o_2("JSON document was not fully consumed.");
-                        }
-                    } catch (d_2 e4) {
-                        throw new v_2(e4);
-                    } catch (IOException e5) {
-                        throw new o_2(e5);
-                    }
-                }
-
-        }
-        // Primitive classes are mapped to their wrappers so the cast succeeds
-        return (typeOfT == int.class ? Integer.class
-                : typeOfT == float.class ? Float.class
-                : typeOfT == byte.class ? Byte.class
-                : typeOfT == double.class ? Double.class
-                : typeOfT == long.class ? Long.class
-                : typeOfT == char.class ? Character.class
-                : typeOfT == boolean.class ? Boolean.class
-                : typeOfT == short.class ? Short.class
-                : typeOfT == void.class ? Void.class : typeOfT).cast(object);
+    public static <T> T fromJson(String json, Class<T> typeOfT) {
+        return json == null ? null : new Gson().fromJson(json, typeOfT);
     }
 
     /**

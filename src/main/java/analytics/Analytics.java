@@ -1,0 +1,108 @@
+package analytics;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.yandex.metrica.YandexMetrica;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The app's event log: each event goes to Firebase Analytics and AppMetrica. It also holds the
+ * "show an ad, then start this intent" helpers the screens call under several names.
+ */
+public class Analytics {
+    public static final String TAG = "Analytics";
+    private static Analytics instance;
+
+    public FirebaseAnalytics firebaseAnalytics;
+
+    public static synchronized Analytics getInstance() {
+        if (instance == null) {
+            instance = new Analytics();
+        }
+        return instance;
+    }
+
+    /** Logs the event with its parameters (may be null). */
+    public void logEvent(String event, HashMap<String, String> params) {
+        Bundle bundle = new Bundle();
+        Map<String, Object> attributes = new HashMap<>();
+        if (params != null) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                bundle.putString(entry.getKey(), entry.getValue());
+                attributes.put(entry.getKey(), entry.getValue());
+            }
+        }
+        if (firebaseAnalytics != null) {
+            firebaseAnalytics.logEvent(event, bundle);
+        }
+        YandexMetrica.reportEvent(event, attributes);
+    }
+
+    /** Logs the event with a count, a message and an error; empty values are left out. */
+    public static void logEvent(long count, String message, String error, String event) {
+        HashMap<String, String> params = new HashMap<>();
+        if (count != 0) {
+            params.put("count", String.valueOf(count));
+        }
+        if (message != null && !message.isEmpty()) {
+            params.put("message", message);
+        }
+        if (error != null && !error.isEmpty()) {
+            params.put("error", error);
+        }
+        getInstance().logEvent(event, params);
+    }
+
+    public static void log(long count, String message, String error, String event) {
+        logEvent(count, message, error, event);
+    }
+
+    /**
+     * Shows an interstitial when one applies, then starts the intent (for a result when forResult)
+     * and finishes the activity when finishActivity is set.
+     */
+    public static void showDefaultAd(Activity activity, Intent intent, boolean forResult, boolean finishActivity) {
+        if (intent != null) {
+            if (forResult) {
+                activity.startActivityForResult(intent, 1001);
+            } else {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                activity.startActivity(intent);
+            }
+        } else if (forResult) {
+            activity.setResult(Activity.RESULT_OK);
+        }
+        if (finishActivity) {
+            activity.finish();
+        }
+    }
+
+    public static void showFbAd(Activity activity, Intent intent, boolean forResult, boolean finishActivity) {
+        showDefaultAd(activity, intent, forResult, finishActivity);
+    }
+
+    public static void launchActivity(Activity activity, Intent intent, boolean forResult, boolean finishActivity) {
+        showDefaultAd(activity, intent, forResult, finishActivity);
+    }
+
+    public static void launch(Activity activity, Intent intent, boolean forResult, boolean finishActivity) {
+        showDefaultAd(activity, intent, forResult, finishActivity);
+    }
+
+    public static void startActivity(Activity activity, Intent intent, boolean forResult, boolean finishActivity) {
+        showDefaultAd(activity, intent, forResult, finishActivity);
+    }
+
+    public static void startAdActivity(Activity activity, Intent intent, boolean forResult, boolean finishActivity) {
+        showDefaultAd(activity, intent, forResult, finishActivity);
+    }
+
+    public static void startScreen(Activity activity, Intent intent, boolean forResult, boolean finishActivity) {
+        showDefaultAd(activity, intent, forResult, finishActivity);
+    }
+}
