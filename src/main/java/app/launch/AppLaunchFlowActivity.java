@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ads.activity.admob.AppOpenAdActivity;
 import com.app.academic.writer.R;
-import com.billing.activity.FetchPlansActivity;
+import com.billing.activity.SyncPlansActivity;
 import com.billing.activity.SubscriptionActivity;
 import com.facebook.ads.AdError;
 import com.lib.chat.gpt.main.activity.DashboardActivity;
@@ -115,7 +115,7 @@ public class AppLaunchFlowActivity extends CompatActivity implements FallbackAds
                 Intent intent = new Intent(activity, SubscriptionActivity.class);
                 startActivity(intent);
             } else {
-                Intent intent = new Intent(activity, FetchPlansActivity.class);
+                Intent intent = new Intent(activity, SyncPlansActivity.class);
                 startActivity(intent);
             }
         }
@@ -142,7 +142,7 @@ public class AppLaunchFlowActivity extends CompatActivity implements FallbackAds
 
     public void fetchPlans(Activity activity, int requestCode) {
         analytics.Analytics.logEvent(0, "", "", "event_app_fetching_plans");
-        Intent intent = new Intent(activity, FetchPlansActivity.class);
+        Intent intent = new Intent(activity, SyncPlansActivity.class);
         startActivityForResult(intent, requestCode);
     }
 

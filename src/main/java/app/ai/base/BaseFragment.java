@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.app.academic.writer.R;
-import com.billing.activity.FetchPlansActivity;
+import com.billing.activity.SyncPlansActivity;
 import com.billing.activity.SubscriptionActivity;
 import com.facebook.ads.AdError;
 import com.lib.chat.gpt.main.activity.AIResultActivity;
@@ -77,7 +77,7 @@ public class BaseFragment extends Fragment implements AdController.Callback, Pla
             if (PurchaseManager.getInstance().plans != null && PurchaseManager.getInstance().plans.size() > 0) {
                 intent = new Intent(this.getActivity(), SubscriptionActivity.class);
             } else {
-                intent = new Intent(this.getActivity(), FetchPlansActivity.class);
+                intent = new Intent(this.getActivity(), SyncPlansActivity.class);
             }
 
             intent.putExtra("openDashboard", false);
