@@ -67,18 +67,10 @@ public class Analytics {
      * and finishes the activity when finishActivity is set.
      */
     public static void showDefaultAd(Activity activity, Intent intent, boolean forResult, boolean finishActivity) {
-        if (intent != null) {
-            if (forResult) {
-                activity.startActivityForResult(intent, 1001);
-            } else {
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                activity.startActivity(intent);
-            }
-        } else if (forResult) {
-            activity.setResult(Activity.RESULT_OK);
-        }
-        if (finishActivity) {
-            activity.finish();
+        util.AppUtils.InterstitialArgs args = new util.AppUtils.InterstitialArgs(activity, intent, forResult, finishActivity);
+        // With an ad, InterstitialAdCallback goes on after its dismissal; without one, now.
+        if (!app.ads.InterstitialAdManager.getInstance().showAd(args)) {
+            args.proceed();
         }
     }
 

@@ -1,19 +1,19 @@
 package errors;
 
-import cb.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import errors.b_2;
+import kotlin.internal.PlatformImplementations;
 
-/** An extension of {@link b_2} that records suppressed exceptions. */
-public class SuppressedThrowableStrategy extends b_2 {
+/** An extension of {@link PlatformImplementations} that records suppressed exceptions. */
+public class SuppressedThrowableStrategy extends PlatformImplementations {
     /**
      * Passing the same throwable as both arguments makes addSuppressed throw
      * IllegalArgumentException.
      */
     @Override
-    public void a(Throwable cause, Throwable exception) {
-        f_2.g(cause, "cause");
-        f_2.g(exception, "exception");
+    public void addSuppressed(Throwable cause, Throwable exception) {
+        Intrinsics.checkNotNullParameter(cause, "cause");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         cause.addSuppressed(exception);
     }
 }

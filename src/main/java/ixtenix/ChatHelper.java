@@ -1,6 +1,6 @@
 package ixtenix;
 
-import a9.i_2;
+import com.google.gson.Gson;
 
 import analytics.Analytics;
 
@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.app.academic.writer.R;
@@ -16,26 +18,17 @@ import com.app.academic.writer.R;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import kb.f0_2;
-import kb.s_2;
-import kb.w_2;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import app.util.AppHelper;
 
-import xb.t_2;
-import xb.x_2;
-import xb.y_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the chat HTTP client and service proxy, and holds small helpers for responses,
@@ -48,89 +41,36 @@ public class ChatHelper {
      * path segment is not empty, or if ChatService stops being a plain interface.
      */
     public static ChatService createClient(Context base, String url) {
-        w_2.b_2 clientBuilder = new w_2.b_2();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         RequestRewriter interceptor = new RequestRewriter();
-        clientBuilder.d.add(interceptor);
+        clientBuilder.addInterceptor(interceptor);
 
-        ub.a_2 loggingInterceptor = new ub.a_2(new ResponseLogger());
-        loggingInterceptor.c = 4;
-        clientBuilder.d.add(loggingInterceptor);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new ResponseLogger());
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        clientBuilder.addInterceptor(loggingInterceptor);
 
         // All three timeouts are 60 seconds; keep them in step unless one call needs a different
         // limit.
-        clientBuilder.s = lb.c_2.c("timeout", 60L, TimeUnit.SECONDS);
-        clientBuilder.t = lb.c_2.c("timeout", 60L, TimeUnit.SECONDS);
-        clientBuilder.u = lb.c_2.c("timeout", 60L, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(60L, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(60L, TimeUnit.SECONDS);
 
-        w_2 client = new w_2(clientBuilder);
+        OkHttpClient client = clientBuilder.build();
 
-        t_2 platform = t_2.a;
-
-        List converterFactories = new ArrayList<>();
-        List callAdapterFactories = new ArrayList<>();
-
-        s_2.a_2 urlBuilder = new s_2.a_2();
-        urlBuilder.c(null, url);
-        s_2 baseUrl = urlBuilder.a();
-
-        List<String> pathSegments = baseUrl.g;
-        // The last segment must be empty, matching the "must end in /" message; an empty segment
-        // list throws IndexOutOfBoundsException here instead.
-        if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-            throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
-        }
-
-        i_2 gson = new i_2();
-        converterFactories.add(new yb.a_2(gson));
-
-        Executor executor = platform.b();
-        // Caller-supplied adapter factories, none here, come before the platform's defaults.
-        List callAdapterFactoryList = new ArrayList<>(callAdapterFactories);
-        callAdapterFactoryList.addAll(platform.a(executor));
-
-        // Sized as 1 + converterFactories.size() + platform.d(); the order is kept: xb.a_2 first,
-        // then the gson factory, then platform.c().
-        List converterFactoryList = new ArrayList<>(1 + converterFactories.size() + platform.d());
-        converterFactoryList.add(new xb.a_2());
-        converterFactoryList.addAll(converterFactories);
-        converterFactoryList.addAll(platform.c());
-
-        y_2 retrofit = new y_2(
-                client,
-                baseUrl,
-                Collections.unmodifiableList(converterFactoryList),
-                Collections.unmodifiableList(callAdapterFactoryList),
-                executor,
-                false
-        );
-
-        Class<ChatService> serviceInterface = ChatService.class;
-        if (!serviceInterface.isInterface()) {
-            throw new IllegalArgumentException("API declarations must be interfaces.");
-        }
-        if (serviceInterface.getInterfaces().length > 0) {
-            throw new IllegalArgumentException("API interfaces must not extend other interfaces.");
-        }
-        // Only when retrofit.g is set are the declared non-static methods not excluded by
-        // platform.f passed to retrofit.b up front.
-        if (retrofit.g) {
-            for (Method method : serviceInterface.getDeclaredMethods()) {
-                if (!platform.f(method) && !Modifier.isStatic(method.getModifiers())) {
-                    retrofit.b(method);
-                }
-            }
-        }
-        InvocationHandler handler = new x_2(retrofit, serviceInterface);
-        return (ChatService) Proxy.newProxyInstance(
-                serviceInterface.getClassLoader(), new Class[]{serviceInterface}, handler);
+        // The system property ai.server.url, when set, points every client at that server (the AI
+        // server stand-in) instead of the base URL the caller chose. Callbacks run on the main thread.
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        return new Retrofit.Builder().baseUrl(System.getProperty("ai.server.url", url)).client(client)
+                .addConverterFactory(GsonConverterFactory.create(new Gson())).callbackExecutor(mainHandler::post)
+                .build().create(ChatService.class);
     }
 
-    public static void showResponse(Activity activity, f0_2 response) {
+    public static void showResponse(Activity activity, ResponseBody response) {
         try {
             StringBuilder text = new StringBuilder();
             // readLine drops line terminators, so the body is joined into one line before JSON
             // parsing.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(response.x().m0()));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(response.byteStream()));
             String line;
             try {
                 while ((line = reader.readLine()) != null) {
@@ -139,10 +79,9 @@ public class ChatHelper {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            ApiResponse model = (ApiResponse) AppHelper.fromJson(text.toString(), ApiResponse.class);
+            ErrorResponse model = (ErrorResponse) AppHelper.fromJson(text.toString(), ErrorResponse.class);
             Objects.requireNonNull(model);
-            Objects.requireNonNull(null);
-            throw null;
+            Toast.makeText(activity, model.message.trim(), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Toast.makeText(activity, "Error, Please try again", Toast.LENGTH_SHORT).show();
         }

@@ -4,7 +4,8 @@ import com.lib.chat.gpt.main.model.request.FirebaseAPIRequest;
 import com.lib.chat.gpt.main.model.response.ChatResp;
 
 import messages.MessageListResponse;
-import messages.MessageResponse;
+import results.MessageResponse;
+import results.RunStatusResponse;
 
 import requests.AssistantRequest;
 import requests.MessageRequest;
@@ -14,40 +15,47 @@ import responses.AssistantResponse;
 import responses.RunResponse;
 import responses.ThreadResponse;
 
-import zb.f_2;
-import zb.k_2;
-import zb.o_2;
-import zb.t_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Must stay an interface that extends no other interface; ChatHelper.createClient throws
- * IllegalArgumentException otherwise. Each method returns an xb.b_2 call typed to its response
+ * IllegalArgumentException otherwise. Each method returns a Retrofit call typed to its response
  * model.
  */
 public interface ChatService {
 
-    @k_2("Accept: application/json")
-    @o_2("api.live")
-    xb.b_2<ChatResp> sendChat(@zb.a_2 FirebaseAPIRequest param);
+    @Headers("Accept: application/json")
+    @POST("api.live")
+    Call<ChatResp> getResult(@Body FirebaseAPIRequest param);
 
 
-    @f_2("assFM/api.fetch.messages")
-    @k_2("Accept: application/json")
-    xb.b_2<MessageListResponse> fetchMessages(@t_2("threadId") String threadId);
+    @GET("assFM/api.fetch.messages")
+    @Headers("Accept: application/json")
+    Call<MessageListResponse> fetchMessages(@Query("threadId") String threadId);
 
-    @k_2("Accept: application/json")
-    @o_2("assCT/api.create.thread")
-    xb.b_2<ThreadResponse> createThread();
+    @Headers("Accept: application/json")
+    @POST("assCT/api.create.thread")
+    Call<ThreadResponse> createThread();
 
-    @k_2("Accept: application/json")
-    @o_2("assCM/api.create.message")
-    xb.b_2<MessageResponse> createMessage(@zb.a_2 MessageRequest request);
+    @Headers("Accept: application/json")
+    @POST("assCM/api.create.message")
+    Call<MessageResponse> addMessage(@Body MessageRequest request);
 
-    @k_2("Accept: application/json")
-    @o_2("assCR/api.create.run")
-    xb.b_2<RunResponse> createRun(@zb.a_2 RunRequest request);
+    @Headers("Accept: application/json")
+    @POST("assCR/api.create.run")
+    Call<RunResponse> createRun(@Body RunRequest request);
 
-    @k_2("Accept: application/json")
-    @o_2("assCA/api.create.assistance")
-    xb.b_2<AssistantResponse> createAssistant(@zb.a_2 AssistantRequest request);
+    @Headers("Accept: application/json")
+    @POST("assCA/api.create.assistance")
+    Call<AssistantResponse> createAssistant(@Body AssistantRequest request);
+
+    /** The status of the thread's latest run (the id a ChatRun keeps as runId is the thread id). */
+    @GET("assRS/api.run.status")
+    @Headers("Accept: application/json")
+    Call<RunStatusResponse> getRunStatus(@Query("threadId") String threadId);
 }

@@ -2,13 +2,15 @@ package ixtenix;
 
 import android.util.Log;
 
-public class ResponseLogger implements ub.a_2.a_3 {
+import okhttp3.logging.HttpLoggingInterceptor;
+
+public class ResponseLogger implements HttpLoggingInterceptor.Logger {
 
     /**
      * Writes each message at info level under the tag "response".
      */
     @Override
-    public void a(String str) {
+    public void log(String str) {
         Log.i("response", str);
     }
 

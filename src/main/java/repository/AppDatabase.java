@@ -23,6 +23,8 @@ public class AppDatabase extends SQLiteOpenHelper {
                     + " created_at INTEGER NOT NULL DEFAULT 0)",
             "CREATE TABLE chat_run (history_id INTEGER PRIMARY KEY AUTOINCREMENT, thread_key TEXT, run_id TEXT,"
                     + " message TEXT, created_at INTEGER NOT NULL DEFAULT 0)",
+            "CREATE TABLE purchase (user_id INTEGER PRIMARY KEY, product_id TEXT, product_type TEXT,"
+                    + " credit_count INTEGER NOT NULL DEFAULT 0)",
     };
 
     private static AppDatabase instance;

@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
@@ -26,6 +27,8 @@ public class AppOpenAdManager {
     public AppOpenAd appOpenAd = null;
     public boolean isLoading = false;
     public boolean isShowing = false;
+    /** When the held ad was loaded (ms). */
+    public long loadTime = 0L;
     /**
      * The shared loadCallback casts this to SplashCallback and uses its activity on both outcomes,
      * so it must be set before a load completes.
@@ -58,9 +61,11 @@ public class AppOpenAdManager {
                 public void onAdLoaded(AppOpenAd ad) {
                     appOpenAd = ad;
                     isLoading = false;
-                    (new Date()).getTime();
+                    loadTime = (new Date()).getTime();
                     Log.d("AdmobAppOpenAdHelper", "onAdLoaded.");
                     Analytics.getInstance().logEvent("event_ad_app_open_load_success", null);
+                    // Only a load for the splash continues it; a later load leaves the launch alone.
+                    if (splashNavigator == null) return;
                     SplashCallback callback = (SplashCallback) splashNavigator;
                     Analytics.logEvent(0L, "", "", "event_app_splash_app_open_loaded");
                     SplashActivity activity = callback.activity;
@@ -77,14 +82,15 @@ public class AppOpenAdManager {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("error", loadAdError.message);
                     Analytics.getInstance().logEvent("event_ad_app_open_load_failed", map);
+                    if (splashNavigator == null) return;
                     SplashCallback callback = (SplashCallback) splashNavigator;
                     Analytics.logEvent(0L, "", loadAdError.message, "event_app_splash_app_open_failed");
                     SplashActivity activity = callback.activity;
                     // Retry once for the splash screen, then give up
-                    if (++activity.appOpenLoadAttempts == 1) {
+                    if (++activity.attemptCount == 1) {
                         AppOpenAdManager manager = AppOpenAdManager.getInstance();
                         SplashActivity splashActivity = callback.activity;
-                        manager.loadAdForSplash(splashActivity.context, splashActivity.splashNavigator);
+                        manager.loadAdForSplash(splashActivity.activity, splashActivity.initCallback);
                     } else {
                         activity.onAppOpenAdComplete();
                     }
@@ -94,7 +100,7 @@ public class AppOpenAdManager {
     public boolean isAdAvailable(Context context) {
         // Without a held ad nothing is available, whatever the time.
         if (appOpenAd != null) {
-            long elapsed = System.currentTimeMillis() - 0L;
+            long elapsed = System.currentTimeMillis() - loadTime;
             // appopen_interval is in seconds, e.g. 30 gives 30000 ms; with no context the
             // threshold is 5000 ms.
             return context != null
@@ -126,6 +132,8 @@ public class AppOpenAdManager {
     public void loadAdForSplash(Context context,SplashNavigator splash){
         if (isLoading || isAdAvailable(context)) {
             Analytics.getInstance().logEvent("event_ad_app_open_already_loading", null);
+            // No load of its own to wait for: the splash goes on at once.
+            ((SplashCallback) splash).activity.onAppOpenAdComplete();
             return;
         }
         Analytics.getInstance().logEvent("event_ad_app_open_load_start", null);
@@ -138,5 +146,19 @@ public class AppOpenAdManager {
         splashNavigator = splash;
         AppOpenAd.load(context, context.getResources().getString(R.string.app_open_ad_unit_id), request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                 loadCallback);
+    }
+
+    /**
+     * Shows the held ad over the activity; the listener (an AdFlowCallback) is told when it has
+     * ended. False when no ad is held or one is showing.
+     */
+    public boolean showAd(Activity activity, AppOpenListener listener) {
+        if (isShowing || appOpenAd == null) {
+            return false;
+        }
+        isShowing = true;
+        appOpenAd.setFullScreenContentCallback(new AppOpenFullScreenCallback(this, listener, activity));
+        appOpenAd.show(activity);
+        return true;
     }
 }

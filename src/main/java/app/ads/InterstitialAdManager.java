@@ -14,6 +14,7 @@ import mobileads.AdRequest;
 import mobileads.LoadAdError;
 import prefs.PrefsHelper;
 import premium.PremiumStatus;
+import util.AppUtils.InterstitialArgs;
 
 public class InterstitialAdManager {
 
@@ -72,4 +73,18 @@ public class InterstitialAdManager {
         return instance;
     }
 
+    /**
+     * Shows the held interstitial, going on as the args say once it is dismissed. False when none is
+     * held, or the stored status (adPreferences) is premium.
+     */
+    public boolean showAd(InterstitialArgs args) {
+        if (interstitialAd == null || (adPreferences != null && adPreferences.isPremium)) {
+            return false;
+        }
+        InterstitialAd ad = interstitialAd;
+        interstitialAd = null;
+        ad.setFullScreenContentCallback(new InterstitialAdCallback(this, args));
+        ad.show(args.activity);
+        return true;
+    }
 }

@@ -3,9 +3,9 @@ package app.bindings;
 import java.util.Objects;
 
 import configuration.ConfigComponent;
-import supply.InstanceSupplier;
+import javax.inject.Provider;
 
-public final class ConfigProvider implements InstanceSupplier {
+public final class ConfigProvider implements Provider {
     public final ProviderHolder holder;
 
     @Override

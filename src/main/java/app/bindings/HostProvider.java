@@ -2,15 +2,15 @@ package app.bindings;
 
 import java.util.Objects;
 
-import host.HostComponent;
-import supply.InstanceSupplier;
+import appcore.AppCore;
+import javax.inject.Provider;
 
-public final class HostProvider implements InstanceSupplier {
+public final class HostProvider implements Provider {
     public final ProviderHolder holder;
 
     @Override
     public Object get() {
-        HostComponent object = holder.hostComponent;
+        AppCore object = holder.hostComponent;
         // Throws NullPointerException at request time if the holder was built with a null host
         // component.
         Objects.requireNonNull(object, "Cannot return null from a non-@Nullable @Provides method");

@@ -2,21 +2,21 @@ package app.bindings;
 
 import cache.CacheComponent;
 import configuration.ConfigComponent;
-import deferred.LazySource;
-import host.HostComponent;
+import appcore.AppCore;
+import javax.inject.Provider;
 import listener.ListenerComponent;
 
 /**
- * Shared by every provider in this package. Cache and listener are kept as LazySource values and
+ * Shared by every provider in this package. Cache and listener are kept as Provider values and
  * handed out as such, never unwrapped here.
  */
 public class ProviderHolder {
-    public final HostComponent hostComponent;
+    public final AppCore hostComponent;
     public final ConfigComponent configComponent;
-    public final LazySource<CacheComponent> cacheProvider;
-    public final LazySource<ListenerComponent> listenerProvider;
+    public final Provider<CacheComponent> cacheProvider;
+    public final Provider<ListenerComponent> listenerProvider;
 
-    public ProviderHolder(HostComponent hostComponent, ConfigComponent configComponent, LazySource<CacheComponent> cacheProvider, LazySource<ListenerComponent> listener) {
+    public ProviderHolder(AppCore hostComponent, ConfigComponent configComponent, Provider<CacheComponent> cacheProvider, Provider<ListenerComponent> listener) {
         this.hostComponent = hostComponent;
         this.configComponent = configComponent;
         this.cacheProvider = cacheProvider;

@@ -3,9 +3,9 @@ package app.bindings;
 import java.util.Objects;
 
 import service.ServiceRegistry;
-import supply.InstanceSupplier;
+import javax.inject.Provider;
 
-public final class ServiceProvider implements InstanceSupplier {
+public final class ServiceProvider implements Provider {
     public final ProviderHolder holder;
 
     @Override

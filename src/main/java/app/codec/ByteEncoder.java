@@ -2,7 +2,7 @@ package app.codec;
 
 import java.nio.charset.Charset;
 
-import system.info.SystemInfo;
+import system.info.Report;
 
 import transport.PayloadTransform;
 
@@ -10,12 +10,12 @@ public final class ByteEncoder implements PayloadTransform {
     public static final ByteEncoder instance = new ByteEncoder();
 
     /**
-     * The input must be a SystemInfo or the cast throws; the JSON is encoded as UTF-8 whatever the
+     * The input must be a Report or the cast throws; the JSON is encoded as UTF-8 whatever the
      * platform's default charset.
      */
     @Override
     public final Object apply(Object obj) {
-        SystemInfo systemInfo = (SystemInfo) obj;
+        Report systemInfo = (Report) obj;
         return JsonSerializer.instance.serialize(systemInfo).getBytes(Charset.forName("UTF-8"));
     }
 }

@@ -2,31 +2,31 @@ package app.codec;
 
 import reports.SessionReport;
 
-import tasks.CompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import transport.ScheduleCallback;
 
 public final class ResultCallback implements ScheduleCallback {
-    public final CompletionSource listener;
+    public final TaskCompletionSource<SessionReport> listener;
     public final SessionReport result;
 
-    public ResultCallback(CompletionSource listener, SessionReport result) {
+    public ResultCallback(TaskCompletionSource<SessionReport> listener, SessionReport result) {
         this.listener = listener;
         this.result = result;
     }
 
     /**
-     * A null exception means success. Exactly one of setError or setResult runs, and success
+     * A null exception means success. Exactly one of trySetException or trySetResult runs, and success
      * delivers the report captured at construction.
      */
     @Override
     public final void onScheduled(Exception exc) {
-        CompletionSource listener = this.listener;
+        TaskCompletionSource<SessionReport> listener = this.listener;
         SessionReport result = this.result;
         if (exc != null) {
-            listener.setError(exc);
+            listener.trySetException(exc);
         } else {
-            listener.setResult(result);
+            listener.trySetResult(result);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.file;
 
-import cb.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -10,7 +10,7 @@ import java.io.File;
 public final class FileAlreadyExistsException extends FileSystemException {
     // Validates the file before the superclass constructor runs
     static File checkFile(File file) {
-        f_2.f(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         return file;
     }
 

@@ -1,6 +1,6 @@
 package app.file;
 
-import cb.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.IOException;
@@ -15,7 +15,7 @@ public class FileSystemException extends IOException {
      * -> b.txt: Failed to create target directory."
      */
     private static String buildMessage(File file, File otherFile, String reason) {
-        f_2.f(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         StringBuilder builder = new StringBuilder(file.toString());
         if (otherFile != null) {
             builder.append(" -> " + otherFile);
@@ -24,7 +24,7 @@ public class FileSystemException extends IOException {
             builder.append(": " + reason);
         }
         String message = builder.toString();
-        f_2.e(message, "sb.toString()");
+        Intrinsics.checkNotNullExpressionValue(message, "sb.toString()");
         return message;
     }
 }

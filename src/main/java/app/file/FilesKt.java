@@ -1,6 +1,8 @@
 package app.file;
 
-import cb.f_2;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -18,8 +20,8 @@ public class FilesKt {
      */
     public static final File copyTo(File file, File target, boolean overwrite, int bufferSize) throws IOException,
             IllegalAccessException, InvocationTargetException {
-        f_2.f(file, "<this>");
-        f_2.f(target, "target");
+        Intrinsics.checkNotNullParameter(file, "<this>");
+        Intrinsics.checkNotNullParameter(target, "target");
         if (file.exists()) {
             if (target.exists()) {
                 if (!overwrite) {
@@ -38,8 +40,8 @@ public class FilesKt {
                 try {
                     FileOutputStream fileOutputStream = new FileOutputStream(target);
                     try {
-                        f_2.f(fileInputStream, "<this>");
-                        f_2.f(fileOutputStream, "out");
+                        Intrinsics.checkNotNullParameter(fileInputStream, "<this>");
+                        Intrinsics.checkNotNullParameter(fileOutputStream, "out");
                         // bufferSize must be greater than zero; a zero-length buffer reads 0 bytes
                         // each time and never reaches end of stream.
                         byte[] buffer = new byte[bufferSize];
@@ -52,16 +54,16 @@ public class FilesKt {
                         }
                     } catch (Throwable error) {
                         // Closes the stream, keeping the pending error as the primary one
-                        z9.a_2.c(fileOutputStream, error);
+                        CloseableKt.closeFinally(fileOutputStream, error);
                         throw error;
                     }
                     // The output stream is closed before the input stream.
-                    z9.a_2.c(fileOutputStream, null);
+                    CloseableKt.closeFinally(fileOutputStream, null);
                 } catch (Throwable error) {
-                    z9.a_2.c(fileInputStream, error);
+                    CloseableKt.closeFinally(fileInputStream, error);
                     throw error;
                 }
-                z9.a_2.c(fileInputStream, null);
+                CloseableKt.closeFinally(fileInputStream, null);
                 return target;
             }
             else if (target.mkdirs()) {
@@ -76,23 +78,23 @@ public class FilesKt {
     }
 
     /**
-     * Bit 1 of mask replaces the charset argument with ib.a_2.a. Reads the whole file into memory
+     * Bit 1 of mask replaces the charset argument with Charsets.UTF_8. Reads the whole file into memory
      * in 8192-char chunks.
      */
     public static String readText(File file, Charset charset, int mask) throws IOException, IllegalAccessException,
             InvocationTargetException {
         if ((mask & 1) != 0) {
-            charset = ib.a_2.a;
+            charset = Charsets.UTF_8;
         }
-        f_2.f(file, "<this>");
-        f_2.f(charset, "charset");
+        Intrinsics.checkNotNullParameter(file, "<this>");
+        Intrinsics.checkNotNullParameter(charset, "charset");
         InputStreamReader inputStreamReader = new InputStreamReader(new FileInputStream(file), charset);
         String text;
         try {
-            f_2.f(inputStreamReader, "<this>");
+            Intrinsics.checkNotNullParameter(inputStreamReader, "<this>");
             StringWriter stringWriter = new StringWriter();
-            f_2.f(inputStreamReader, "<this>");
-            f_2.f(stringWriter, "out");
+            Intrinsics.checkNotNullParameter(inputStreamReader, "<this>");
+            Intrinsics.checkNotNullParameter(stringWriter, "out");
             char[] buffer = new char[8192];
             while (true) {
                 int read = inputStreamReader.read(buffer);
@@ -102,38 +104,38 @@ public class FilesKt {
                 stringWriter.write(buffer, 0, read);
             }
             text = stringWriter.toString();
-            f_2.e(text, "buffer.toString()");
+            Intrinsics.checkNotNullExpressionValue(text, "buffer.toString()");
         } catch (Throwable error) {
-            z9.a_2.c(inputStreamReader, error);
+            CloseableKt.closeFinally(inputStreamReader, error);
             throw error;
         }
-        z9.a_2.c(inputStreamReader, null);
+        CloseableKt.closeFinally(inputStreamReader, null);
         return text;
     }
 
     /**
-     * Bit 2 of mask replaces the charset argument with ib.a_2.a. Any existing content of the file
+     * Bit 2 of mask replaces the charset argument with Charsets.UTF_8. Any existing content of the file
      * is replaced.
      */
     public static void writeText(File file, String text, Charset charset, int mask) throws IOException,
             IllegalAccessException, InvocationTargetException {
         if ((mask & 2) != 0) {
-            charset = ib.a_2.a;
+            charset = Charsets.UTF_8;
         }
-        f_2.f(file, "<this>");
-        f_2.f(text, "text");
-        f_2.f(charset, "charset");
+        Intrinsics.checkNotNullParameter(file, "<this>");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(charset, "charset");
         byte[] bytes = text.getBytes(charset);
-        f_2.e(bytes, "this as java.lang.String).getBytes(charset)");
-        f_2.f(file, "<this>");
-        f_2.f(bytes, "array");
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullParameter(file, "<this>");
+        Intrinsics.checkNotNullParameter(bytes, "array");
         FileOutputStream fileOutputStream = new FileOutputStream(file);
         try {
             fileOutputStream.write(bytes);
         } catch (Throwable error) {
-            z9.a_2.c(fileOutputStream, error);
+            CloseableKt.closeFinally(fileOutputStream, error);
             throw error;
         }
-        z9.a_2.c(fileOutputStream, null);
+        CloseableKt.closeFinally(fileOutputStream, null);
     }
 }

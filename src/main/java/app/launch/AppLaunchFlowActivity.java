@@ -4,31 +4,28 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ads.activity.admob.AppOpenAdActivity;
 import com.app.academic.writer.R;
 import com.billing.activity.SyncPlansActivity;
 import com.billing.activity.SubscriptionActivity;
+import billing.BillingHelper;
 import com.facebook.ads.AdError;
 import com.lib.chat.gpt.main.activity.DashboardActivity;
 import com.lib.chat.gpt.main.activity.OnBoardingActivity;
 
 import adloader.FallbackAds;
 
-import base.CompatActivity;
-
-import fragments.FragmentManagerCompat;
-import fragments.TransactionRecord;
-
-import plans.PlanStore;
-
 /**
  * Launch flow driven by request codes. For example FREE (1001) leads to an ad, then ONBOARDING
  * (1007), then OnBoardingActivity. MAIN (1002) leads to an ad, then PAID_MAIN (1003), then the
  * subscription screen. PREMIUM (1004) leads to the dashboard. The codes must stay distinct.
  */
-public class AppLaunchFlowActivity extends CompatActivity implements FallbackAds.Listener {
+public class AppLaunchFlowActivity extends AppCompatActivity implements FallbackAds.Listener {
 
     protected static final int REQ_LAUNCH_FREE = 1001;
     protected static final int REQ_LAUNCH_MAIN = 1002;
@@ -47,11 +44,11 @@ public class AppLaunchFlowActivity extends CompatActivity implements FallbackAds
         // A null fragment is ignored. Otherwise it replaces the container and goes on the back
         // stack under its toString() name.
         if (fragment != null) {
-            FragmentManagerCompat mgr = getFragmentManagerCompat();
-            TransactionRecord mFragmentTransaction = new TransactionRecord(mgr);
+            FragmentManager mgr = getSupportFragmentManager();
+            FragmentTransaction mFragmentTransaction = mgr.beginTransaction();
             mFragmentTransaction.replace(type, fragment);
             mFragmentTransaction.addToBackStack(fragment.toString());
-            mFragmentTransaction.transition = 4097;
+            mFragmentTransaction.setTransition(4097);
             mFragmentTransaction.commit();
         }
     }
@@ -61,13 +58,13 @@ public class AppLaunchFlowActivity extends CompatActivity implements FallbackAds
             // If the Facebook ad call throws, fallback ads load with this activity as the
             // listener.
             try{
-                analytics.Analytics.showFbAd(activity, null, false, isInterstitial);
+                analytics.Analytics.showFbAd(activity, intent, false, isInterstitial);
             } catch (Exception e) {
                 FallbackAds.getInstance().load(activity, this);
                 e.printStackTrace();
             }
         } else {
-            analytics.Analytics.showDefaultAd(activity, null, false, isInterstitial);
+            analytics.Analytics.showDefaultAd(activity, intent, false, isInterstitial);
         }
     }
 
@@ -110,8 +107,8 @@ public class AppLaunchFlowActivity extends CompatActivity implements FallbackAds
         analytics.Analytics.logEvent(0, "", "", source);
         //open premium plans
         if(getResources().getBoolean(R.bool.premium_available)) {
-            boolean isSubscriptionAvailable = PlanStore.getInstance().subscriptions != null;
-            if(isSubscriptionAvailable && PlanStore.getInstance().subscriptions.size() > 0) {
+            boolean isSubscriptionAvailable = BillingHelper.getInstance().productDetailsList != null;
+            if(isSubscriptionAvailable && BillingHelper.getInstance().productDetailsList.size() > 0) {
                 Intent intent = new Intent(activity, SubscriptionActivity.class);
                 startActivity(intent);
             } else {
@@ -156,10 +153,12 @@ public class AppLaunchFlowActivity extends CompatActivity implements FallbackAds
     }
 
     /**
-     * Fallback ad callbacks are required by the interface but take no action.
+     * Fallback ad callbacks: once the ad is dismissed, or none loads, the screen ends, as every
+     * showAd caller asks.
      */
     @Override
     public void onAdFailedToLoad(AdError adError) {
+        finish();
     }
 
     @Override
@@ -172,7 +171,7 @@ public class AppLaunchFlowActivity extends CompatActivity implements FallbackAds
 
     @Override
     public void onAdDismissed() {
-
+        finish();
     }
 
     @Override

@@ -16,7 +16,8 @@ public class ConsentFailureListener implements ConsentState.UpdateFailureListene
 
     @Override
     public void onConsentError(ConsentError formError) {
-        // Only logs the message at debug level. Ads are not initialized on this path.
+        // Logs the message at debug level. Ads are not initialized on this path; the launch goes on.
         Log.d(activity.tag, formError.message);
+        activity.onAppOpenAdComplete();
     }
 }

@@ -42,6 +42,8 @@ public class ConsentUpdateListener implements ConsentState.UpdateSuccessListener
                 // Ads are initialized only when this check on consentInformation returns true.
                 if (((zzl) activity.consentInformation).a()) {
                     activity.initializeAds();
+                } else {
+                    activity.onAppOpenAdComplete();
                 }
             }
         };

@@ -12,7 +12,7 @@ public class DashboardFlagResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Sets backPressedOnce back to false each time this runs.
-        activity.backPressedOnce = false;
+        // Sets isOnBackPressOnceClicked back to false each time this runs.
+        activity.isOnBackPressOnceClicked = false;
     }
 }

@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.app.academic.writer.R;
 import com.lib.chat.gpt.main.activity.OnBoardingActivity;
 
-import async.AsyncResult;
-import async.ResultListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import app.util.AppHelper;
 
@@ -21,7 +21,7 @@ import remoteconfig.ConfigClient;
  * Runs when the remote config fetch finishes. It then routes the launch screen by onboarding state
  * and the saved plan config.
  */
-public class SplashConfigListener implements ResultListener<Boolean> {
+public class SplashConfigListener implements OnCompleteListener<Boolean> {
 
     public final AppLaunchFlowActivity launchActivity;
     public final ConfigClient remoteConfig;
@@ -34,7 +34,7 @@ public class SplashConfigListener implements ResultListener<Boolean> {
     }
 
     @Override
-    public void onComplete(AsyncResult<Boolean> task) {
+    public void onComplete(Task<Boolean> task) {
         if (task.isSuccessful()) {
             analytics.Analytics.logEvent(0, "", "", "event_app_splash_fetched");
             // billingHelper must already be non-null here, since it is replaced only further down.
@@ -47,12 +47,11 @@ public class SplashConfigListener implements ResultListener<Boolean> {
             analytics.Analytics.logEvent(0, "", task.getException().toString(), "event_app_splash_fetching_error");
         }
 
-        // Runs after both success and failure, so a failed fetch falls back to the last saved
-        // config.
-        launchActivity.planConfig = (PremiumStatus) AppHelper.fromJson((launchActivity.billingHelper = new PrefsHelper(activity)).getConfig(), PremiumStatus.class);
+        // Runs after both success and failure; the routing reads the user's stored premium status.
+        launchActivity.planConfig = (PremiumStatus) AppHelper.fromJson((launchActivity.billingHelper = new PrefsHelper(activity)).getPremiumStatus(), PremiumStatus.class);
 
         if (launchActivity.billingHelper.prefs.getBoolean("is_on_boarding_shown", false)) {
-            // Onboarding already shown but there is no parsable plan config: no navigation happens
+            // Onboarding already shown but there is no stored premium status: no navigation happens
             // from here.
             if (launchActivity.planConfig == null) {
                 return;

@@ -2,11 +2,12 @@ package app.nav;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-import b1.l_2;
+import androidx.activity.OnBackPressedDispatcherOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Extends l_2 with access to an OnBackPressedDispatcher.
+ * Extends LifecycleOwner with access to an OnBackPressedDispatcher.
  */
-public interface BackPressedHost extends l_2 {
+public interface BackPressedHost extends LifecycleOwner, OnBackPressedDispatcherOwner {
     OnBackPressedDispatcher getOnBackPressedDispatcher();
 }

@@ -5,42 +5,40 @@ import com.google.firebase.perf.session.SessionManager;
 
 import appcore.AppCore;
 
-import deferred.Deferred;
+import javax.inject.Provider;
 
-import identity.IdentityService;
+import configuration.ConfigComponent;
 
-import inject.ValueProvider;
+import cache.CacheComponent;
 
-import perfconfig.PerfSettings;
+import service.ServiceRegistry;
 
-import remoteconfig.ConfigComponent;
-
-import transport.TransportSource;
+import listener.ListenerComponent;
 
 /**
  * Every get() builds a new PerformanceMonitor from the current value of each provider. The
  * argument order must match the PerformanceMonitor constructor, because several parameters could
  * otherwise be swapped unnoticed.
  */
-public final class PerfProviderFactory implements ValueProvider {
+public final class PerfProviderFactory implements Provider {
     @Override
     public Object get() {
         return new PerformanceMonitor(firebaseApp.get(), configResolver.get(), settingsProvider.get(), transportFactory.get(), remoteConfigManager.get(), gaugeManager.get(), sessionManager.get());
     }
 
-    public final ValueProvider<AppCore> firebaseApp;
-    public final ValueProvider<Deferred<ConfigComponent>> configResolver;
-    public final ValueProvider<IdentityService> settingsProvider;
-    public final ValueProvider<Deferred<TransportSource>> transportFactory;
-    public final ValueProvider<RemoteConfigManager> remoteConfigManager;
-    public final ValueProvider<PerfSettings> gaugeManager;
-    public final ValueProvider<SessionManager> sessionManager;
+    public final Provider<AppCore> firebaseApp;
+    public final Provider<Provider<CacheComponent>> configResolver;
+    public final Provider<ConfigComponent> settingsProvider;
+    public final Provider<Provider<ListenerComponent>> transportFactory;
+    public final Provider<RemoteConfigManager> remoteConfigManager;
+    public final Provider<ServiceRegistry> gaugeManager;
+    public final Provider<SessionManager> sessionManager;
 
     /**
      * Only stores the seven providers. Nothing is resolved until get() is called, so construction
      * has no side effects.
      */
-    public PerfProviderFactory(ValueProvider<AppCore> firebaseApp, ValueProvider<Deferred<ConfigComponent>> configResolver, ValueProvider<IdentityService> settingsProvider, ValueProvider<Deferred<TransportSource>> transportFactory, ValueProvider<RemoteConfigManager> remoteConfigManager, ValueProvider<PerfSettings> gaugeManager, ValueProvider<SessionManager> sessionManager) {
+    public PerfProviderFactory(Provider<AppCore> firebaseApp, Provider<Provider<CacheComponent>> configResolver, Provider<ConfigComponent> settingsProvider, Provider<Provider<ListenerComponent>> transportFactory, Provider<RemoteConfigManager> remoteConfigManager, Provider<ServiceRegistry> gaugeManager, Provider<SessionManager> sessionManager) {
         this.firebaseApp = firebaseApp;
         this.configResolver = configResolver;
         this.settingsProvider = settingsProvider;

@@ -9,6 +9,8 @@ import java.net.HttpURLConnection;
 import java.security.Permission;
 import java.util.Objects;
 
+import app.perflog.PerfLogger;
+
 /**
  * Wraps an HttpURLConnection and forwards each call to it while feeding the shared metric and
  * timer. Streams it returns are wrapped as well, so the metric keeps receiving data after this
@@ -16,7 +18,7 @@ import java.util.Objects;
  */
 public class PerfHttpUrlConnection
 {
-    public static final o8.a_2 logger;
+    public static final PerfLogger logger;
     public long requestStartTime;
     public long responseStartTime;
     public final HttpURLConnection connection;
@@ -130,10 +132,7 @@ public class PerfHttpUrlConnection
             this.metric.d(this.connection.getResponseCode());
         }
         catch (IOException ex) {
-            if (PerfHttpUrlConnection.logger.c) {
-                Objects.requireNonNull(PerfHttpUrlConnection.logger.b);
-                Log.d("FirebasePerformance", "IOException thrown trying to obtain the response code");
-            }
+            PerfHttpUrlConnection.logger.debug("IOException thrown trying to obtain the response code");
         }
         final InputStream errorStream = this.connection.getErrorStream();
         if (errorStream != null) {
@@ -260,6 +259,6 @@ public class PerfHttpUrlConnection
     }
     
     static {
-        logger = o8.a_2.d();
+        logger = PerfLogger.getInstance();
     }
 }

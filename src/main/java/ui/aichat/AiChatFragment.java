@@ -21,15 +21,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import adapters.ChatMessageAdapter;
 import adapters.PlansListener;
 import analytics.Analytics;
 import app.ai.base.BaseFragment;
 import app.util.AppHelper;
 import ixtenix.ChatHelper;
 import entities.ChatRun;
-import entities.ChatThread;
+import messages.MessageListResponse;
+import plandata.PlanData;
 import loaders.MessageLoader;
-import loaders.ThreadLoader;
+import planloader.PlansPresenter;
 import models.PlanItem;
 import premium.PremiumStatus;
 import prefs.PrefsHelper;
@@ -41,9 +43,9 @@ import results.MessageResponse;
 import results.RunStatusResponse;
 import tasks.RunLoader;
 import text.TextHelper;
-import xb.b_2;
-import xb.d_2;
-import xb.w_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Chat screen. A send first creates a thread when no run exists, then adds the message, then
@@ -52,7 +54,7 @@ import xb.w_2;
 public class AiChatFragment
         extends BaseFragment
         implements View.OnClickListener,
-        ThreadLoader.Callback,
+        PlansPresenter.Callback,
         RunLoader.Callback,
         MessageLoader.Callback {
 
@@ -71,11 +73,11 @@ public class AiChatFragment
     public Handler handler;
     public boolean isPolling = false;
 
-    public ChatThread currentThread;
+    public PlanData currentThread;
     public ChatRun currentRun;
     public ArrayList<MessageResponse> messages;
 
-    public ThreadLoader threadLoader;
+    public PlansPresenter threadLoader;
     public ThreadResponse threadResponse;
     public MessageLoader messageLoader;
     public MessageResponse messageResponse;
@@ -84,32 +86,32 @@ public class AiChatFragment
     public RunStatusResponse runStatusResponse;
 
     // Create a chat thread
-    public d_2<ThreadResponse> threadCallback = new d_2<ThreadResponse>() {
+    public Callback<ThreadResponse> threadCallback = new Callback<ThreadResponse>() {
         // A response without a body is ignored. Only a 200 with a body moves on; any other code
         // dismisses the dialog and shows the response.
         @Override
-        public void y(b_2<ThreadResponse> call, w_2<ThreadResponse> response) {
-            if (response.b != null) {
-                if (response.a.c == 200) {
-                    threadResponse = response.b;
+        public void onResponse(Call<ThreadResponse> call, Response<ThreadResponse> response) {
+            if (response.body() != null) {
+                if (response.code() == 200) {
+                    threadResponse = response.body();
                     if (threadResponse != null) {
                         Analytics.logEvent(0, "Thread Template :- " + typedMessage, "", "event_app_thread_created");
                         // Save the new run
                         currentRun = new ChatRun();
                         currentRun.message = typedMessage;
                         Objects.requireNonNull(threadResponse);
-                        currentRun.runId = null;
+                        currentRun.runId = threadResponse.id;
                         currentRun.historyId = historyId;
                         Objects.requireNonNull(threadResponse);
-                        currentRun.createdAt = 0L;
-                        currentRun.threadKey = currentThread.threadKey;
+                        currentRun.createdAt = threadResponse.created_at;
+                        currentRun.threadKey = currentThread.id;
                         // currentRun has to be set before the message is sent, because
                         // sendTypedMessage reads it.
                         messageLoader.new SaveRunTask(currentRun, false).execute();
 
-                        String currentThreadKey = currentThread.threadKey;
+                        String currentThreadKey = currentThread.id;
                         Objects.requireNonNull(threadResponse);
-                        String threadKey = currentThreadKey + ":" + (String) null;
+                        String threadKey = currentThreadKey + ":" + threadResponse.id;
                         runLoader.new SaveThreadRunTask(assistantId, typedMessage, threadKey, userProfile.userId).execute();
 
                         // Send message to thread
@@ -117,69 +119,68 @@ public class AiChatFragment
                     }
                 } else {
                     AppHelper.dismissLoadingDialog();
-                    ChatHelper.showResponse(activity, response.c);
+                    ChatHelper.showResponse(activity, response.errorBody());
                 }
             }
         }
 
         @Override
-        public void C(b_2<ThreadResponse> call, Throwable t) {
-            // The dialog is dismissed before the response is shown. An IOException from reading
-            // the call is rethrown unchecked.
+        public void onFailure(Call<ThreadResponse> call, Throwable t) {
+            // The dialog is dismissed before the failure's message is shown.
             try {
                 AppHelper.dismissLoadingDialog();
-                ChatHelper.showResponse(activity, call.b().c);
-            } catch (IOException e) {
+                Toast.makeText(activity, "Error :- " + t.getMessage(), Toast.LENGTH_SHORT).show();
+            } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         }
     };
 
     // Add Message to the Thread
-    public d_2<MessageResponse> messageCallback = new d_2<MessageResponse>() {
+    public Callback<MessageResponse> messageCallback = new Callback<MessageResponse>() {
         @Override
-        public void y(b_2<MessageResponse> call, w_2<MessageResponse> response) {
-            if (response.b != null) {
-                if (response.a.c == 200) {
-                    messageResponse = response.b;
+        public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
+            if (response.body() != null) {
+                if (response.code() == 200) {
+                    messageResponse = response.body();
                     if (messageResponse != null) {
                         Analytics.logEvent(0, TextHelper.newBuilder("Msg :-").append(typedMessage).toString(), "", "event_app_message_created");
                         // Create Run for the Thread
                         if (ChatHelper.isNetworkAvailable(activity)) {
                             AppHelper.showLoadingDialog(activity, "almost done");
                             RunRequest requestBody = new RunRequest();
-                            String currentThreadKey = currentThread.threadKey;
-                            String currentRunId = currentRun.runId;
-                            ChatHelper.createClient(activity, "https://chat-functions.example/").createRun(requestBody).U(runCallback);
+                            requestBody.assistantId = currentThread.id;
+                            requestBody.threadId = currentRun.runId;
+                            ChatHelper.createClient(activity, "https://chat-functions.example/").createRun(requestBody).enqueue(runCallback);
                         } else {
                             Toast.makeText(activity, "You are not connected to Internet.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
                     AppHelper.dismissLoadingDialog();
-                    ChatHelper.showResponse(activity, response.c);
+                    ChatHelper.showResponse(activity, response.errorBody());
                 }
             }
         }
 
         @Override
-        public void C(b_2<MessageResponse> call, Throwable t) {
+        public void onFailure(Call<MessageResponse> call, Throwable t) {
             try {
                 AppHelper.dismissLoadingDialog();
-                ChatHelper.showResponse(activity, call.b().c);
-            } catch (IOException e) {
+                Toast.makeText(activity, "Error :- " + t.getMessage(), Toast.LENGTH_SHORT).show();
+            } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         }
     };
 
     // Create Run for the Thread
-    public d_2<RunResponse> runCallback = new d_2<RunResponse>() {
+    public Callback<RunResponse> runCallback = new Callback<RunResponse>() {
         @Override
-        public void y(b_2<RunResponse> call, w_2<RunResponse> response) {
-            if (response.b != null) {
-                if (response.a.c == 200) {
-                    runResponse = response.b;
+        public void onResponse(Call<RunResponse> call, Response<RunResponse> response) {
+            if (response.body() != null) {
+                if (response.code() == 200) {
+                    runResponse = response.body();
                     if (runResponse != null) {
                         Analytics.logEvent(0, "", "", "event_app_run_created");
                         // The handler is created in onCreateView; before that no status check is
@@ -199,52 +200,90 @@ public class AiChatFragment
                         }
                     } else {
                         AppHelper.dismissLoadingDialog();
-                        ChatHelper.showResponse(activity, response.c);
+                        ChatHelper.showResponse(activity, response.errorBody());
                     }
                 } else {
                     AppHelper.dismissLoadingDialog();
-                    ChatHelper.showResponse(activity, response.c);
+                    ChatHelper.showResponse(activity, response.errorBody());
                 }
             }
         }
 
         @Override
-        public void C(b_2<RunResponse> call, Throwable t) {
+        public void onFailure(Call<RunResponse> call, Throwable t) {
             try {
                 AppHelper.dismissLoadingDialog();
-                ChatHelper.showResponse(activity, call.b().c);
-            } catch (IOException e) {
+                Toast.makeText(activity, "Error :- " + t.getMessage(), Toast.LENGTH_SHORT).show();
+            } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         }
     };
 
     // Retrieve the Run Status
-    public d_2<RunStatusResponse> runStatusCallback = new d_2<RunStatusResponse>() {
+    public Callback<RunStatusResponse> runStatusCallback = new Callback<RunStatusResponse>() {
         @Override
-        public void y(b_2<RunStatusResponse> call, w_2<RunStatusResponse> response) {
+        public void onResponse(Call<RunStatusResponse> call, Response<RunStatusResponse> response) {
             // The dialog is dismissed as soon as a status response arrives, whatever its code.
             AppHelper.dismissLoadingDialog();
-            if (response.b != null) {
-                if (response.a.c == 200) {
-                    runStatusResponse = response.b;
-                    // always ends in a NullPointerException
-                    throw null;
+            if (response.body() != null) {
+                if (response.code() == 200) {
+                    runStatusResponse = response.body();
+                    // Done: the thread's messages are fetched and shown. Still running: polled again
+                    // after a second. Otherwise the run failed.
+                    if ("completed".equals(runStatusResponse.status)) {
+                        ChatHelper.createClient(activity, "https://chat-functions.example/").fetchMessages(currentRun.runId).enqueue(messagesCallback);
+                    } else if ("queued".equals(runStatusResponse.status) || "in_progress".equals(runStatusResponse.status)) {
+                        handler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                pollRunStatus(isPolling ? "fetching history" : "generating msg");
+                            }
+                        }, 1000);
+                    } else {
+                        Toast.makeText(activity, "Error :- " + runStatusResponse.status, Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     AppHelper.dismissLoadingDialog();
-                    ChatHelper.showResponse(activity, response.c);
+                    ChatHelper.showResponse(activity, response.errorBody());
                 }
             }
         }
 
         @Override
-        public void C(b_2<RunStatusResponse> call, Throwable t) {
+        public void onFailure(Call<RunStatusResponse> call, Throwable t) {
             try {
                 AppHelper.dismissLoadingDialog();
-                ChatHelper.showResponse(activity, call.b().c);
-            } catch (IOException e) {
+                Toast.makeText(activity, "Error :- " + t.getMessage(), Toast.LENGTH_SHORT).show();
+            } catch (Exception e) {
                 throw new RuntimeException(e);
             }
+        }
+    };
+
+    // Fetch the messages of the thread
+    public Callback<MessageListResponse> messagesCallback = new Callback<MessageListResponse>() {
+        @Override
+        public void onResponse(Call<MessageListResponse> call, Response<MessageListResponse> response) {
+            if (response.body() != null && response.code() == 200) {
+                messages.clear();
+                messages.addAll(response.body().data);
+                recyclerView.setAdapter(new ChatMessageAdapter(activity, messages));
+                recyclerView.scrollToPosition(messages.size() - 1);
+                // An answer to a message just sent (not a reopened chat's history) uses one count.
+                if (!isPolling) {
+                    messageInput.setText("");
+                    remainingCount--;
+                    prefsHelper.editor.putInt(PrefsHelper.KEY_MSG_COUNT, remainingCount).commit();
+                }
+            } else {
+                ChatHelper.showResponse(activity, response.errorBody());
+            }
+        }
+
+        @Override
+        public void onFailure(Call<MessageListResponse> call, Throwable t) {
+            Toast.makeText(activity, "Error :- " + t.getMessage(), Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -270,7 +309,7 @@ public class AiChatFragment
         prefsHelper = new PrefsHelper(activity);
         messages = new ArrayList<>();
         handler = new Handler();
-        threadLoader = new ThreadLoader(getActivity(), this);
+        threadLoader = new PlansPresenter(getActivity(), this);
         messageLoader = new MessageLoader(getActivity(), this);
         runLoader = new RunLoader(activity, this);
         userProfile = AppHelper.fromJson(prefsHelper.getUserProfileJson(), PremiumStatus.class);
@@ -321,7 +360,7 @@ public class AiChatFragment
                         if (ChatHelper.isNetworkAvailable(activity)) {
                             // Create a chat thread
                             AppHelper.showLoadingDialog(activity, "creating session");
-                            ChatHelper.createClient(activity, "https://chat-functions.example/").createThread().U(threadCallback);
+                            ChatHelper.createClient(activity, "https://chat-functions.example/").createThread().enqueue(threadCallback);
                         } else {
                             Toast.makeText(activity, "You are not connected to Internet.", Toast.LENGTH_SHORT).show();
                         }
@@ -339,13 +378,13 @@ public class AiChatFragment
     }
 
     @Override
-    public void onPlansLoaded(long taskId, ChatThread thread) {
+    public void onPlansLoaded(long taskId, PlanData thread) {
         // thread details loaded
         currentThread = thread;
         // A non-empty threadKey must contain a colon here, since index 1 is read. Without a
         // threadKey, messages load by historyId only when it is positive; otherwise nothing loads.
         if (currentThread != null) {
-            toolbar.setTitle(TextHelper.newBuilder("").append(currentThread.title).toString());
+            toolbar.setTitle(TextHelper.newBuilder("").append(currentThread.name).toString());
             if (threadKey.length() > 0) {
                 String[] threadIds = threadKey.split(":");
                 String subThreadId = threadIds[1];
@@ -383,8 +422,9 @@ public class AiChatFragment
             // Send Typed Message to the same thread
             AppHelper.showLoadingDialog(activity, "Typing msg");
             MessageRequest messageRequest = new MessageRequest();
-            String threadId = currentRun.runId;
-            ChatHelper.createClient(activity, "https://chat-functions.example/").addMessage(messageRequest).U(messageCallback);
+            messageRequest.threadId = currentRun.runId;
+            messageRequest.content = typedMessage;
+            ChatHelper.createClient(activity, "https://chat-functions.example/").addMessage(messageRequest).enqueue(messageCallback);
         } else {
             Toast.makeText(activity, "You are not connected to Internet.", Toast.LENGTH_SHORT).show();
         }
@@ -397,7 +437,7 @@ public class AiChatFragment
     public final void pollRunStatus(String message) {
         if (ChatHelper.isNetworkAvailable(activity)) {
             AppHelper.showLoadingDialog(activity, message);
-            ChatHelper.createClient(activity, "https://chat-functions.example/").getRunStatus(currentRun.runId).U(runStatusCallback);
+            ChatHelper.createClient(activity, "https://chat-functions.example/").getRunStatus(currentRun.runId).enqueue(runStatusCallback);
         } else {
             Toast.makeText(activity, "You are not connected to Internet.", Toast.LENGTH_SHORT).show();
         }

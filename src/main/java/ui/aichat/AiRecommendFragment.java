@@ -10,6 +10,7 @@ import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.app.academic.writer.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -77,7 +78,7 @@ implements View.OnClickListener {
             }
             if (isValid) {
                 // Premium users skip every count check.
-                if (!user.premium) {
+                if (!user.isPremium) {
                     if (plan != null) {
                         // with a plan, only an exhausted count leads anywhere
                         if (availableCount != 0) return;
@@ -127,13 +128,13 @@ implements View.OnClickListener {
         TextHelper.setEditText(TextHelper.newBuilder(""), recommendText, recommendInput);
         keyPointsLayout.setHint(TextHelper.newBuilder("").append(getResources().getString(R.string.label_key_points)).append(" (Optional) ").toString());
 
-        languageDropdown.setDropDownBackgroundDrawable(new ColorDrawable(f0.a_2.b(getActivity(),
+        languageDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(),
                 R.color.colorPrimaryLight)));
         // The count is filled only while zero: from the plan when one is given, otherwise from
         // prefs.
         if (plan == null) {
             if (availableCount == 0) availableCount = prefs.getAvailableCount();
-        } else if (availableCount == 0) availableCount = plan.availableCount;
+        } else if (availableCount == 0) availableCount = plan.messageCount;
 
         String[] languageList = getResources().getStringArray(R.array.ai_create_section_language_list);
         languageItems = new ArrayList<>();

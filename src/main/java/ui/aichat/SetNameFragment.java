@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
 
@@ -19,9 +20,9 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lib.chat.gpt.main.activity.aiGirlFriend.AIGFChatActivity;
 
-import xb.b_2;
-import xb.d_2;
-import xb.w_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import analytics.Analytics;
 import app.util.AppHelper;
@@ -29,10 +30,10 @@ import app.ai.base.BaseFragment;
 import billing.PlanInfo;
 import premium.PremiumStatus;
 import ixtenix.ChatHelper;
-import entity.AssistantEntity;
-import repository.AssistantRepository;
-import request.AssistantRequest;
-import result.AssistantResponse;
+import plandata.PlanData;
+import planloader.PlansPresenter;
+import requests.AssistantRequest;
+import responses.AssistantResponse;
 import text.TextHelper;
 
 /**
@@ -57,7 +58,7 @@ public class SetNameFragment extends BaseFragment implements View.OnClickListene
     public String assistantName = "";
 
     //Create assistant vars
-    public AssistantRepository saveTask;
+    public PlansPresenter saveTask;
     public AssistantResponse assistant;
     public int templateId;
 
@@ -81,7 +82,7 @@ public class SetNameFragment extends BaseFragment implements View.OnClickListene
         SharedPreferences sharedPref = activity.getSharedPreferences(activity.getString(R.string.app_name), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
 
-        saveTask = new AssistantRepository(activity, this);
+        saveTask = new PlansPresenter(activity, this);
 
         // Fragment layout header
         headerLayout = getActivity().findViewById(R.id.llHeader);
@@ -98,10 +99,10 @@ public class SetNameFragment extends BaseFragment implements View.OnClickListene
         // Fragment Top layout Design visibility
         headerLayout.setVisibility(View.GONE);
         toolbar.setTitle(TextHelper.newBuilder("").append(getResources().getString(R.string.label_set_gf_name)).toString());
-        ((g.o_2) getActivity()).V(toolbar);
-        ((g.o_2) getActivity()).R().m(true);
-        ((g.o_2) getActivity()).R().q(true);
-        ((g.o_2) getActivity()).R().n(true);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
 
         // Return view
         return rootView;
@@ -121,6 +122,7 @@ public class SetNameFragment extends BaseFragment implements View.OnClickListene
                     // The dialog stays up until one of the assistantCallback methods dismisses it.
                     AppHelper.showLoadingDialog(activity, "Creating...");
                     AssistantRequest request = new AssistantRequest();
+                    request.name = assistantName;
                     String baseServerUrl;
                     // The server root is picked by the account_name string resource.
                     if (getResources().getString(R.string.account_name).equals("studio-alpha")) {
@@ -132,7 +134,7 @@ public class SetNameFragment extends BaseFragment implements View.OnClickListene
                     } else {
                         baseServerUrl = "";
                     }
-                    ChatHelper.createClient(activity, baseServerUrl).createAssistant(request).U(assistantCallback);
+                    ChatHelper.createClient(activity, baseServerUrl).createAssistant(request).enqueue(assistantCallback);
                 } else {
                     Toast.makeText(activity, "You are not connected to Internet.", Toast.LENGTH_SHORT).show();
                 }
@@ -140,38 +142,36 @@ public class SetNameFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    public d_2<AssistantResponse> assistantCallback = new d_2<AssistantResponse>() {
+    public Callback<AssistantResponse> assistantCallback = new Callback<AssistantResponse>() {
         @Override
-        public void C(b_2<AssistantResponse> call, Throwable t) {
-            // Any exception here, including one from reading call.b().c, is only printed. The
-            // dialog is dismissed first.
+        public void onFailure(Call<AssistantResponse> call, Throwable t) {
+            // The dialog is dismissed first; the failure's message is shown.
             try {
                 AppHelper.dismissLoadingDialog();
-                ChatHelper.showResponse(activity, call.b().c);
+                Toast.makeText(activity, "Error :- " + t.getMessage(), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
         @Override
-        public void y(b_2<AssistantResponse> call, w_2<AssistantResponse> response) {
+        public void onResponse(Call<AssistantResponse> call, Response<AssistantResponse> response) {
             AppHelper.dismissLoadingDialog();
             // With a null body nothing is shown beyond closing the dialog.
-            if (response.b != null) {
-                // Only a 200 in response.a.c counts as created; any other value shows response.c.
-                if (response.a.c == 200) {
-                    assistant = response.b;
+            if (response.body() != null) {
+                // Only a 200 counts as created; any other code shows the error body.
+                if (response.code() == 200) {
+                    assistant = response.body();
                     Analytics.logEvent(0L, "Assistant :- "+ assistantName, "", "event_app_assistant_created");
 
                     // DB
-                    AssistantEntity agf = new AssistantEntity();
-                    // Only the name is stored locally; id is null and createdAt is 0.
-                    agf.id = null;
+                    PlanData agf = new PlanData();
+                    agf.id = assistant.id;
                     agf.name = assistantName;
-                    agf.model = null;
-                    agf.capabilities = null;
-                    agf.tools = null;
-                    agf.createdAt = 0L;
+                    agf.model = assistant.model;
+                    agf.capabilities = assistant.instructions;
+                    agf.tools = assistant.tools;
+                    agf.createdAt = assistant.created_at;
                     saveTask.new InsertTask(agf).execute();
 
                     // Move to next page
@@ -183,7 +183,7 @@ public class SetNameFragment extends BaseFragment implements View.OnClickListene
                     // Finishing the host activity means back from the chat screen does not return
                     // here.
                     getActivity().finish();
-                } else ChatHelper.showResponse(activity, response.c);
+                } else ChatHelper.showResponse(activity, response.errorBody());
             }
         }
     };

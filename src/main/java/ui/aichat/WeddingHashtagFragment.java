@@ -134,7 +134,7 @@ public class WeddingHashtagFragment extends BaseFragment implements View.OnClick
         }else{
             // With a saved template its own id is used, unless templateId was already set.
             if(templateId == 0) {
-                templateId = savedTemplate.templateId;
+                templateId = savedTemplate.messageCount;
             }
         }
         

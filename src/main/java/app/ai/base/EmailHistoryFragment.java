@@ -1,5 +1,6 @@
 package app.ai.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,13 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AIResultActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import adapters.HistoryAdapter;
-import emaildata.EmailRecord;
 import billing.PlanInfo;
 import premium.PremiumStatus;
 import emailtasks.DetailPresenter;
@@ -33,13 +34,23 @@ public class EmailHistoryFragment extends BaseFragment implements TemplatePresen
     public HistoryAdapter historyAdapter;
     public HistoryItem selectedItem;
     public RecyclerView historyList;
-    public List<EmailRecord> records;
+    public List<HistoryItem> records;
     public HistoryPresenter historyPresenter;
     public LinearLayoutManager historyLayoutManager;
     public AppCompatTextView emptyText;
     public View rootView;
 
-    public HistoryAdapter.Listener historyListener = new HistoryAdapter.Listener() {};
+    public HistoryAdapter.Listener historyListener = new HistoryAdapter.Listener() {
+        @Override
+        public void onHistoryClicked(HistoryItem item) {
+            // A saved result reopens on the result screen, which shows it without a new request.
+            Intent intent = new Intent(getActivity(), AIResultActivity.class);
+            intent.putExtra("email_result", item.content);
+            intent.putExtra("subject", item.query);
+            intent.putExtra("type", item.template);
+            startActivity(intent);
+        }
+    };
 
     @Override
     public void onEmailDetailLoaded(long timestamp, PlanInfo emailTemplatesInfo) {
@@ -52,7 +63,7 @@ public class EmailHistoryFragment extends BaseFragment implements TemplatePresen
     }
 
     @Override
-    public void showRecords(long timestamp, List<EmailRecord> cryptoCompanyInfos) {
+    public void showRecords(long timestamp, List<HistoryItem> cryptoCompanyInfos) {
         // An empty result only swaps visibility. It leaves historyItems and the adapter as they
         // were.
         if (cryptoCompanyInfos.size() == 0) {
@@ -66,8 +77,10 @@ public class EmailHistoryFragment extends BaseFragment implements TemplatePresen
 
             records = cryptoCompanyInfos;
 
-            // historyItems is built only from the first non-empty result. Later calls update
-            // records but reuse the existing items list.
+            // historyItems and the adapter are built afresh from every non-empty result, so
+            // records saved later show too.
+            historyItems = null;
+            historyAdapter = null;
             if (historyItems == null) {
                 historyItems = new ArrayList<HistoryItem>();
                 for (int i = 0; i < records.size(); i++) {
@@ -81,8 +94,7 @@ public class EmailHistoryFragment extends BaseFragment implements TemplatePresen
             }
 
             if (historyItems != null && historyItems.size() > 0) {
-                // Sorted by id, highest first, before the adapter reads it. The adapter is created
-                // once and afterwards only notified.
+                // Sorted by id, highest first, before the adapter reads it.
                 Collections.sort(historyItems, new TimestampComparator(this));
                 if (historyAdapter == null) {
                     historyAdapter = new HistoryAdapter(getActivity(), historyItems, historyListener);

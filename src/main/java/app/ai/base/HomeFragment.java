@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,8 +25,6 @@ import adapters.HeaderAdapter;
 import adapters.TabAdapter;
 import analytics.Analytics;
 import premium.PremiumStatus;
-import fragmentcompat.FragmentManagerCompat;
-import fragmentcompat.FragmentTransactionRecord;
 import homeitems.HeaderItem;
 import homeitems.TabItem;
 
@@ -44,7 +43,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public LinearLayoutManager tabLayoutManager;
     public RecyclerView headerList;
     public View rootView;
-    public HeaderAdapter.Listener headerListener = new HeaderAdapter.Listener() {};
+    public HeaderAdapter.Listener headerListener = new HeaderAdapter.Listener() {
+        @Override
+        public void onHeaderClicked(HeaderItem header) {
+            // A header opens the create screen with its type.
+            Intent intent = new Intent(getActivity(), AICreateActivity.class);
+            intent.putExtra("type", header.type);
+            startActivity(intent);
+        }
+    };
     public boolean showHistory = false;
     public RecyclerView tabList;
 
@@ -56,7 +63,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         this.showHistory = showHistory;
     }
 
-    public TabAdapter.Listener tabListener = new TabAdapter.Listener() {};
+    public TabAdapter.Listener tabListener = new TabAdapter.Listener() {
+        @Override
+        public void onTabSelected(int position) {
+            // The tapped tab becomes the only selected one; the second tab is the history.
+            for (int i = 0; i < tabs.size(); i++) {
+                tabs.get(i).selected = i == position;
+            }
+            setupTabs();
+            showFragment(position == 1 ? new EmailHistoryFragment() : new TemplateFragment());
+        }
+    };
 
     public final void setupTabs() {
         if (tabs != null && tabs.size() > 0) {
@@ -72,15 +89,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     public final void showFragment(Fragment fragment) {
         if (fragment != null) {
-            final FragmentManagerCompat manager = getActivity().M();
-            final FragmentTransactionRecord transaction = new FragmentTransactionRecord(manager);
-            transaction.replace(R.id.fmContainerHome, fragment);
             // Each replacement is pushed on the back stack, so Back returns to the previously
             // shown fragment. The entry is named by the fragment's toString.
-            transaction.addToBackStack(fragment.toString());
             // fragment "open" transition
-            transaction.transition = 4097;
-            transaction.commit();
+            getChildFragmentManager().beginTransaction().replace(R.id.fmContainerHome, fragment)
+                    .addToBackStack(fragment.toString()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
         }
     }
 
@@ -132,6 +145,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         String[] headersTextColors = getResources().getStringArray(R.array.home_header_item_text_color);
         for (int i = 0; i < headersTextColors.length; i++) {
             headers.get(i).textColor = headersTextColors[i];
+        }
+        int[] headerTypes = getResources().getIntArray(R.array.home_header_item_types);
+        for (int i = 0; i < headerTypes.length; i++) {
+            headers.get(i).type = headerTypes[i];
         }
 
         // headers is never null here. An empty titles array means no adapter is set.

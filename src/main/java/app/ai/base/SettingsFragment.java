@@ -95,7 +95,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 // If no app can handle this URI, the exception is only printed and the tap has no
                 // visible effect.
                 startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/account/subscriptions?sku=$sku&package=$packageName")));
+                        Uri.parse("https://play.google.com/store/account/subscriptions?package=" + getActivity().getPackageName())));
             } catch(ActivityNotFoundException e){
                 e.printStackTrace();
             }

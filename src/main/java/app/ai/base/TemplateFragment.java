@@ -1,6 +1,7 @@
 package app.ai.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 
 import java.util.ArrayList;
 
@@ -29,7 +31,16 @@ public class TemplateFragment extends BaseFragment {
     public LinearLayoutManager templateLayoutManager;
     public View rootView;
 
-    public TemplateAdapter.Listener templateListener = new TemplateAdapter.Listener() {};
+    public TemplateAdapter.Listener templateListener = new TemplateAdapter.Listener() {
+        @Override
+        public void onTemplateClicked(TemplateItem template) {
+            // A template opens the create screen with its title as the topic.
+            Intent intent = new Intent(getActivity(), AICreateActivity.class);
+            intent.putExtra("topic", template.title);
+            intent.putExtra("templateId", template.id);
+            startActivity(intent);
+        }
+    };
 
     @Override
     public View onCreateView(

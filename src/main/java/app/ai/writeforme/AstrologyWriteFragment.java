@@ -167,7 +167,7 @@ public class AstrologyWriteFragment extends BaseFragment implements View.OnClick
             }
             if (this.valid) {
                 // Non-premium users without credits are sent to the plans screen
-                if (!this.premiumStatus.active) {
+                if (!this.premiumStatus.isPremium) {
                     if (this.userProfile != null) {
                         if (this.credits != 0) {
                             return;
@@ -225,7 +225,7 @@ public class AstrologyWriteFragment extends BaseFragment implements View.OnClick
                 this.credits = this.creditManager.getCredits();
             }
         } else if (this.credits == 0) {
-            this.credits = profileResponse.credits;
+            this.credits = profileResponse.messageCount;
         }
         // The first entry of this array is the default language. get(0) throws if the array is
         // empty.

@@ -123,7 +123,7 @@ public class HashtagWriteFragment extends BaseFragment implements View.OnClickLi
             }
             if (this.valid) {
                 // Non-premium users without credits are sent to the plans screen
-                if (!this.premiumStatus.active) {
+                if (!this.premiumStatus.isPremium) {
                     if (this.userProfile != null) {
                         if (this.credits != 0) {
                             return;
@@ -175,7 +175,7 @@ public class HashtagWriteFragment extends BaseFragment implements View.OnClickLi
                 this.credits = this.creditManager.getCredits();
             }
         } else if (this.credits == 0) {
-            this.credits = profileResponse.credits;
+            this.credits = profileResponse.messageCount;
         }
         String[] languages = getResources().getStringArray(R.array.ai_create_section_language_list);
         this.languageItems = new ArrayList<>();

@@ -76,7 +76,7 @@ public class AcademicWriterFragment extends BaseFragment implements View.OnClick
     public PlanInfo plan;
 
     /**
-     * This constructor leaves userInfo null, and onClick reads userInfo.premium, so a fragment
+     * This constructor leaves userInfo null, and onClick reads userInfo.isPremium, so a fragment
      * that handles clicks must be made with the four-argument constructor.
      */
     public AcademicWriterFragment() {
@@ -159,7 +159,7 @@ public class AcademicWriterFragment extends BaseFragment implements View.OnClick
             }
         }else {
             if(quota == 0){
-                quota = plan.quota;
+                quota = plan.messageCount;
             }
         }
 
@@ -368,7 +368,7 @@ public class AcademicWriterFragment extends BaseFragment implements View.OnClick
             // Every check runs first, so all invalid fields show their errors at the same time.
             if (valid) {
                 // Non-premium users continue only without a plan and with quota left
-                if (!userInfo.premium) {
+                if (!userInfo.isPremium) {
                     if (plan == null) {
                         if (quota == 0) {
                             openPlans("event_app_create_ai_write_for_me_premium_redirection");

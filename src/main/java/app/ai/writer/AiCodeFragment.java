@@ -134,7 +134,7 @@ public class AiCodeFragment extends BaseFragment implements View.OnClickListener
             }
         } else {
             if (defaultIndex == 0) {
-                defaultIndex = config.freeUses;
+                defaultIndex = config.messageCount;
             }
         }
 

@@ -112,7 +112,7 @@ public class AiEssayFragment extends BaseFragment implements View.OnClickListene
             }
         } else {
             if (planType == 0) {
-                planType = plan.planType;
+                planType = plan.messageCount;
             }
         }
 
@@ -156,7 +156,7 @@ public class AiEssayFragment extends BaseFragment implements View.OnClickListene
         }
 
         // add item click listener on it
-        acTone.setOnItemClickListener(new AiEssayToneItemClickListener(this));
+        acTone.setOnItemClickListener(new BioToneItemListener(this));
 
         // The first tone is preselected, so the tone array must not be empty.
         selectedTone = toneList.get(0).label;
@@ -183,7 +183,7 @@ public class AiEssayFragment extends BaseFragment implements View.OnClickListene
         }
 
         // add item click listener on it
-        acLanguage.setOnItemClickListener(new AiEssayLanguageItemClickListener(this));
+        acLanguage.setOnItemClickListener(new BioLanguageItemListener(this));
 
         // The first language is preselected, so the language array must not be empty.
         selectedLanguage = languageList.get(0).label;

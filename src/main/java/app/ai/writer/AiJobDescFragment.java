@@ -112,7 +112,7 @@ public class AiJobDescFragment extends BaseFragment implements View.OnClickListe
             }
         } else {
             if (defaultIndex == 0) {
-                defaultIndex = config.freeUses;
+                defaultIndex = config.messageCount;
             }
         }
 

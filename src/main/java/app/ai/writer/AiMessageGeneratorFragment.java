@@ -172,7 +172,7 @@ public class AiMessageGeneratorFragment extends BaseFragment implements View.OnC
             }
         } else {
             if (usageCount == 0) {
-                usageCount = premiumConfig.usageCount;
+                usageCount = premiumConfig.messageCount;
             }
         }
 
@@ -188,7 +188,7 @@ public class AiMessageGeneratorFragment extends BaseFragment implements View.OnC
             tones.add(s1);
         }
 
-        toneDropdown.setOnItemClickListener(new ToneSelectListener(this));
+        toneDropdown.setOnItemClickListener(new MessageToneSelectListener(this));
         // The first tone is the default, so tone stays non-empty until "other" is picked.
         this.tone = tones.get(0).name;
         TextHelper.setDropdownText(TextHelper.builder(""), this.tone, toneDropdown, false);

@@ -161,7 +161,7 @@ public class AiNovelFragment extends BaseFragment implements View.OnClickListene
 
         } else {
             if (credits == 0) {
-                credits = plan.credits;
+                credits = plan.messageCount;
             }
 
         }
@@ -300,7 +300,7 @@ public class AiNovelFragment extends BaseFragment implements View.OnClickListene
             if (valid) {
                 // Premium users skip the credit gate. Without a plan, any nonzero credit count,
                 // negative included, lets a non-premium user through.
-                if (!subscription.premium) {
+                if (!subscription.isPremium) {
                     if (plan == null) {
                         if (credits == 0) {
                             this.openPlans("event_app_create_ai_write_for_me_premium_redirection");

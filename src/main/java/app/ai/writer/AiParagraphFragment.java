@@ -135,7 +135,7 @@ public class AiParagraphFragment extends BaseFragment implements View.OnClickLis
         }
         else {
             if(userType == 0)
-                userType = savedState.userType;
+                userType = savedState.messageCount;
         }
 
 
@@ -275,7 +275,7 @@ public class AiParagraphFragment extends BaseFragment implements View.OnClickLis
 
                 if (inputValid) {
                     // Non-premium users of type 0 are sent to the plans screen instead
-                    if(subscription.premium)
+                    if(subscription.isPremium)
                         openResultActivity();
                     else {
                         if(savedState == null) {

@@ -245,7 +245,7 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
             }
         } else {
             if (usageCount == 0) {
-                usageCount = initialData.usageCount;
+                usageCount = initialData.messageCount;
             }
         }
 

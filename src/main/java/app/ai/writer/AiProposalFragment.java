@@ -175,7 +175,7 @@ public class AiProposalFragment extends BaseFragment implements View.OnClickList
             }
         } else {
             if (usageCount == 0) {
-                usageCount = premiumConfig.usageCount;
+                usageCount = premiumConfig.messageCount;
             }
         }
 
@@ -244,7 +244,7 @@ public class AiProposalFragment extends BaseFragment implements View.OnClickList
             // validate data
             valid = true;
             if (proposalFor.length() == 0) {
-                keyPointsInput.setError("Please provide key points");
+                proposalForInput.setError("Please provide key points");
                 valid = false;
             }
 

@@ -109,7 +109,7 @@ public class AiRecipeFragment extends BaseFragment implements View.OnClickListen
             }
         } else {
             if (planType == 0) {
-                planType = plan.planType;
+                planType = plan.messageCount;
             }
         }
 

@@ -147,7 +147,7 @@ public class AiTranslatorFragment extends BaseFragment implements View.OnClickLi
             }
         } else {
             if (usageCount == 0) {
-                usageCount = premiumConfig.usageCount;
+                usageCount = premiumConfig.messageCount;
             }
         }
 

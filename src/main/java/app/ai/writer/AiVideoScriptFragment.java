@@ -142,7 +142,7 @@ public class AiVideoScriptFragment extends BaseFragment implements View.OnClickL
 
         } else {
             if (credits == 0) {
-                credits = plan.credits;
+                credits = plan.messageCount;
             }
 
         }
@@ -247,7 +247,7 @@ public class AiVideoScriptFragment extends BaseFragment implements View.OnClickL
             if (valid) {
                 // Premium users skip the credit gate. Without a plan, any nonzero credit count
                 // lets a non-premium user through.
-                if (!subscription.premium) {
+                if (!subscription.isPremium) {
                     if (plan == null) {
                         if (credits == 0) {
                             this.openPlans("event_app_create_ai_write_for_me_premium_redirection");

@@ -127,7 +127,7 @@ public class AiWorkoutFragment extends BaseFragment implements View.OnClickListe
         }
         else {
             if(userType == 0)
-                userType = savedState.userType;
+                userType = savedState.messageCount;
         }
 
 
@@ -210,7 +210,7 @@ public class AiWorkoutFragment extends BaseFragment implements View.OnClickListe
 
                 if (inputValid) {
                     // Non-premium users of type 0 are sent to the plans screen instead
-                    if(subscription.premium)
+                    if(subscription.isPremium)
                         openResultActivity();
                     else {
                         if(savedState == null) {

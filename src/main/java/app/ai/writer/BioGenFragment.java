@@ -65,6 +65,9 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
     OptionAdapter languageAdapter;
     ArrayList<OptionItem> languageList;
 
+    TextInputLayout otherPlatformLayout;
+    TextInputEditText otherPlatformInput;
+
     TextInputLayout otherToneLayout;
 
     TextInputLayout otherLengthLayout;
@@ -127,8 +130,8 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
         TextInputLayout selectPlatform = (TextInputLayout) rootView.findViewById(R.id.tilSelectPlatform);
         platformDropdown = (AutoCompleteTextView) rootView.findViewById(R.id.acSelectPlatform);
 
-        TextInputLayout otherPlatform = (TextInputLayout) rootView.findViewById(R.id.tilOtherPlatform);
-        TextInputEditText otherPlatformInput = (TextInputEditText) rootView.findViewById(R.id.eTextOtherPlatform);
+        otherPlatformLayout = (TextInputLayout) rootView.findViewById(R.id.tilOtherPlatform);
+        otherPlatformInput = (TextInputEditText) rootView.findViewById(R.id.eTextOtherPlatform);
 
         toneLayout = (TextInputLayout) rootView.findViewById(R.id.tilSelectTone);
         toneDropdown = (AutoCompleteTextView) rootView.findViewById(R.id.acSelectTone);
@@ -164,7 +167,7 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
         if(subscriptionInfo == null) {
             if (userId == 0) userId = settings.getPlanId();
         }else{
-            if(userId == 0) userId = subscriptionInfo.planId;
+            if(userId == 0) userId = subscriptionInfo.messageCount;
         }
 
         String[] strArray = getResources().getStringArray(R.array.ai_create_section_platform_list);
@@ -246,7 +249,7 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
             obj.label = strArray4[i];
             languageList.add(obj);
         }
-        languageDropdown.setOnItemClickListener(new LanguageSelectListener(BioGenFragment.this));
+        languageDropdown.setOnItemClickListener(new BioGenLanguageSelectListener(BioGenFragment.this));
         language = languageList.get(0).label;
 
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
@@ -280,6 +283,10 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
             // A visible "other" field overrides the dropdown value. Its own error doesn't clear
             // inputValid; the empty-value checks below do, because tone has just been overwritten
             // with the typed text.
+            if (otherPlatformLayout.getVisibility() == View.VISIBLE) {
+                platform = TextHelper.getText(otherPlatformInput);
+            }
+
             if (otherToneLayout.getVisibility() == View.VISIBLE) {
                 tone = TextHelper.getText(otherToneInput);
                 if (tone.length() == 0) {
@@ -318,7 +325,7 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
 
             // Every check above runs first, so all failing fields show their errors together.
             if (inputValid) {
-                if (subscriptionState.subscribed) {
+                if (subscriptionState.isPremium) {
                     sendBioRequest();
                 } else {
                     // Without a subscription, a known plan id blocks the request and no plan id opens the plans screen

@@ -17,18 +17,18 @@ public class BioLanguageItemListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position indexes owner.languageItems, so that list must back the language dropdown in
+        // position indexes owner.languageList, so that list must back the language dropdown in
         // the same order.
-        owner.language = owner.languageItems.get(position).label;
-        TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.language, owner.languageDropdown, false);
+        owner.selectedLanguage = owner.languageList.get(position).label;
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.selectedLanguage, owner.acLanguage, false);
 
         // Any casing of "other" clears language, and validation fails until the free-text field
         // supplies it. The event is built from the cleared value.
-        if (owner.language.toLowerCase().equals("other")) {
-            owner.language = "";
-            owner.otherLanguageLayout.setVisibility(View.VISIBLE);
-        } else owner.otherLanguageLayout.setVisibility(View.GONE);
-        Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(owner.language, TextHelper.newBuilder("event_app_select_language_")));
+        if (owner.selectedLanguage.toLowerCase().equals("other")) {
+            owner.selectedLanguage = "";
+            owner.tilOtherLanguage.setVisibility(View.VISIBLE);
+        } else owner.tilOtherLanguage.setVisibility(View.GONE);
+        Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(owner.selectedLanguage, TextHelper.newBuilder("event_app_select_language_")));
 
     }
 }

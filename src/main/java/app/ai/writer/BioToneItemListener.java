@@ -17,18 +17,18 @@ public class BioToneItemListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position indexes owner.typeItems, so that list must back the tone dropdown in the same
+        // position indexes owner.toneList, so that list must back the tone dropdown in the same
         // order.
-        owner.tone = owner.typeItems.get(position).label;
-        TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.tone, owner.toneDropdown, false);
+        owner.selectedTone = owner.toneList.get(position).label;
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.selectedTone, owner.acTone, false);
 
         // Any casing of "other" clears tone, and validation fails until the free-text field
         // supplies it. The event is built from the cleared value.
-        if (owner.tone.toLowerCase().equals("other")) {
-            owner.tone = "";
-            owner.otherToneLayout.setVisibility(View.VISIBLE);
-        } else owner.otherToneLayout.setVisibility(View.GONE);
-        Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(owner.tone, TextHelper.newBuilder("event_app_select_tone_")));
+        if (owner.selectedTone.toLowerCase().equals("other")) {
+            owner.selectedTone = "";
+            owner.tilOtherTone.setVisibility(View.VISIBLE);
+        } else owner.tilOtherTone.setVisibility(View.GONE);
+        Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(owner.selectedTone, TextHelper.newBuilder("event_app_select_tone_")));
 
     }
 }

@@ -115,7 +115,7 @@ public class BlogWriteFragment extends BaseFragment implements View.OnClickListe
             }
         } else {
             if (userCredits == 0){
-                userCredits = this.plan.credits;
+                userCredits = this.plan.messageCount;
             }
         }
 
@@ -156,7 +156,7 @@ public class BlogWriteFragment extends BaseFragment implements View.OnClickListe
             lengthItems.add(data);
         }
 
-        lengthSelectAutoComplete.setOnItemClickListener(new BlogLengthClickListener(this));
+        lengthSelectAutoComplete.setOnItemClickListener(new LengthItemClickListener(this));
         // As with tone, the first length entry is the default and the array must not be empty.
         length = lengthItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), length, lengthSelectAutoComplete, false);
@@ -181,7 +181,7 @@ public class BlogWriteFragment extends BaseFragment implements View.OnClickListe
             languageItems.add(data);
         }
 
-        languageSelectAutoComplete.setOnItemClickListener(new BlogLanguageClickListener(this));
+        languageSelectAutoComplete.setOnItemClickListener(new ChatLanguageItemClickListener(this));
         // The first language entry is the default; the array must not be empty.
         language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageSelectAutoComplete, false);

@@ -116,7 +116,7 @@ public class BudgetPlannerFragment extends BaseFragment implements View.OnClickL
             }
         } else {
             if (savedType == 0) {
-                savedType = restoredState.credits;
+                savedType = restoredState.messageCount;
             }
         }
         String[] arr;

@@ -178,7 +178,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
             }
         } else {
             if (usageCount == 0) {
-                usageCount = initialData.usageCount;
+                usageCount = initialData.messageCount;
             }
         }
 

@@ -98,7 +98,7 @@ public class CharacterSketchFragment extends BaseFragment implements View.OnClic
             // Premium users always submit. Other users go to the plans screen whenever maxTokens
             // is 0.
             if (valid) {
-                if (!userPlan.premium) {
+                if (!userPlan.isPremium) {
                     if (planInfo != null) {
                         if (maxTokens != 0) {
                             return;
@@ -151,7 +151,7 @@ public class CharacterSketchFragment extends BaseFragment implements View.OnClic
             }
         } else {
             if (maxTokens == 0) {
-                maxTokens = planInfo.maxTokens;
+                maxTokens = planInfo.messageCount;
             }
         }
         String[] languageItems = getResources().getStringArray(R.array.ai_create_section_language_list);

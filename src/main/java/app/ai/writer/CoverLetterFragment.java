@@ -108,7 +108,7 @@ public class CoverLetterFragment extends BaseFragment implements View.OnClickLis
             }
         } else {
             if (credits == 0){
-                credits = usageInfo.credits;
+                credits = usageInfo.messageCount;
             }
         }
 

@@ -20,7 +20,7 @@ public class DescriptionLanguageItemClickListener implements AdapterView.OnItemC
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        owner.language = owner.languageItems.get(position).value;
+        owner.language = owner.languageItems.get(position).name;
 
         TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.language, owner.languageDropdown, false);
 

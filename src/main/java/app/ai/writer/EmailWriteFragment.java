@@ -229,7 +229,7 @@ public class EmailWriteFragment extends BaseFragment implements View.OnClickList
             }
         } else {
             if (planType == 0) {
-                planType = planInfo.planType;
+                planType = planInfo.messageCount;
             }
         }
         String[] tones = getResources().getStringArray(R.array.ai_create_section_tone_list);

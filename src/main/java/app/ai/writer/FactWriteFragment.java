@@ -100,7 +100,7 @@ public class FactWriteFragment extends BaseFragment implements View.OnClickListe
             }
         } else {
             if (userCredits == 0){
-                userCredits = this.plan.credits;
+                userCredits = this.plan.messageCount;
             }
         }
 
@@ -113,7 +113,7 @@ public class FactWriteFragment extends BaseFragment implements View.OnClickListe
             languageItems.add(data);
         }
 
-        languageSelectAutoComplete.setOnItemClickListener(new FactLanguageClickListener(this));
+        languageSelectAutoComplete.setOnItemClickListener(new TypeItemClickListener(this));
         // The first resource entry is the default language; the array must not be empty.
         language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageSelectAutoComplete, false);

@@ -18,14 +18,14 @@ public class GenreClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes owner.genreItems, so that list must line up with the dropdown's rows.
         owner.genre = owner.genreItems.get(position).value;
-        TextHelper.setDropdownText(TextHelper.createBuilder(""), owner.genre, owner.genreDropdown, false);
+        TextHelper.setDropdownText(TextHelper.createBuilder(""), owner.genre, owner.acGenre, false);
         // Any case of "other" blanks genre and shows the free-text field. The event is logged
         // after this reset, so "other" logs an empty genre.
         if (owner.genre.toLowerCase().equals("other")) {
             owner.genre = "";
-            owner.otherGenreLayout.setVisibility(View.VISIBLE);
+            owner.tilOtherGenre.setVisibility(View.VISIBLE);
         } else {
-            owner.otherGenreLayout.setVisibility(View.GONE);
+            owner.tilOtherGenre.setVisibility(View.GONE);
         }
         Analytics.logEvent(0L, "", "", TextHelper.appendTag(owner.genre, TextHelper.createBuilder("event_app_select_genre_")));
     }

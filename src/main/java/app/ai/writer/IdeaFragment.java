@@ -38,6 +38,7 @@ public class IdeaFragment extends BaseFragment implements View.OnClickListener {
     public int savedType = 0;
     public String ideaFor = "";
     public String keyPoints = "";
+    public TextInputEditText keyPointsInput;
     public String language = "";
 
     public PrefsHelper preferences;
@@ -81,7 +82,7 @@ public class IdeaFragment extends BaseFragment implements View.OnClickListener {
         TextInputLayout ideaForLayout = rootView.findViewById(R.id.tilIdeaFor);
         ideaForInput = rootView.findViewById(R.id.eTextIdeaFor);
         TextInputLayout keyPointsLayout = rootView.findViewById(R.id.tilIdeaDesc);
-        TextInputEditText keyPointsInput = rootView.findViewById(R.id.eTextIdeaDesc);
+        keyPointsInput = rootView.findViewById(R.id.eTextIdeaDesc);
         languageLayout = rootView.findViewById(R.id.tilSelectLanguage);
         languageDropdown = rootView.findViewById(R.id.acSelectLanguage);
         otherLanguageLayout = rootView.findViewById(R.id.tilOtherLanguage);
@@ -109,7 +110,7 @@ public class IdeaFragment extends BaseFragment implements View.OnClickListener {
             }
         } else {
             if (savedType == 0) {
-                savedType = restoredState.credits;
+                savedType = restoredState.messageCount;
             }
         }
         String[] arr;
@@ -143,6 +144,7 @@ public class IdeaFragment extends BaseFragment implements View.OnClickListener {
         int id = v.getId();
         if (id == R.id.btnWriteForMe) {
             ideaFor = TextHelper.textOf(ideaForInput);
+            keyPoints = TextHelper.textOf(keyPointsInput);
 
             // Every check runs before deciding, so all empty fields show their errors at once.
             isValid = true;

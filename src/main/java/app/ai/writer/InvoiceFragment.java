@@ -138,7 +138,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
             // Premium users always submit. Other users are sent to the plans screen whenever
             // maxTokens is 0.
             if (valid) {
-                if (!userPlan.premium) {
+                if (!userPlan.isPremium) {
                     if (planInfo != null) {
                         if (maxTokens != 0) {
                             return;
@@ -224,7 +224,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
             }
         } else {
             if (maxTokens == 0) {
-                maxTokens = planInfo.maxTokens;
+                maxTokens = planInfo.messageCount;
             }
         }
         String[] languageItems = getResources().getStringArray(R.array.ai_create_section_language_list);

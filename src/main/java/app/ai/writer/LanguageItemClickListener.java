@@ -17,16 +17,16 @@ public class LanguageItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Called when a language is picked on a RewriteFragment.
-        owner.language = owner.languageItems.get(position).label;
-        TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.language, owner.languageSelect, false);
+        owner.language = owner.languageItems.get(position).name;
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.language, owner.languageSelectAutoComplete, false);
 
         // An "other" choice clears the language and shows the free-text field, which then has to
         // supply the value. The dropdown itself still shows the "other" label.
         if (owner.language.toLowerCase().equals("other")) {
             owner.language = "";
-            owner.otherLanguageLayout.setVisibility(View.VISIBLE);
+            owner.otherLanguageInputLayout.setVisibility(View.VISIBLE);
         } else {
-            owner.otherLanguageLayout.setVisibility(View.GONE);
+            owner.otherLanguageInputLayout.setVisibility(View.GONE);
         }
         // This runs after the branch, so an "other" choice is logged with the already cleared
         // language.

@@ -7,14 +7,14 @@ import analytics.Analytics;
 import text.TextHelper;
 
 /**
- * Dropdown handler for LanguageSelectFragment. It stores the chosen language and shows the
+ * Dropdown handler for WebsiteBuilderFragment. It stores the chosen language and shows the
  * free-text field only for "other".
  */
 public class LanguageItemClickListener2 implements AdapterView.OnItemClickListener {
 
-    public final LanguageSelectFragment languageFragment;
+    public final WebsiteBuilderFragment languageFragment;
 
-    public LanguageItemClickListener2(LanguageSelectFragment languageFragment) {
+    public LanguageItemClickListener2(WebsiteBuilderFragment languageFragment) {
         this.languageFragment = languageFragment;
     }
 

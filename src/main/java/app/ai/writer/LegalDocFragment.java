@@ -119,7 +119,7 @@ public class LegalDocFragment extends BaseFragment implements View.OnClickListen
             }
         } else {
             if (credits == 0) {
-                credits = planInfo.credits;
+                credits = planInfo.messageCount;
             }
         }
         String arr[] = getResources().getStringArray(R.array.ai_create_section_language_list);

@@ -19,15 +19,15 @@ public class LengthItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        fragment.length = fragment.lengthItems.get(position).label;
-        TextHelper.setDropdownText(TextHelper.newBuilder(""), fragment.length, fragment.lengthSelect, false);
+        fragment.length = fragment.lengthItems.get(position).name;
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), fragment.length, fragment.lengthSelectAutoComplete, false);
         // A pick of "other", in any case, empties length and shows the free-text field. Any other
         // pick hides that field.
         if (fragment.length.toLowerCase().equals("other")) {
             fragment.length = "";
-            fragment.otherLengthLayout.setVisibility(View.VISIBLE);
+            fragment.otherLengthInputLayout.setVisibility(View.VISIBLE);
         } else {
-            fragment.otherLengthLayout.setVisibility(View.GONE);
+            fragment.otherLengthInputLayout.setVisibility(View.GONE);
         }
         StringBuilder builder = TextHelper.newBuilder("event_app_select_length_");
         // The event name ends with the resulting length, so "other" logs the bare prefix.

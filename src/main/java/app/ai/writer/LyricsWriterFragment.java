@@ -126,7 +126,7 @@ public class LyricsWriterFragment extends BaseFragment implements View.OnClickLi
             }
         } else {
             if (SECTION_ID == 0) {
-                SECTION_ID = restoredState.sectionId;
+                SECTION_ID = restoredState.messageCount;
             }
         }
 
@@ -231,7 +231,7 @@ public class LyricsWriterFragment extends BaseFragment implements View.OnClickLi
             if (!valid) return;
 
             // Non-premium users without an available section id are sent to the plans screen
-            if (!userInfo.premium) {
+            if (!userInfo.isPremium) {
                 // userInfo must be set here; the no-arg constructor leaves it null. With a
                 // restored state, a non-premium user never reaches submitRequest. The plans screen
                 // opens only when SECTION_ID is 0.

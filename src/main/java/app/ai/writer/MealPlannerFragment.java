@@ -60,7 +60,7 @@ public class MealPlannerFragment extends BaseFragment implements View.OnClickLis
     public PlanInfo plan;
 
     /**
-     * Leaves userInfo null, and onClick reads userInfo.premium, so click handling needs the
+     * Leaves userInfo null, and onClick reads userInfo.isPremium, so click handling needs the
      * four-argument constructor.
      */
     public MealPlannerFragment() {
@@ -119,7 +119,7 @@ public class MealPlannerFragment extends BaseFragment implements View.OnClickLis
             }
         } else {
             if(quota == 0){
-                quota = plan.quota;
+                quota = plan.messageCount;
             }
         }
 
@@ -207,7 +207,7 @@ public class MealPlannerFragment extends BaseFragment implements View.OnClickLis
 
             if (valid) {
                 // Non-premium users continue only without a plan and with quota left
-                if (!userInfo.premium) {
+                if (!userInfo.isPremium) {
                     if (plan == null) {
                         if (quota == 0) {
                             openPlans("event_app_create_ai_write_for_me_premium_redirection");

@@ -21,16 +21,16 @@ public class PlatformSelectListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes owner.platformList, which must be the list backing the dropdown
         // adapter.
-        owner.platform = owner.platformList.get(position).name;
+        owner.platform = owner.platformList.get(position).label;
         // show selected item in the dropdown
         TextHelper.setDropdownText(TextHelper.builder(""), owner.platform, owner.platformDropdown, false);
 
         // Case-insensitive match, so "Other" also shows the free-text field.
         if (owner.platform.toLowerCase().equals("other")) {
-            owner.tone = "";
-            owner.otherToneLayout.setVisibility(View.VISIBLE);
+            owner.platform = "";
+            owner.otherPlatformLayout.setVisibility(View.VISIBLE);
         } else {
-            owner.otherToneLayout.setVisibility(View.GONE);
+            owner.otherPlatformLayout.setVisibility(View.GONE);
         }
         // log event
         Analytics.logEvent(0L, "", "", TextHelper.appendTo(owner.platform,

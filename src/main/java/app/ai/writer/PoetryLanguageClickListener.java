@@ -8,9 +8,9 @@ import text.TextHelper;
 
 public class PoetryLanguageClickListener implements AdapterView.OnItemClickListener {
 
-    public final PoetryFragment fragment;
+    public final PrayerFragment fragment;
 
-    public PoetryLanguageClickListener(PoetryFragment homeActivity) {
+    public PoetryLanguageClickListener(PrayerFragment homeActivity) {
         this.fragment = homeActivity;
     }
 
@@ -21,7 +21,7 @@ public class PoetryLanguageClickListener implements AdapterView.OnItemClickListe
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        fragment.language = fragment.languageOptions.get(i).label;
+        fragment.language = fragment.languageOptions.get(i).value;
         StringBuilder message = TextHelper.builder("");
         TextHelper.setDropdownText(message, fragment.language, fragment.languageSelector, false);
 

@@ -19,15 +19,15 @@ public class PostLanguageItemListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        owner.language = owner.languageItems.get(position).title;
-        TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.language, owner.languageDropdown,false);
+        owner.language = owner.languageItems.get(position).value;
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.language, owner.acLanguage,false);
         // "Other" in any case clears language and shows the free-text field. The form stays
         // invalid until text is typed, and the event is logged with an empty suffix.
         if (owner.language.toLowerCase().equals("other")) {
             owner.language = "";
-            owner.otherLanguageLayout.setVisibility(View.VISIBLE);
+            owner.tilOtherLanguage.setVisibility(View.VISIBLE);
         } else {
-            owner.otherLanguageLayout.setVisibility(View.GONE);
+            owner.tilOtherLanguage.setVisibility(View.GONE);
         }
         Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(owner.language,TextHelper.newBuilder("event_app_select_language_")));
     }

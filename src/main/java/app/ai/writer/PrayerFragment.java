@@ -115,7 +115,7 @@ public class PrayerFragment extends BaseFragment implements View.OnClickListener
             }
         } else {
             if (credits == 0) {
-                credits = subscription.credits;
+                credits = subscription.messageCount;
             }
         }
         String arr[] = getResources().getStringArray(R.array.ai_create_section_language_list);

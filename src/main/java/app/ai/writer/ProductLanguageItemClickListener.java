@@ -20,7 +20,7 @@ public class ProductLanguageItemClickListener implements AdapterView.OnItemClick
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        owner.languageValue = owner.languageItems.get(position).value;
+        owner.languageValue = owner.languageItems.get(position).name;
 
         TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.languageValue, owner.languageDropdown, false);
 

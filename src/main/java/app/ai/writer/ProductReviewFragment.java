@@ -122,7 +122,7 @@ public class ProductReviewFragment extends BaseFragment implements View.OnClickL
             }
         } else {
             if (SECTION_ID == 0) {
-                SECTION_ID = restoredState.sectionId;
+                SECTION_ID = restoredState.messageCount;
             }
         }
 
@@ -229,7 +229,7 @@ public class ProductReviewFragment extends BaseFragment implements View.OnClickL
             if (!valid) return;
 
             // Non-premium users without an available section id are sent to the plans screen
-            if (!userInfo.premium) {
+            if (!userInfo.isPremium) {
                 // userInfo must be set here. With a restored state, a non-premium user never
                 // reaches submitRequest. The plans screen opens only when SECTION_ID is 0.
                 if (restoredState != null) {

@@ -57,7 +57,7 @@ public class PromptFragment extends BaseFragment implements View.OnClickListener
     public PlanInfo plan;
 
     /**
-     * Leaves userInfo null, and onClick reads userInfo.premium, so instances that take clicks need
+     * Leaves userInfo null, and onClick reads userInfo.isPremium, so instances that take clicks need
      * the four-argument constructor.
      */
     public PromptFragment() {
@@ -110,7 +110,7 @@ public class PromptFragment extends BaseFragment implements View.OnClickListener
             }
         }else {
             if(quota == 0){
-                quota = plan.quota;
+                quota = plan.messageCount;
             }
         }
 
@@ -181,7 +181,7 @@ public class PromptFragment extends BaseFragment implements View.OnClickListener
             if (valid) {
 
                 // Non-premium users continue only without a plan and with quota left
-                if (!userInfo.premium) {
+                if (!userInfo.isPremium) {
                     if (plan == null) {
                         if (quota == 0) {
                             openPlans("event_app_create_ai_write_for_me_premium_redirection");

@@ -103,7 +103,7 @@ public class RewriteFragment extends BaseFragment implements View.OnClickListene
             }
         } else {
             if (userCredits == 0){
-                userCredits = this.plan.credits;
+                userCredits = this.plan.messageCount;
             }
         }
 
@@ -116,7 +116,7 @@ public class RewriteFragment extends BaseFragment implements View.OnClickListene
             toneItems.add(data);
         }
 
-        toneSelectAutoComplete.setOnItemClickListener(new RewriteToneClickListener(this));
+        toneSelectAutoComplete.setOnItemClickListener(new ToneItemClickListener2(this));
         // The first tone entry is the default; the array must not be empty.
         tone = toneItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneSelectAutoComplete, false);
@@ -142,7 +142,7 @@ public class RewriteFragment extends BaseFragment implements View.OnClickListene
             languageItems.add(data);
         }
 
-        languageSelectAutoComplete.setOnItemClickListener(new RewriteLanguageClickListener(this));
+        languageSelectAutoComplete.setOnItemClickListener(new LanguageItemClickListener(this));
         // The first language entry is the default; the array must not be empty.
         language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageSelectAutoComplete, false);

@@ -129,7 +129,7 @@ public class ScriptFragment extends BaseFragment implements View.OnClickListener
             }
             // Premium users always submit. Other users are sent to plans whenever tokenCount is 0.
             if (valid) {
-                if (!userPlan.premium) {
+                if (!userPlan.isPremium) {
                     if (planInfo != null) {
                         if (tokenCount != 0) {
                             return;
@@ -201,7 +201,7 @@ public class ScriptFragment extends BaseFragment implements View.OnClickListener
             }
         } else {
             if (tokenCount == 0) {
-                tokenCount = planInfo.maxTokens;
+                tokenCount = planInfo.messageCount;
             }
         }
         // Type and genre start empty and nothing in this method fills them, so their checks fail

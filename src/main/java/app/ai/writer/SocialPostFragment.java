@@ -106,7 +106,7 @@ public class SocialPostFragment extends BaseFragment implements View.OnClickList
             }
         } else {
             if (credits == 0){
-                credits = usageInfo.credits;
+                credits = usageInfo.messageCount;
             }
         }
 

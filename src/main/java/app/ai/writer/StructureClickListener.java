@@ -17,7 +17,7 @@ public class StructureClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes owner.typeItems, so that list must line up with the dropdown's rows.
-        owner.typeValue = owner.typeItems.get(position).value;
+        owner.typeValue = owner.typeItems.get(position).name;
         TextHelper.setDropdownText(TextHelper.createBuilder(""), owner.typeValue, owner.typeDropdown, false);
         // Any case of "other" blanks typeValue and shows the free-text field. The event is logged
         // after this reset, so "other" logs an empty value.

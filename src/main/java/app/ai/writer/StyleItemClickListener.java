@@ -19,8 +19,8 @@ public class StyleItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        fragment.style = fragment.styleOptions.get(position).label;
-        TextHelper.setDropdownText(TextHelper.newBuilder(""), fragment.style, fragment.styleDropdown, false);
+        fragment.style = fragment.styleList.get(position).label;
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), fragment.style, fragment.typeDropdown, false);
         // A pick of "other", in any letter case, empties style and shows the free-text field. Any
         // other pick hides that field again.
         if (fragment.style.toLowerCase().equals("other")) {

@@ -18,7 +18,7 @@ public class SyllablesClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes owner.citationItems, so that list must line up with the dropdown's
         // rows.
-        owner.citationValue = owner.citationItems.get(position).value;
+        owner.citationValue = owner.citationItems.get(position).name;
         TextHelper.setDropdownText(TextHelper.createBuilder(""), owner.citationValue, owner.citationDropdown, false);
         // Any case of "other" blanks citationValue and shows the free-text field. The event is
         // logged after this reset, so "other" logs an empty value.

@@ -19,15 +19,15 @@ public class ToneItemClickListener2 implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        fragment.tone = fragment.toneItems.get(position).label;
-        TextHelper.setDropdownText(TextHelper.newBuilder(""), fragment.tone, fragment.toneSelect, false);
+        fragment.tone = fragment.toneItems.get(position).name;
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), fragment.tone, fragment.toneSelectAutoComplete, false);
         // A pick of "other", in any case, empties tone and shows the free-text field. Any other
         // pick hides that field.
         if (fragment.tone.toLowerCase().equals("other")) {
             fragment.tone = "";
-            fragment.otherToneLayout.setVisibility(View.VISIBLE);
+            fragment.otherToneInputLayout.setVisibility(View.VISIBLE);
         } else {
-            fragment.otherToneLayout.setVisibility(View.GONE);
+            fragment.otherToneInputLayout.setVisibility(View.GONE);
         }
         StringBuilder builder = TextHelper.newBuilder("event_app_select_tone_");
         // The event name ends with the resulting tone, so "other" logs the bare prefix.

@@ -7,14 +7,14 @@ import analytics.Analytics;
 import text.TextHelper;
 
 /**
- * Dropdown handler for ToneSelectFragment. It stores the chosen tone and shows the free-text field
+ * Dropdown handler for AiParagraphFragment. It stores the chosen tone and shows the free-text field
  * only for "other".
  */
 public class ToneItemClickListener3 implements AdapterView.OnItemClickListener {
 
-    public final ToneSelectFragment toneFragment;
+    public final AiParagraphFragment toneFragment;
 
-    public ToneItemClickListener3(ToneSelectFragment toneFragment) {
+    public ToneItemClickListener3(AiParagraphFragment toneFragment) {
         this.toneFragment = toneFragment;
     }
 
@@ -22,7 +22,7 @@ public class ToneItemClickListener3 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes toneItems directly, so the adapter must list items in the same order,
         // unfiltered.
-        toneFragment.tone = toneFragment.toneItems.get(position).name;
+        toneFragment.tone = toneFragment.toneItems.get(position).label;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), toneFragment.tone, toneFragment.toneDropdown, false);
 
         // The match ignores case. The dropdown keeps showing the label set above, and only the

@@ -19,7 +19,7 @@ public class ToneItemListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        owner.toneValue = owner.toneItems.get(position).title;
+        owner.toneValue = owner.toneItems.get(position).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.toneValue, owner.toneDropdown,false);
         // "Other" in any case clears toneValue and shows the free-text field. The event is then
         // logged with an empty suffix.

@@ -162,7 +162,7 @@ public class TravelPlanFragment extends BaseFragment implements View.OnClickList
             }
         } else {
             if (planType == 0) {
-                planType = draft.planType;
+                planType = draft.messageCount;
             }
         }
         String[] languages = getResources().getStringArray(R.array.ai_create_section_language_list);

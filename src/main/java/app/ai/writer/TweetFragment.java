@@ -136,7 +136,7 @@ public class TweetFragment extends BaseFragment implements View.OnClickListener 
         if(subscriptionInfo == null) {
             if (userId == 0) userId = settings.getPlanId();
         }else{
-            if(userId == 0) userId = subscriptionInfo.planId;
+            if(userId == 0) userId = subscriptionInfo.messageCount;
         }
 
         String[] toneArr = getResources().getStringArray(R.array.ai_create_section_tone_list);
@@ -231,7 +231,7 @@ public class TweetFragment extends BaseFragment implements View.OnClickListener 
             }
 
             if (inputValid) {
-                if (subscriptionState.subscribed) {
+                if (subscriptionState.isPremium) {
                     sendTweetRequest();
                 } else {
                     // Without a subscription, a known plan id blocks the request and no plan id opens the plans screen

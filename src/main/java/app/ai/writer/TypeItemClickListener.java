@@ -19,15 +19,15 @@ public class TypeItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        fragment.language = fragment.languageItems.get(position).label;
-        TextHelper.setDropdownText(TextHelper.newBuilder(""), fragment.language, fragment.languageSelect, false);
+        fragment.language = fragment.languageItems.get(position).name;
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), fragment.language, fragment.languageSelectAutoComplete, false);
         // A pick of "other", in any case, empties language and shows the free-text field. Any
         // other pick hides that field.
         if (fragment.language.toLowerCase().equals("other")) {
             fragment.language = "";
-            fragment.otherLanguageLayout.setVisibility(View.VISIBLE);
+            fragment.otherLanguageInputLayout.setVisibility(View.VISIBLE);
         } else {
-            fragment.otherLanguageLayout.setVisibility(View.GONE);
+            fragment.otherLanguageInputLayout.setVisibility(View.GONE);
         }
         StringBuilder builder = TextHelper.newBuilder("event_app_select_language_");
         // The event name ends with the resulting language, so "other" logs the bare prefix.

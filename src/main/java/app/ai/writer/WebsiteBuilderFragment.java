@@ -108,7 +108,7 @@ public class WebsiteBuilderFragment extends BaseFragment implements View.OnClick
             }
         } else {
             if (savedType == 0) {
-                savedType = restoredState.credits;
+                savedType = restoredState.messageCount;
             }
         }
         String[] arr;

@@ -122,7 +122,7 @@ public class AiEbookContentFragment extends BaseFragment implements View.OnClick
                 // Non-premium users reach generate() only when there is no session and
                 // defaultIndex is non-zero. With a session, defaultIndex 0 opens the plans screen
                 // and any other value ends the click with neither.
-                if (!premiumState.premium) {
+                if (!premiumState.isPremium) {
                     if (session != null) {
                         if (defaultIndex != 0) {
                             return;
@@ -181,7 +181,7 @@ public class AiEbookContentFragment extends BaseFragment implements View.OnClick
                 defaultIndex = settings.getDefaultIndex();
             }
         } else if (defaultIndex == 0) {
-            defaultIndex = session.defaultIndex;
+            defaultIndex = session.messageCount;
         }
         // The array needs at least one entry: get(0) below becomes the default tone. Setting the
         // default this way bypasses the item listener, so an "other" first entry would not reveal

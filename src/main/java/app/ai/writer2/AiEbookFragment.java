@@ -134,7 +134,7 @@ public class AiEbookFragment extends BaseFragment implements View.OnClickListene
                 // Non-premium users reach generate() only when there is no session and
                 // defaultIndex is non-zero. With a session, defaultIndex 0 opens the plans screen
                 // and any other value ends the click with neither.
-                if (!premiumState.premium) {
+                if (!premiumState.isPremium) {
                     if (session != null) {
                         if (defaultIndex != 0) {
                             return;
@@ -204,7 +204,7 @@ public class AiEbookFragment extends BaseFragment implements View.OnClickListene
                 defaultIndex = settings.getDefaultIndex();
             }
         } else if (defaultIndex == 0) {
-            defaultIndex = session.defaultIndex;
+            defaultIndex = session.messageCount;
         }
         // The array needs at least one entry: get(0) below becomes the default tone. Setting the
         // default this way bypasses the item listener, so an "other" first entry would not reveal

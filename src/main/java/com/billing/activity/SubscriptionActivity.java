@@ -378,9 +378,9 @@ public class SubscriptionActivity extends BaseSubscriptionActivity implements Vi
         purchaseState = response;
         if (response != null) {
 
-            String plan_id = response.e;
-            String type = response.f;
-            int credit_count = response.k;
+            String plan_id = response.productId;
+            String type = response.productType;
+            int credit_count = response.messageCount;
             boolean planExists = false;
 
             for (int i = 0; i < plans.size(); i++) {
@@ -418,7 +418,7 @@ public class SubscriptionActivity extends BaseSubscriptionActivity implements Vi
     }
 
     /**
-     * selectedPlan is only assigned in onCreate from the config default. Both null cases show the
+     * selectedPlan is the config default or the plan tapped since. Both null cases show the
      * same toast and differ only in the analytics detail.
      */
     public final void subscribeSelectedPlan() {
@@ -497,6 +497,18 @@ public class SubscriptionActivity extends BaseSubscriptionActivity implements Vi
     }
 
     public PlansAdapter.Listener plansListener = new PlansAdapter.Listener() {
+        @Override
+        public void onPlanSelected(ProductData plan) {
+            selectedPlan = plan;
+            if (plan.isFreeTrialAvailable) {
+                buttonText = getResources().getString(R.string.label_3_days_free_trial_button);
+                buildPlanInfo(plan);
+            } else {
+                buttonText = getResources().getString(R.string.label_continue);
+                planInfoText = "";
+            }
+            updateContinueButton();
+        }
     };
 
     @Override
@@ -562,7 +574,7 @@ public class SubscriptionActivity extends BaseSubscriptionActivity implements Vi
     private void startSync(List<Purchase> purchases, String type) {
         if (purchases.size() == 0) {
             billingHelper.new EmptySyncTask(true, 0,
-                    configData.a, type).execute();
+                    configData.userId, type).execute();
 
             // nothing found among one-time purchases, check subscriptions next
             if (type.equals("inapp")) {
@@ -573,7 +585,7 @@ public class SubscriptionActivity extends BaseSubscriptionActivity implements Vi
         } else {
             // The caller's list is sorted in place before syncing.
             Collections.sort(purchases, new PurchaseComparator(this));
-            billingHelper.new PurchaseSyncTask(purchases, type, configData.a,
+            billingHelper.new PurchaseSyncTask(purchases, type, configData.userId,
                     false).execute();
         }
 

@@ -13,9 +13,10 @@ import com.billing.model.remoteConfig.PlanDetailsData;
 import com.billing.model.remoteConfig.SubDataResp;
 
 import app.util.AppHelper;
-import g.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 import billing.BillingHelper;
 import billing.BillingListener;
+import com.google.android.gms.tasks.Tasks;
 import prefs.PrefsHelper;
 import base.ConfigFetchListener;
 import sync.PurchaseSyncHelper;
@@ -32,7 +33,7 @@ import java.util.List;
  * Screen without visible plans that looks up existing purchases, tops up credits when the config
  * grants more, and finishes with RESULT_OK.
  */
-public class SyncPlansActivity extends o_2 implements BillingListener,
+public class SyncPlansActivity extends AppCompatActivity implements BillingListener,
         PurchaseSyncHelper.Listener {
 
     public LinearLayoutCompat planLayout;
@@ -59,10 +60,14 @@ public class SyncPlansActivity extends o_2 implements BillingListener,
         planLayout = findViewById(R.id.llPlan);
         planLayout.setVisibility(View.GONE);
 
-        // If billing is not ready, no query starts and nothing here finishes the activity.
+        // The plans are fetched here when the app start could not; without billing the screen finishes.
+        BillingHelper.getInstance().startConnection(activity);
         if (BillingHelper.getInstance().isReady()) {
             BillingHelper.getInstance().queryPurchases(activity, "inapp", null,
                     this);
+        } else {
+            setResult(RESULT_OK, new Intent());
+            finish();
         }
     }
 
@@ -87,7 +92,7 @@ public class SyncPlansActivity extends o_2 implements BillingListener,
             settingsBuilder.b(0L);
             p_2 configSettings = settingsBuilder.a();
 
-            k5.a_2.n(mFirebaseRemoteConfig.b, new y8.a_2(mFirebaseRemoteConfig, configSettings));
+            Tasks.call(mFirebaseRemoteConfig.b, new y8.a_2(mFirebaseRemoteConfig, configSettings));
 
             HashMap<String, Object> configDefaults = new HashMap<>();
 
@@ -97,7 +102,7 @@ public class SyncPlansActivity extends o_2 implements BillingListener,
                             getResources().getString(R.string.remote_config_key_as_common)));
 
             mFirebaseRemoteConfig.e(configDefaults);
-            mFirebaseRemoteConfig.a().b(activity,
+            mFirebaseRemoteConfig.a().addOnCompleteListener(activity,
                     new ConfigFetchListener(this, mFirebaseRemoteConfig));
         }
     }
@@ -117,14 +122,14 @@ public class SyncPlansActivity extends o_2 implements BillingListener,
             for (int i = 0; i < planList.size(); i++) {
                 // Only the first matching entry is applied. The return keeps the activity open
                 // until the sync reports back.
-                if (planList.get(i).plan_id.equals(response.e) &&
-                        planList.get(i).plan_count > response.j) {
+                if (planList.get(i).plan_id.equals(response.productId) &&
+                        planList.get(i).plan_count > response.creditCount) {
                     isApplied = true;
-                    response.l = false;
-                    // With plan_count 10, j 4 and k 3, k becomes 9 and j becomes 10.
-                    response.k = (planList.get(i)
-                            .plan_count - response.j) + response.k;
-                    response.j = planList.get(i).plan_count;
+                    response.limitReached = false;
+                    // With plan_count 10, creditCount 4 and messageCount 3, messageCount becomes 9 and creditCount 10.
+                    response.messageCount = (planList.get(i)
+                            .plan_count - response.creditCount) + response.messageCount;
+                    response.creditCount = planList.get(i).plan_count;
 
                     planApplied = true;
                     billingHelper.new PlanSyncTask(response).execute();
@@ -142,5 +147,14 @@ public class SyncPlansActivity extends o_2 implements BillingListener,
             setResult(RESULT_OK, intent);
             finish();
         }
+    }
+
+    /** Started plainly (to buy premium) rather than for a result, the screen goes on to the paywall. */
+    @Override
+    public void finish() {
+        if (getCallingActivity() == null && BillingHelper.getInstance().productDetailsList != null) {
+            startActivity(new Intent(this, SubscriptionActivity.class));
+        }
+        super.finish();
     }
 }

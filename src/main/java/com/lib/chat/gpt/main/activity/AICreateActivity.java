@@ -49,7 +49,7 @@ import app.ai.writer.RewriteFragment;
 import app.ai.writer.WebsiteBuilderFragment;
 import app.ai.writer.BudgetPlannerFragment;
 import app.ai.writer.IdeaFragment;
-import writer.ToneSelectFragment;
+import app.ai.writer.AiParagraphFragment;
 import app.ai.writer.AiWorkoutFragment;
 import app.ai.writer.CharacterSketchFragment;
 import app.ai.writer.InvoiceFragment;
@@ -59,13 +59,13 @@ import app.ai.writer.AiCodeFragment;
 import app.ai.writer.AiToneFragment;
 import app.ai.writer.AiLanguageFragment;
 import app.ai.writer.AiPoemFragment;
-import writer.CalendarFragment;
+import app.ai.writer.CalendarFragment;
 import writer.CourseFragment;
 import writer.AffirmationFragment;
 
 import app.ai.writer2.AiEbookContentFragment;
 import app.ai.writer2.AiEbookFragment;
-import ebook.AiSectionFragment;
+import app.ai.writer2.AiSectionFragment;
 
 import app.ai.writeforme.AstrologyWriteFragment;
 import app.ai.writeforme.HashtagWriteFragment;
@@ -81,7 +81,8 @@ import loader.PremiumStatusLoader;
 import billing.PlanInfo;
 import premium.PremiumStatus;
 
-import y0.b0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import analytics.Analytics;
 
@@ -113,13 +114,13 @@ public class AICreateActivity extends AppLaunchFlowActivity
      * the transaction as its name.
      */
     public final void showFragment(Fragment fragment) {
-        b0_2 manager = M();
-        y0.a_2 transaction = new y0.a_2(manager);
-        transaction.f(R.id.fmContainerCE, fragment);
-        transaction.c(fragment.toString());
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.fmContainerCE, fragment);
+        transaction.addToBackStack(fragment.toString());
         // open transition
-        transaction.f = 4097;
-        transaction.d();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
     }
     @Override
     public void onClick(View view) {
@@ -171,10 +172,10 @@ public class AICreateActivity extends AppLaunchFlowActivity
         crownView.setOnClickListener(this);
 
         toolbar.setTitle("" + getResources().getString(R.string.label_create_page_heading));
-        V(toolbar);
-        R().m(true);
-        R().q(true);
-        R().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
 
         // This starts the loading chain. The status loads first, onStatusLoaded then requests the
         // plan, and onPlanLoaded picks the fragment. No fragment is shown until both have
@@ -259,7 +260,7 @@ public class AICreateActivity extends AppLaunchFlowActivity
                 } else if (type == 10){
                     fragment = new BlogWriteFragment(topic, type, dataHolder, contentHolder);
                 } else {
-                    fragment = new ToneSelectFragment(topic, type, dataHolder, contentHolder);
+                    fragment = new AiParagraphFragment(topic, type, dataHolder, contentHolder);
                 }
             } else if (getResources().getString(R.string.app_name).contains("Email")){
                 fragment = new EmailWriteFragment(topic, type, dataHolder, contentHolder);
@@ -342,7 +343,16 @@ public class AICreateActivity extends AppLaunchFlowActivity
         // dataHolder is replaced by the loaded status before its id is read, so the plan request
         // always uses the id from this response.
         dataHolder = response;
-        templateLoader.new PlanTask(dataHolder.id).execute();
+        templateLoader.new PlanTask(dataHolder.userId).execute();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A purchase on the paywall the crown opened reloads the status, and with it the form.
+        if (requestCode == 100 && resultCode == RESULT_OK) {
+            topicLoader.new StatusTask().execute();
+        }
     }
 
     @Override

@@ -41,21 +41,21 @@ import ixtenix.ErrorResponse;
 
 import analytics.Analytics;
 import prefs.PrefsHelper;
-import ads.AdManager;
-import adsupport.AdHelper;
+import util.AppHelpers;
+import review.ReviewFlowManager;
 import repository.HistorySaver;
 import repository.SessionSaver;
 import repository.SettingsFetcher;
-import entity.HistoryItem;
+import historydata.HistoryItem;
 import billing.PlanInfo;
 import premium.PremiumStatus;
 import dialog.LoadingDialog;
 
-import xb.b_2;
-import xb.d_2;
-import xb.w_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class AIResultActivity extends AppLaunchFlowActivity implements View.OnClickListener, d_2<ChatResp>, SessionSaver.Callback, SettingsFetcher.Callback, HistorySaver.Callback {
+public class AIResultActivity extends AppLaunchFlowActivity implements View.OnClickListener, Callback<ChatResp>, SessionSaver.Callback, SettingsFetcher.Callback, HistorySaver.Callback {
     public Activity activity;
     public LoadingDialog progressDialog;
     public PrefsHelper prefs;
@@ -76,7 +76,7 @@ public class AIResultActivity extends AppLaunchFlowActivity implements View.OnCl
     public TypeWriter resultText;
     public AppCompatImageView imvMail, imvBottomCrown, imvCopyMsg, imvShareMsg;
     public ChatResp chatResponse;
-    public AdHelper adHelper;
+    public ReviewFlowManager adHelper;
     public PremiumStatus settings;
     public SettingsFetcher settingsFetcher;
 
@@ -110,7 +110,7 @@ public class AIResultActivity extends AppLaunchFlowActivity implements View.OnCl
         Analytics.logEvent(0, "", "", "event_app_ai_result_shown");
         progressDialog = new LoadingDialog(activity);
         prefs = new PrefsHelper(activity);
-        adHelper = AdManager.getAdHelper(this);
+        adHelper = AppHelpers.createReviewManager(this);
         uiHandler = new Handler();
 
         settings = AppHelper.fromJson(prefs.getSettingsJson(), PremiumStatus.class);
@@ -137,9 +137,9 @@ public class AIResultActivity extends AppLaunchFlowActivity implements View.OnCl
         imvShareMsg.setOnClickListener(this);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().q(true);
-        getSupportActionBar().n(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // Types 4 to 12 each have their own heading, and type 12 uses a literal string rather than
         // a resource. Any other type, including DEFAULT_TYPE, gets the generic result heading.
@@ -189,7 +189,7 @@ public class AIResultActivity extends AppLaunchFlowActivity implements View.OnCl
     }
 
     @Override
-    public void y(b_2<ChatResp> call, w_2<ChatResp> response) {
+    public void onResponse(Call<ChatResp> call, Response<ChatResp> response) {
         try {
             handleResponse(response);
         } catch (Exception e) {
@@ -198,7 +198,7 @@ public class AIResultActivity extends AppLaunchFlowActivity implements View.OnCl
     }
 
     @Override
-    public void C(b_2<ChatResp> call, Throwable t) {
+    public void onFailure(Call<ChatResp> call, Throwable t) {
         try {
             AppHelper.dismissLoadingDialog();
             Analytics.logEvent(0, "", t.getMessage(), "event_app_ai_result_error_occurred");
@@ -231,7 +231,7 @@ public class AIResultActivity extends AppLaunchFlowActivity implements View.OnCl
                 BaseUrl = "https://functions-c.example/prod/";
             }
 
-            ChatHelper.createClient(activity, BaseUrl).getResult(requestChat).U(this);
+            ChatHelper.createClient(activity, BaseUrl).getResult(requestChat).enqueue(this);
         } else {
             // Without a network only a toast appears, and the retry view is not changed.
             Toast.makeText(activity, "You are not connected to Internet.", Toast.LENGTH_SHORT).show();
@@ -239,12 +239,12 @@ public class AIResultActivity extends AppLaunchFlowActivity implements View.OnCl
     }
 
     /**
-     * Success requires both response.b non-null and response.a.c equal to 200; anything else goes
+     * Success requires both a non-null body and the status 200; anything else goes
      * to handleError and shows the retry view.
      */
-    public final void handleResponse(w_2<ChatResp> response) {
-        if (response.b != null && response.a.c == 200) {
-            ChatResp data = response.b;
+    public final void handleResponse(Response<ChatResp> response) {
+        if (response.body() != null && response.code() == 200) {
+            ChatResp data = response.body();
             if (uiHandler != null) {
                 // The review request runs 5000 ms after a successful result, and only if the
                 // handler exists.
@@ -302,13 +302,13 @@ public class AIResultActivity extends AppLaunchFlowActivity implements View.OnCl
         }
     }
 
-    public final void handleError(w_2<ChatResp> response) {
+    public final void handleError(Response<ChatResp> response) {
         try {
             StringBuilder builder = new StringBuilder();
 
             // Lines are joined without separators, so line breaks in the error body are lost. A
             // read failure keeps whatever was read before it.
-            BufferedReader errorReader = new BufferedReader(new InputStreamReader(response.c.x().m0()));
+            BufferedReader errorReader = new BufferedReader(new InputStreamReader(response.errorBody().byteStream()));
 
             try {
                 String line;

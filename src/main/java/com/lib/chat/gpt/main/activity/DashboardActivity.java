@@ -22,9 +22,10 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import b1.d_2;
-import b1.l_2;
-import b1.u_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.ads.activity.admob.AppOpenAdActivity;
 import com.app.academic.writer.R;
@@ -38,7 +39,7 @@ import java.util.Objects;
 import app.ads.AppOpenAdManager;
 import analytics.Analytics;
 import api.PlanFetcher;
-import billing.BillingClientWrapper;
+import billing.BillingHelper;
 import billing.BillingManager;
 import ixtenix.ChatHelper;
 import app.ai.base.HomeFragment;
@@ -52,13 +53,13 @@ import app.util.AppHelper;
 
 /**
  * Dashboard screen that hosts the drawer, toolbar and fragment container. It handles drawer items,
- * header clicks, plan results, its own lifecycle callbacks and the callbacks of interface d_2.
+ * header clicks, plan results, its own lifecycle callbacks and the process lifecycle (DefaultLifecycleObserver).
  */
-public class DashboardActivity extends AppLaunchFlowActivity implements NavigationView.OnNavigationItemSelectedListener, NavigationBarView.OnItemSelectedListener, View.OnClickListener, PlanFetcher.PlanListener, Application.ActivityLifecycleCallbacks, d_2 {
+public class DashboardActivity extends AppLaunchFlowActivity implements NavigationView.OnNavigationItemSelectedListener, NavigationBarView.OnItemSelectedListener, View.OnClickListener, PlanFetcher.PlanListener, Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
 
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
-    public g.c_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public Toolbar toolbar;
     public Activity activity;
     public AppCompatImageView shareButton, settingButton, proUserBadge;
@@ -86,8 +87,8 @@ public class DashboardActivity extends AppLaunchFlowActivity implements Navigati
     public void onBackPressed() {
         // An open drawer takes the back press first; only a closed drawer starts the double-press
         // exit.
-        if (drawerLayout.n(GravityCompat.START)) {
-            drawerLayout.b(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             if (isOnBackPressOnceClicked) {
                 Analytics.logEvent(0, "", "", "event_app_dashboard_back_button_pressed");
@@ -95,6 +96,7 @@ public class DashboardActivity extends AppLaunchFlowActivity implements Navigati
                 // while the dashboard goes away.
                 DashboardActivity.this.activity = null;
                 finish();
+                return;
             }
             // The first press only arms the flag and shows the hint; the runnable posted 2000 ms
             // later receives this activity.
@@ -113,7 +115,7 @@ public class DashboardActivity extends AppLaunchFlowActivity implements Navigati
             registerActivityLifecycleCallbacks(this);
         }
         setContentView(R.layout.activity_dashboard);
-        u_2.a.g.a(DashboardActivity.this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(DashboardActivity.this);
         activity = DashboardActivity.this;
         Analytics.logEvent(0, "", "", "event_app_dashboard_shown");
         prefsHelper = new PrefsHelper(activity);
@@ -139,28 +141,11 @@ public class DashboardActivity extends AppLaunchFlowActivity implements Navigati
         settingButton.setOnClickListener(this);
         premiumLayout.setOnClickListener(this);
         navigationView.setNavigationItemSelectedListener(this);
-        V(toolbar);
-        R().n(true);
-        drawerToggle = new g.c_2(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        DrawerLayout drawerLayout = this.drawerLayout;
-        g.c_2 toggle = drawerToggle;
-        // register the toggle as drawer listener
-        Objects.requireNonNull(drawerLayout);
-        if (drawerLayout.F == null) {
-            drawerLayout.F = new ArrayList<>();
-        }
-        drawerLayout.F.add(toggle);
-        // sync the toggle indicator with the current drawer state
-        g.c_2 drawerToggle = this.drawerToggle;
-        drawerToggle.e(drawerToggle.b.n(GravityCompat.START) ? 1.0f : 0f);
-        i.d_2 arrow = drawerToggle.c;
-        int open = drawerToggle.b.n(GravityCompat.START) ? drawerToggle.e : drawerToggle.d;
-        // The flag is set after the first warning, so a toggle logs it at most once.
-        if (!toggle.f && !toggle.a.b()) {
-            Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            toggle.f = true;
-        }
-        toggle.a.a(arrow, open);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
         // When enable_ui_v2 is false, currentFragment is still null here and showFragment receives
         // null.
         if (getResources().getBoolean(R.bool.enable_ui_v2)) {
@@ -212,7 +197,7 @@ public class DashboardActivity extends AppLaunchFlowActivity implements Navigati
             Analytics.logEvent(0, "", "", "event_app_dashboard_side_menu_monetization_debug_pressed");
         }
         showFragment(currentFragment, R.id.fmContainer);
-        drawerLayout.b(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -238,9 +223,9 @@ public class DashboardActivity extends AppLaunchFlowActivity implements Navigati
 
         // Purchases are queried only when the client is already ready. "inapp" is the Play Billing
         // product type for one-time purchases.
-        if (BillingClientWrapper.getInstance().isReady()) {
+        if (BillingHelper.getInstance().isReady()) {
             String str = "inapp";
-            BillingClientWrapper.getInstance().queryPurchases(billingClientHelper.activity, str, null, billingClientHelper);
+            BillingHelper.getInstance().queryPurchases(billingClientHelper.activity, str, null, billingClientHelper);
         }
     }
 
@@ -248,22 +233,7 @@ public class DashboardActivity extends AppLaunchFlowActivity implements Navigati
     public void onPlanFetched(long j, PlanInfo planInfo) {
         // The view is hidden before the text is set, so the counts are not visible on this screen.
         countText.setVisibility(View.GONE);
-        countText.setText(planInfo != null ? TextHelper.newBuilder("Credit Count = ").append(planInfo.creditCount).append("\nAvailable Count = ").append(planInfo.availableCount).toString() : "Plan Not buyed");
-    }
-
-    @Override
-    public void G(l_2 value) {
-        b1.c_2.e(DashboardActivity.this, value);
-    }
-
-    @Override
-    public void c(l_2 value) {
-        b1.c_2.d(this, value);
-    }
-
-    @Override
-    public void d(l_2 value) {
-        b1.c_2.b(DashboardActivity.this, value);
+        countText.setText(planInfo != null ? TextHelper.newBuilder("Credit Count = ").append(planInfo.creditCount).append("\nAvailable Count = ").append(planInfo.messageCount).toString() : "Plan Not buyed");
     }
 
     /**
@@ -283,11 +253,6 @@ public class DashboardActivity extends AppLaunchFlowActivity implements Navigati
             proUserBadge.setVisibility(View.GONE);
         }
         premiumLayout.setVisibility(View.GONE);
-    }
-
-    @Override
-    public void e(l_2 value) {
-        b1.c_2.a(DashboardActivity.this, value);
     }
 
     /**
@@ -356,12 +321,7 @@ public class DashboardActivity extends AppLaunchFlowActivity implements Navigati
     }
 
     @Override
-    public void u(l_2 value) {
-        b1.c_2.c(this, value);
-    }
-
-    @Override
-    public void w(l_2 value) {
+    public void onStart(LifecycleOwner value) {
         // The app-open ad launches only while activity is set, and onBackPressed clears it on
         // exit. It also needs show_app_open_dashboard_foreground.
         if (activity != null) {
@@ -377,7 +337,7 @@ public class DashboardActivity extends AppLaunchFlowActivity implements Navigati
             startActivity(new Intent(DashboardActivity.this.activity, SettingActivity.class));
         } else if (v.getId() == R.id.imvShareApp) {
             ChatHelper.shareApp(DashboardActivity.this.activity, "event_app_dashboard_header_share_app_pressed");
-        } else if (v.getId() == R.id.llBuyPremium) {
+        } else if (v.getId() == R.id.llBuyPremium || v.getId() == R.id.imvCrown) {
             openPremium(activity, "event_app_home_buy_premium_fetching_plans");
         }
     }

@@ -41,7 +41,7 @@ public class OnBoardingActivity extends AppLaunchFlowActivity implements View.On
     @Override
     public void onBackPressed() {
         // Back closes onboarding without taking the continue path.
-        f.a();
+        super.onBackPressed();
         finish();
     }
 

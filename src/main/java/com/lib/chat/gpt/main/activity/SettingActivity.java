@@ -6,13 +6,13 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.app.academic.writer.R;
 
 import app.ai.base.SettingsFragment;
 import app.launch.AppLaunchFlowActivity;
 import text.TextHelper;
-import y0.b0_2;
 
 /**
  * Settings screen that hosts SettingsFragment under its own toolbar.
@@ -29,18 +29,14 @@ public class SettingActivity extends AppLaunchFlowActivity {
         activity = SettingActivity.this;
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(TextHelper.newBuilder("").append(getResources().getString(R.string.setting)).toString());
-        V(toolbar);
-        R().m(true);
-        R().q(true);
-        R().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
         Fragment fragment = new SettingsFragment();
-        b0_2 fragmentManager = M();
-        y0.a_2 transaction = new y0.a_2(fragmentManager);
-        transaction.f(R.id.fmContainerSetting, fragment);
         // The transaction is added to the back stack, named after the fragment's toString.
-        transaction.c(fragment.toString());
-        transaction.f = 4097;
-        transaction.d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fmContainerSetting, fragment)
+                .addToBackStack(fragment.toString()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
     }
 
     @Override

@@ -11,6 +11,9 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Tasks;
+
 import com.app.academic.writer.R;
 import com.google.android.gms.internal.consent_sdk.zzc;
 import com.google.android.gms.internal.consent_sdk.zzl;
@@ -70,8 +73,9 @@ public class SplashActivity extends AppLaunchFlowActivity implements ConfigFetch
     public Activity activity;
     public ConfigFetcher configFetcher;
     public AppCompatTextView titleText, versionText;
-    public SplashNavigator initCallback = new SplashNavigator() {
-    };
+    public SplashNavigator initCallback = new SplashCallback(this);
+    /** Set once the launch has gone on after the app-open load, so a later load does not re-route. */
+    public AtomicBoolean launchContinued = new AtomicBoolean(false);
     public s6.c_2 consentInformation;
 
     public int attemptCount = 0;
@@ -144,14 +148,14 @@ public class SplashActivity extends AppLaunchFlowActivity implements ConfigFetch
         p_2.b_2 settingsBuilder = new p_2.b_2();
         settingsBuilder.b(0L);
         p_2 settings = settingsBuilder.a();
-        k5.a_2.n(remoteConfig.b, new y8.a_2(remoteConfig, settings));
+        Tasks.call(remoteConfig.b, new y8.a_2(remoteConfig, settings));
         HashMap<String, Object> hashMap = new HashMap<>();
         // The default is registered under the same key as the asset, so a missing remote value
         // resolves to the bundled file.
         hashMap.put(SplashActivity.this.getResources().getString(R.string.remote_config_key_as_common), fallbackValue);
         remoteConfig.e(hashMap);
         // Fetch completion and navigation continue in SplashConfigListener.
-        remoteConfig.a().b(ctx, new SplashConfigListener(SplashActivity.this, remoteConfig, ctx));
+        remoteConfig.a().addOnCompleteListener(ctx, new SplashConfigListener(SplashActivity.this, remoteConfig, ctx));
         versionText.setText(TextHelper.newBuilder("Version :- ").append(AppHelper.getAppVersionName(SplashActivity.this.activity)).toString());
     }
 
@@ -163,7 +167,7 @@ public class SplashActivity extends AppLaunchFlowActivity implements ConfigFetch
         Context ctx = activity;
         Objects.requireNonNull(interstitialManager);
         // The interstitial manager picks up the stored premium status before any ad is loaded.
-        interstitialManager.premiumStatus = (PremiumStatus) AppHelper.fromJson((interstitialManager.prefsHelper = new PrefsHelper(ctx)).getPremiumStatus(), PremiumStatus.class);
+        interstitialManager.adPreferences = (PremiumStatus) AppHelper.fromJson((interstitialManager.appConfig = new PrefsHelper(ctx)).getPremiumStatus(), PremiumStatus.class);
         Analytics.getInstance().logEvent("event_ad_sdk_initialize_start", null);
         // from Android P on, WebView needs a separate data directory in secondary processes
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -192,7 +196,7 @@ public class SplashActivity extends AppLaunchFlowActivity implements ConfigFetch
             if (adsSettings.d) {
                 adsSettings.c.add(listener);
             } else if (adsSettings.e) {
-                listener.a(adsSettings.a());
+                listener.onInitialized(adsSettings.a());
             } else {
                 adsSettings.d = true;
                 adsSettings.c.add(listener);
@@ -234,7 +238,7 @@ public class SplashActivity extends AppLaunchFlowActivity implements ConfigFetch
         q_2 requestConfiguration = new q_2(-1, -1, null, testDevices);
         r2_2 requestConfig = r2_2.b();
         Objects.requireNonNull(requestConfig);
-        k5.a_2.q(requestConfiguration != null, "Null passed to setRequestConfiguration.");
+        Preconditions.checkArgument(requestConfiguration != null, "Null passed to setRequestConfiguration.");
         synchronized (requestConfig.f) {
             q_2 oldRequestConfiguration = requestConfig.h;
             requestConfig.h = requestConfiguration;
@@ -246,6 +250,26 @@ public class SplashActivity extends AppLaunchFlowActivity implements ConfigFetch
         // Ad loading is requested right after initialization is started or queued.
         AppOpenAdManager.getInstance().loadAdForSplash(activity, initCallback);
         InterstitialAdManager.getInstance().loadInterstitial(activity);
+    }
+
+    /**
+     * The splash's app-open load has ended (loaded, or failed twice), or ads can't be requested: the
+     * launch goes on with the remote config, once.
+     */
+    public void onAppOpenAdComplete() {
+        AppOpenAdManager.getInstance().splashNavigator = null;
+        if (!launchContinued.getAndSet(true)) {
+            initRemoteConfig();
+        }
+    }
+
+    /** The splash waiting for its app-open load (AppOpenAdManager.loadAdForSplash). */
+    public static class SplashCallback implements SplashNavigator {
+        public final SplashActivity activity;
+
+        public SplashCallback(SplashActivity activity) {
+            this.activity = activity;
+        }
     }
 
     @Override
@@ -261,7 +285,7 @@ public class SplashActivity extends AppLaunchFlowActivity implements ConfigFetch
     @Override
     public void onBackPressed() {
         // Back closes the splash screen without waiting for config or ads.
-        f.a();
+        super.onBackPressed();
         finish();
     }
 

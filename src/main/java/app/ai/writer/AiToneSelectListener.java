@@ -10,10 +10,10 @@ import text.TextHelper;
  * Keeps the tone fragment's tone in step with its dropdown. Picking "Other" empties the tone and
  * shows a free-text field.
  */
-public class ToneSelectListener implements AdapterView.OnItemClickListener {
+public class AiToneSelectListener implements AdapterView.OnItemClickListener {
     public final AiToneFragment owner;
 
-    public ToneSelectListener(AiToneFragment owner) {
+    public AiToneSelectListener(AiToneFragment owner) {
         this.owner = owner;
     }
 

@@ -1,0 +1,34 @@
+package app.ai.writer;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import analytics.Analytics;
+import text.TextHelper;
+
+/**
+ * Dropdown listener for AiProposalFragment that stores the picked tone and shows or hides the free-text
+ * field for "other".
+ */
+public class ProposalToneSelectListener implements AdapterView.OnItemClickListener {
+    public final AiProposalFragment owner;
+
+    public ProposalToneSelectListener(AiProposalFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        owner.tone = owner.tones.get(position).name;
+        TextHelper.setDropdownText(TextHelper.builder(""), owner.tone, owner.toneDropdown, false);
+
+        if (owner.tone.toLowerCase().equals("other")) {
+            owner.tone = "";
+            owner.otherToneLayout.setVisibility(View.VISIBLE);
+        } else {
+            owner.otherToneLayout.setVisibility(View.GONE);
+        }
+        Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(owner.tone,
+                TextHelper.builder("event_app_select_tone_")));
+    }
+}

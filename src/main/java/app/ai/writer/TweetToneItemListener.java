@@ -1,0 +1,34 @@
+package app.ai.writer;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import analytics.Analytics;
+import text.TextHelper;
+
+/**
+ * Dropdown listener for TweetFragment that stores the picked tone and shows or hides the free-text
+ * field for "other".
+ */
+public class TweetToneItemListener implements AdapterView.OnItemClickListener {
+    public final TweetFragment owner;
+
+    public TweetToneItemListener(TweetFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        owner.tone = owner.toneList.get(position).label;
+        TextHelper.setDropdownText(TextHelper.builder(""), owner.tone, owner.toneDropdown, false);
+
+        if (owner.tone.toLowerCase().equals("other")) {
+            owner.tone = "";
+            owner.otherToneLayout.setVisibility(View.VISIBLE);
+        } else {
+            owner.otherToneLayout.setVisibility(View.GONE);
+        }
+        Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(owner.tone,
+                TextHelper.builder("event_app_select_tone_")));
+    }
+}

@@ -1,0 +1,6 @@
+package libraryversion;
+
+/** Gives the user agent string. */
+public interface UserAgentSource {
+    String getUserAgent();
+}

@@ -1,0 +1,65 @@
+package libraryversion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import org.junit.Test;
+
+import c7.o_2;
+
+public class UserAgentProviderTest {
+    /** The container the component runtime hands in: the given libraries, no Context on the JVM. */
+    private static o_2 container(Set<LibraryVersion> libraries) {
+        return new o_2() {
+            @Override
+            public <T> T a(Class<T> type) {
+                return null;
+            }
+
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T> Set<T> b(Class<T> type) {
+                return (Set<T>) libraries;
+            }
+        };
+    }
+
+    @Test
+    public void userAgentListsTheRegisteredVersions() {
+        Set<LibraryVersion> libraries = new LinkedHashSet<>();
+        libraries.add((LibraryVersion) new LibraryVersionFactory("fire-core", context -> "20.1").a(container(libraries)));
+        libraries.add(new LibraryVersionValue("fire-perf", "1.0"));
+
+        UserAgentProvider provider = (UserAgentProvider) LibraryVersionComponent.INSTANCE.a(container(libraries));
+        synchronized (VersionRegistry.instance.components) {
+            VersionRegistry.instance.components.clear();
+        }
+        assertEquals("fire-core/20.1 fire-perf/1.0", provider.getUserAgent());
+
+        synchronized (VersionRegistry.instance.components) {
+            VersionRegistry.instance.components.add(new LibraryVersionValue("kotlin", "1.8.21"));
+        }
+        assertEquals("fire-core/20.1 fire-perf/1.0 kotlin/1.8.21", provider.getUserAgent());
+        assertEquals(" kotlin/1.8.21", new UserAgentProvider(Collections.emptySet(), VersionRegistry.instance).getUserAgent());
+    }
+
+    @Test
+    public void versionsCompareByValueAndRefuseNull() {
+        assertEquals(new LibraryVersionValue("a", "1"), new LibraryVersionValue("a", "1"));
+        assertEquals(new LibraryVersionValue("a", "1").hashCode(), new LibraryVersionValue("a", "1").hashCode());
+        assertNotEquals(new LibraryVersionValue("a", "1"), new LibraryVersionValue("a", "2"));
+        try {
+            new LibraryVersionFactory("fire-core", (Context context) -> null).a(container(Collections.emptySet()));
+            fail();
+        } catch (NullPointerException e) {
+            assertEquals("Null version", e.getMessage());
+        }
+    }
+}

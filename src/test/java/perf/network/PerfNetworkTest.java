@@ -1,0 +1,160 @@
+package perf.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
+import org.apache.http.util.EntityUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import p8.c_2;
+import u8.k_2;
+import v8.f_2;
+
+public class PerfNetworkTest {
+    private HttpServer server;
+    private String base;
+    private final k_2 transport = new k_2();
+
+    @Before
+    public void startServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            boolean found = exchange.getRequestURI().getPath().equals("/hello");
+            byte[] body = (found ? "hello" : "no such page").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "text/plain");
+            exchange.sendResponseHeaders(found ? 200 : 404, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void urlConnectionRecordsTheRequestWhenItsStreamEnds() throws Exception {
+        URL url = new URL(base + "/hello");
+        c_2 metric = new c_2(transport);
+        PerfHttpUrlConnection connection = new PerfHttpUrlConnection((HttpURLConnection) url.openConnection(), new f_2(), metric);
+
+        assertEquals(200, connection.getResponseCode());
+        InputStream in = connection.getInputStream();
+        assertEquals("hello", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        in.close();
+
+        assertEquals(url.toString(), metric.url);
+        assertEquals("GET", metric.httpMethod);
+        assertEquals(Integer.valueOf(200), metric.httpResponseCode);
+        assertEquals("text/plain", metric.responseContentType);
+        assertEquals(Long.valueOf(5), metric.responsePayloadBytes);
+        assertTrue(metric.timeToResponseCompletedMicros >= metric.timeToResponseInitiatedMicros);
+        assertEquals(1, transport.metrics.size());
+    }
+
+    @Test
+    public void urlConnectionErrorStreamAndRefusedConnection() throws Exception {
+        c_2 metric = new c_2(transport);
+        PerfHttpUrlConnection connection = new PerfHttpUrlConnection((HttpURLConnection) new URL(base + "/missing").openConnection(), new f_2(), metric);
+        InputStream error = connection.getErrorStream();
+        assertEquals("no such page", new String(error.readAllBytes(), StandardCharsets.UTF_8));
+        assertEquals(Integer.valueOf(404), metric.httpResponseCode);
+        assertEquals(Long.valueOf(12), metric.responsePayloadBytes);
+
+        server.stop(0);
+        c_2 refused = new c_2(transport);
+        PerfHttpUrlConnection down = new PerfHttpUrlConnection((HttpURLConnection) new URL(base + "/hello").openConnection(), new f_2(), refused);
+        try {
+            down.getResponseCode();
+        } catch (IOException expected) {
+            assertTrue(refused.clientError);
+            assertNull(refused.httpResponseCode);
+            assertSame(refused, transport.metrics.get(1));
+            return;
+        }
+        throw new AssertionError("no IOException");
+    }
+
+    @Test
+    public void okHttpCallbackRecordsThenHandsOn() throws Exception {
+        OkHttpClient client = new OkHttpClient();
+        Response[] got = new Response[1];
+        IOException[] failed = new IOException[1];
+        CountDownLatch done = new CountDownLatch(2);
+        Callback delegate = new Callback() {
+            @Override
+            public void onResponse(Call call, Response response) {
+                got[0] = response;
+                done.countDown();
+            }
+
+            @Override
+            public void onFailure(Call call, IOException e) {
+                failed[0] = e;
+                done.countDown();
+            }
+        };
+        client.newCall(new Request.Builder().url(base + "/hello").build()).enqueue(new PerfOkHttpCallback(delegate, transport, new f_2(), 42L));
+        client.newCall(new Request.Builder().url("http://127.0.0.1:1/down").build()).enqueue(new PerfOkHttpCallback(delegate, transport, new f_2(), 7L));
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+
+        assertEquals(200, got[0].code());
+        assertEquals(2, transport.metrics.size());
+        for (c_2 metric : transport.metrics) {
+            if (metric.url.endsWith("/hello")) {
+                assertEquals(Integer.valueOf(200), metric.httpResponseCode);
+                assertEquals(Long.valueOf(5), metric.responsePayloadBytes);
+                assertEquals("text/plain", metric.responseContentType);
+                assertEquals(Long.valueOf(42), metric.requestStartTimeMicros);
+                assertFalse(metric.clientError);
+            } else {
+                assertEquals("http://127.0.0.1:1/down", metric.url);
+                assertEquals("GET", metric.httpMethod);
+                assertTrue(metric.clientError);
+                assertTrue(failed[0] != null);
+            }
+        }
+    }
+
+    @Test
+    public void apacheHandlerRecordsThenHandsOn() throws Exception {
+        c_2 metric = new c_2(transport);
+        try (CloseableHttpClient client = HttpClients.createDefault()) {
+            String body = client.execute(new HttpGet(base + "/missing"),
+                    new PerfResponseHandler<>(response -> EntityUtils.toString(response.getEntity()), new f_2(), metric));
+            assertEquals("no such page", body);
+        }
+        assertEquals(Integer.valueOf(404), metric.httpResponseCode);
+        assertEquals(Long.valueOf(12), metric.responsePayloadBytes);
+        assertEquals("text/plain", metric.responseContentType);
+        assertSame(metric, transport.metrics.get(0));
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for AppMetrica's ui-accessor FragmentLifecycleCallback (the SDK is not served): fragment lifecycle
+// callbacks that tell the listener, with the activity they were made for, when a fragment is attached.
+package com.yandex.metrica.uiaccessor;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import lifecycle.FragmentLifecycleSubscriber;
+
+public class FragmentLifecycleCallback extends FragmentManager.FragmentLifecycleCallbacks {
+    private final FragmentLifecycleSubscriber.FragmentAttachListener listener;
+    private final Activity activity;
+
+    public FragmentLifecycleCallback(FragmentLifecycleSubscriber.FragmentAttachListener listener, Activity activity) {
+        this.listener = listener;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFragmentAttached(FragmentManager fm, Fragment fragment, Context context) {
+        listener.fragmentAttached(activity);
+    }
+}

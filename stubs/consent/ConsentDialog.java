@@ -1,0 +1,8 @@
+package consent;
+
+/** Stand-in for the User Messaging Platform's ConsentForm listener type. */
+public interface ConsentDialog {
+    interface DismissListener {
+        void onDismissed(ConsentError formError);
+    }
+}

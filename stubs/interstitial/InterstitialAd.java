@@ -1,0 +1,32 @@
+package interstitial;
+
+import android.content.Context;
+
+import mobileads.AdRequest;
+import mobileads.FullScreenAd;
+import mobileads.LoadAdError;
+
+/**
+ * Stand-in for Google Mobile Ads' InterstitialAd (an ad service, not rebuilt here): a load succeeds
+ * at once with an ad for the unit asked; a test may set {@code failingLoads} to make the next loads
+ * fail. Showing: {@link FullScreenAd}.
+ */
+public class InterstitialAd extends FullScreenAd {
+    /** How many of the next loads fail (a test sets it). */
+    public static int failingLoads;
+
+    public final String adUnitId;
+
+    public InterstitialAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
+        if (failingLoads > 0) {
+            failingLoads--;
+            callback.onAdFailedToLoad(new LoadAdError(3, "No fill."));
+        } else {
+            callback.onAdLoaded(new InterstitialAd(adUnitId));
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package tasks;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Stand-in for the Play in-app review library's completion listener entry (not served here): the
+ * listener and the executor it runs on.
+ */
+public class CompleteCallback<T> {
+    public final Executor executor;
+    public final CompletionListener listener;
+
+    public CompleteCallback(Executor executor, CompletionListener listener) {
+        this.executor = executor;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,5 @@
+package w5;
+
+/** Stand-in for Google Mobile Ads' mediation adapter creator. */
+public class u50 {
+}
