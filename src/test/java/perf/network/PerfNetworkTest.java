@@ -23,9 +23,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.HttpVersion;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.message.BasicHttpResponse;
+import org.apache.http.message.BasicStatusLine;
 import org.apache.http.util.EntityUtils;
 import org.junit.After;
 import org.junit.Before;
@@ -146,12 +147,15 @@ public class PerfNetworkTest {
 
     @Test
     public void apacheHandlerRecordsThenHandsOn() throws Exception {
+        BasicHttpResponse response = new BasicHttpResponse(new BasicStatusLine(HttpVersion.HTTP_1_1, 404, "Not Found"));
+        response.setHeader("Content-Length", "12");
+        response.setHeader("Content-Type", "text/plain");
+        response.setEntity(new StringEntity("no such page"));
         c_2 metric = new c_2(transport);
-        try (CloseableHttpClient client = HttpClients.createDefault()) {
-            String body = client.execute(new HttpGet(base + "/missing"),
-                    new PerfResponseHandler<>(response -> EntityUtils.toString(response.getEntity()), new f_2(), metric));
-            assertEquals("no such page", body);
-        }
+
+        String body = new PerfResponseHandler<>(r -> EntityUtils.toString(r.getEntity()), new f_2(), metric).handleResponse(response);
+
+        assertEquals("no such page", body);
         assertEquals(Integer.valueOf(404), metric.httpResponseCode);
         assertEquals(Long.valueOf(12), metric.responsePayloadBytes);
         assertEquals("text/plain", metric.responseContentType);

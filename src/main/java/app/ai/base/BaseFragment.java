@@ -15,7 +15,7 @@ import ads.AdController;
 import analytics.Analytics;
 import plandata.PlanData;
 import planloader.PlansPresenter;
-import purchases.PurchaseManager;
+import billing.BillingHelper;
 
 /**
  * Base for the app's screens. The ad callbacks are no-ops, and plan data is kept once
@@ -72,9 +72,9 @@ public class BaseFragment extends Fragment implements AdController.Callback, Pla
         // When premium_available is false, the event is still logged but no screen opens.
         if (getResources().getBoolean(R.bool.premium_available)) {
             Intent intent;
-            // Goes straight to SubscriptionActivity when PurchaseManager already holds a non-empty
+            // Goes straight to SubscriptionActivity when BillingHelper already holds a non-empty
             // plan list, otherwise to FetchPlansActivity.
-            if (PurchaseManager.getInstance().plans != null && PurchaseManager.getInstance().plans.size() > 0) {
+            if (BillingHelper.getInstance().productDetailsList != null && BillingHelper.getInstance().productDetailsList.size() > 0) {
                 intent = new Intent(this.getActivity(), SubscriptionActivity.class);
             } else {
                 intent = new Intent(this.getActivity(), SyncPlansActivity.class);

@@ -232,7 +232,7 @@ public class SubscriptionActivity extends BaseSubscriptionActivity implements Vi
 
                 // Only the title changes for a trial; desc keeps the period label built above.
                 if (currentPlan.isFreeTrialAvailable)
-                    currentPlan.title = getResources().getString(R.string.label_3_days_free_trial) + " than";
+                    currentPlan.title = getResources().getString(R.string.label_3_days_free_trial) + " then";
 
                 // Matching uses the lowercased product id against plan_id. If several entries
                 // match, the last one wins; with no match, credits, ordering and flags keep their

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 
 import com.lib.chat.gpt.main.activity.CreateScreen;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,7 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The astrology and hashtag forms shown in the create screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteForMeFormsTest {
-    private final CreateScreen screen = new CreateScreen();
+    private CreateScreen screen;
+
+    @Before
+    public void start() {
+        screen = CreateScreen.newUser();
+    }
 
     @Test
     public void astrologyForm() {

@@ -11,6 +11,7 @@ import com.billing.activity.SubscriptionActivity;
 import com.billing.activity.SyncPlansActivity;
 import com.lib.chat.gpt.main.activity.CreateScreen;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +24,12 @@ import writer.CourseFragment;
 /** The forms AICreateActivity names that the first commit lacked, each shown in the create screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateFormsTest {
-    private final CreateScreen screen = new CreateScreen();
+    private CreateScreen screen;
+
+    @Before
+    public void start() {
+        screen = CreateScreen.newUser();
+    }
 
     @Test
     public void summaryForm() {

@@ -16,8 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import premium.PremiumStatus;
+import billing.PlanInfo;
 import prefs.PrefsHelper;
+import premium.PremiumStatus;
 
 /** The forms' checks and their gate: errors on empty fields, the free count and the plans screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,9 +101,7 @@ public class WriterFormRulesTest extends WriterFormCase {
 
     @Test
     public void freeUserWithAPlanRecordAndNoMessagesLeftGetsThePlans() {
-        PremiumStatus status = free(3);
-        plan().messageCount = 0;
-        screen.show(new RewriteFragment("me goes", 0, status, plan()));
+        screen.show(new RewriteFragment("me goes", 0, free(3), new PlanInfo()));
         assertPlansOpened(screen.write());
     }
 

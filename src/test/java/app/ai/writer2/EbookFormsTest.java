@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.app.academic.writer.R;
 import com.lib.chat.gpt.main.activity.CreateScreen;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The E-Book forms (outline/ebook, content, section titles) shown in the create screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EbookFormsTest {
-    private final CreateScreen screen = new CreateScreen();
+    private CreateScreen screen;
+
+    @Before
+    public void start() {
+        screen = CreateScreen.newUser();
+    }
 
     @Test
     public void ebookOutlineForm() {

@@ -52,6 +52,8 @@ public class MyApplication extends Application {
         // is read through it.
         premiumManager.prefs = new PrefsHelper(this);
         premiumManager.status = (PremiumStatus) AppHelper.fromJson(premiumManager.prefs.getSavedStatus(), PremiumStatus.class);
+        // Billing connects and loads the plans sold, for the plans fetch screen and the paywall.
+        billing.BillingHelper.getInstance().startConnection(this);
         // Initialize the Audience Network SDK
         Analytics.getInstance().logEvent("event_ad_sdk_initialize_start", null);
         AudienceNetworkAds.initialize(this);

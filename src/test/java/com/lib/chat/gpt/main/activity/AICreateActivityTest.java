@@ -30,7 +30,7 @@ public class AICreateActivityTest {
 
     @Test
     public void firstStartLoadsANewUserAndShowsTheAcademicForm() {
-        CreateScreen screen = new CreateScreen();
+        CreateScreen screen = CreateScreen.newUser();
         AICreateActivity activity = screen.activity;
         // nothing stored: a new, free user with no plan session
         assertTrue(activity.dataHolder.userId > 0);
@@ -43,7 +43,7 @@ public class AICreateActivityTest {
 
     @Test
     public void theStoredSessionOfTheUserIsHandedToTheForm() {
-        CreateScreen first = new CreateScreen();
+        CreateScreen first = CreateScreen.newUser();
         int userId = first.activity.dataHolder.userId;
         new SessionSaver(first.activity, null).new SaveSessionTask(false, 2, userId).execute();
 
@@ -54,7 +54,7 @@ public class AICreateActivityTest {
 
     @Test
     public void crownOpensThePaywallAndAPurchaseReloadsTheStatus() {
-        CreateScreen screen = new CreateScreen();
+        CreateScreen screen = CreateScreen.newUser();
         AICreateActivity activity = screen.activity;
         activity.findViewById(R.id.imvCrown).performClick();
         ShadowActivity.IntentForResult paywall = shadowOf(activity).getNextStartedActivityForResult();
@@ -70,12 +70,12 @@ public class AICreateActivityTest {
 
     @Test
     public void backAndUpLeaveTheScreen() {
-        AICreateActivity back = new CreateScreen().activity;
+        AICreateActivity back = CreateScreen.newUser().activity;
         back.onBackPressed();
         CreateScreen.idle();
         assertTrue(back.isFinishing());
 
-        AICreateActivity up = new CreateScreen().activity;
+        AICreateActivity up = CreateScreen.newUser().activity;
         shadowOf(up).clickMenuItem(android.R.id.home);
         CreateScreen.idle();
         assertTrue(up.isFinishing());

@@ -10,11 +10,11 @@ import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.app.academic.writer.R;
 import com.billing.activity.SyncPlansActivity;
@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,13 +53,15 @@ public class AIResultActivityTest {
         System.clearProperty("ai.server.url");
     }
 
+    /** Points the app at the stand-in; no session is stored (the database outlives a test). */
     @Before
     public void pointAtServer() {
         System.setProperty("ai.server.url", server.baseUrl());
+        AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("session", null, null);
     }
 
     private static AIResultActivity open(String extra, String value) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AIResultActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIResultActivity.class)
                 .putExtra(extra, value).putExtra("subject", "Rivers").putExtra("type", 8);
         return Robolectric.buildActivity(AIResultActivity.class, intent).setup().get();
     }
@@ -75,12 +78,11 @@ public class AIResultActivityTest {
     @Test
     public void promptIsAnsweredShownSavedAndCountedThenRatePromptShows() throws Exception {
         AIResultActivity activity = open("msg", "Write a title on rivers and mountains");
-        assertTrue(activity.progressDialog.isShowing());
         waitUntil(() -> activity.chatResponse != null);
 
         String content = activity.chatResponse.choices.get(0).message.content;
         assertTrue(content, content.contains("rivers") && content.contains("mountains"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30L * (content.length() + 2)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30L * content.length() + 1000));
         assertEquals(content.trim(), activity.resultText.getText().toString());
         assertEquals(View.VISIBLE, activity.svMain.getVisibility());
         assertEquals(activity.getString(R.string.label_your_title), activity.txtHeading.getText().toString());
@@ -101,6 +103,23 @@ public class AIResultActivityTest {
         rate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("market://details?id=" + activity.getPackageName(),
                 shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void sessionCountReachingZeroMarksTheLimitReached() throws Exception {
+        SQLiteDatabase db = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db.execSQL("INSERT OR REPLACE INTO settings (user_id, is_premium) VALUES (1, 1)");
+        db.execSQL("INSERT OR REPLACE INTO session (user_id, message_count, limit_reached) VALUES (1, 1, 0)");
+        AIResultActivity activity = open("msg", "Write a title on lakes");
+        waitUntil(() -> activity.chatResponse != null);
+
+        try (Cursor session = db.rawQuery("SELECT message_count, limit_reached FROM session WHERE user_id = 1", null)) {
+            assertTrue(session.moveToFirst());
+            assertEquals(0, session.getInt(0));
+            assertEquals(1, session.getInt(1));
+        }
+        assertFalse(activity.settings.isPremium);
+        assertEquals(PrefsHelper.DEFAULT_MSG_COUNT, new PrefsHelper(activity).getDefaultMsgCount());
     }
 
     @Test

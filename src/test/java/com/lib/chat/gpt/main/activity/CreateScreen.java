@@ -3,6 +3,7 @@ package com.lib.chat.gpt.main.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
@@ -14,6 +15,9 @@ import com.app.academic.writer.R;
 
 import org.junit.Assert;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import repository.AppDatabase;
 
 /** Test driver of the create screen: starts it, shows a form in it, fills, picks and presses. */
 public class CreateScreen {
@@ -22,6 +26,14 @@ public class CreateScreen {
     public CreateScreen() {
         activity = Robolectric.buildActivity(AICreateActivity.class).setup().get();
         idle();
+    }
+
+    /** A first start: no settings or plan session saved (the database outlives a test). */
+    public static CreateScreen newUser() {
+        SQLiteDatabase db = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db.delete("settings", null, null);
+        db.delete("session", null, null);
+        return new CreateScreen();
     }
 
     public static void idle() {

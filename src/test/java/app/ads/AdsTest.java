@@ -1,0 +1,143 @@
+package app.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.AutoCompleteTextView;
+
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
+import com.ads.activity.admob.AppOpenAdActivity;
+import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AIResultActivity;
+import com.lib.chat.gpt.main.activity.CreateScreen;
+import com.lib.chat.gpt.main.activity.DashboardActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import app.ai.writer.PromptFragment;
+import appopen.AppOpenAd;
+import interstitial.InterstitialAd;
+import mobileads.FullScreenAd;
+import premium.PremiumStatus;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+
+    /** The ad managers are app-wide singletons: each test starts without a held ad. */
+    @After
+    public void resetAds() {
+        AppOpenAdManager.instance = null;
+        InterstitialAdManager.instance = null;
+        AppOpenAd.failingLoads = 0;
+        InterstitialAd.failingLoads = 0;
+        FullScreenAd.failingShows = 0;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void appOpenAdShowsWhenTheDashboardReturnsToTheForeground() {
+        // the system creates the manifest's providers before the app's activities; Robolectric leaves it to the test
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        idle();
+        AppOpenAdManager manager = AppOpenAdManager.getInstance();
+        manager.loadAd(controller.get());
+        AppOpenAd held = manager.appOpenAd;
+        assertNotNull(held);
+        shadowOf(controller.get()).clearNextStartedActivities();
+
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.start().resume();
+        idle();
+        Intent started = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(AppOpenAdActivity.class.getName(), started.getComponent().getClassName());
+
+        AppOpenAdActivity adScreen = Robolectric.buildActivity(AppOpenAdActivity.class, started).create().get();
+        assertTrue(manager.isShowing);
+        assertFalse(adScreen.isFinishing());
+        idle();
+        assertFalse(manager.isShowing);
+        assertTrue(adScreen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(adScreen).getResultCode());
+        assertNotNull(manager.appOpenAd);
+        assertTrue(manager.appOpenAd != held);
+    }
+
+    @Test
+    public void formWriteShowsAnInterstitialThenOpensTheResult() {
+        CreateScreen screen = new CreateScreen();
+        InterstitialAdManager.getInstance().loadInterstitial(screen.activity);
+        screen.show(new PromptFragment("a travel blog", 0, screen.activity.dataHolder, screen.activity.contentHolder));
+        CreateScreen.pick((AutoCompleteTextView) screen.shown().requireView().findViewById(R.id.acSelectLanguage), "Spanish");
+
+        screen.activity.findViewById(R.id.btnWriteForMe).performClick();
+        assertNull(shadowOf(screen.activity).getNextStartedActivity());
+        assertNull(InterstitialAdManager.getInstance().interstitialAd);
+        idle();
+        CreateScreen.assertResult(shadowOf(screen.activity).getNextStartedActivity(), "create a prompts for a travel blog"
+                + " & add some variation in prompts & create brackets where user input details needs to be added has context menu"
+                + " & keep language Spanish", 0, "a travel blog");
+        assertTrue(screen.activity.isFinishing());
+        assertNotNull(InterstitialAdManager.getInstance().interstitialAd);
+    }
+
+    private static AIResultActivity savedResult() {
+        Intent intent = new Intent().putExtra("email_result", "A saved essay");
+        AIResultActivity activity = Robolectric.buildActivity(AIResultActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void backOnTheResultScreenShowsAnInterstitialThenLeaves() {
+        AIResultActivity result = savedResult();
+        InterstitialAdManager.getInstance().loadInterstitial(result);
+        result.onBackPressed();
+        assertFalse(result.isFinishing());
+        idle();
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void withoutAShownAdTheScreenLeavesAtOnce() {
+        AIResultActivity failedLoad = savedResult();
+        InterstitialAd.failingLoads = 1;
+        InterstitialAdManager.getInstance().loadInterstitial(failedLoad);
+        failedLoad.onBackPressed();
+        assertTrue(failedLoad.isFinishing());
+
+        AIResultActivity failedShow = savedResult();
+        InterstitialAdManager.getInstance().loadInterstitial(failedShow);
+        FullScreenAd.failingShows = 1;
+        failedShow.onBackPressed();
+        assertTrue(failedShow.isFinishing());
+
+        AIResultActivity premium = savedResult();
+        InterstitialAdManager manager = InterstitialAdManager.getInstance();
+        manager.loadInterstitial(premium);
+        manager.adPreferences = new PremiumStatus();
+        manager.adPreferences.isPremium = true;
+        premium.onBackPressed();
+        assertTrue(premium.isFinishing());
+        assertNotNull(manager.interstitialAd);
+    }
+}

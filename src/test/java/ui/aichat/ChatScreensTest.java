@@ -1,0 +1,215 @@
+package ui.aichat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import org.robolectric.RuntimeEnvironment;
+
+import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.CreateScreen;
+import com.lib.chat.gpt.main.activity.aiGirlFriend.AIGFChatActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import aiserver.AiServer;
+import app.util.AppHelper;
+import billing.PlanInfo;
+import premium.PremiumStatus;
+import prefs.PrefsHelper;
+import repository.AppDatabase;
+
+/** The chat screens against the AI server stand-in, and the recommend and wedding hashtag forms. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatScreensTest {
+    private static AiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AiServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("ai.server.url");
+    }
+
+    @Before
+    public void pointAtServer() {
+        System.setProperty("ai.server.url", server.baseUrl());
+        AppHelper.loadingDialog = null;
+        new PrefsHelper(RuntimeEnvironment.getApplication()).savePremiumStatus("{\"userId\":7}");
+        AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
+                .execSQL("DELETE FROM assistant");
+    }
+
+    /** Runs the main looper (its clock too, for the status polls) until the condition holds. */
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static AIGFChatActivity openChat(Intent extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIGFChatActivity.class).putExtras(extras);
+        AIGFChatActivity activity = Robolectric.buildActivity(AIGFChatActivity.class, intent).setup().get();
+        CreateScreen.idle();
+        return activity;
+    }
+
+    private static AiChatFragment chatOf(AIGFChatActivity activity) {
+        return (AiChatFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fmContainerChat);
+    }
+
+    private static void send(AiChatFragment chat, String message) {
+        chat.messageInput.setText(message);
+        chat.sendButtonLayout.performClick();
+    }
+
+    @Test
+    public void nameCreatesTheAssistantAndOpensTheChat() throws Exception {
+        CreateScreen screen = new CreateScreen();
+        SetNameFragment form = screen.show(new SetNameFragment("Hello there", 12, new PremiumStatus(), null, 0));
+        assertEquals(View.GONE, screen.activity.findViewById(R.id.llHeader).getVisibility());
+        form.nameInput.setText("Mia");
+        form.continueButton.performClick();
+        waitUntil(screen.activity::isFinishing);
+
+        Intent started = shadowOf(screen.activity).getNextStartedActivity();
+        assertEquals(AIGFChatActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Hello there", started.getStringExtra("topic"));
+        assertEquals(12, started.getIntExtra("type", 0));
+        try (Cursor saved = AppDatabase.getInstance(screen.activity).getReadableDatabase()
+                .rawQuery("SELECT id, model FROM assistant WHERE name = 'Mia'", null)) {
+            assertTrue(saved.moveToFirst());
+            assertTrue(saved.getString(0).startsWith("asst_"));
+            assertEquals("writer-stand-in", saved.getString(1));
+        }
+        AIGFChatActivity chat = openChat(started);
+        assertEquals("Mia", ((Toolbar) chat.findViewById(R.id.toolbarHeader)).getTitle().toString());
+    }
+
+    @Test
+    public void messageGoesThroughThreadMessageRunAndStatusAndTheAnswerIsShown() throws Exception {
+        AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
+                .execSQL("INSERT INTO assistant (id, name) VALUES ('asst_local', 'Zoe')");
+        AIGFChatActivity activity = openChat(new Intent().putExtra("type", 12));
+        AiChatFragment chat = chatOf(activity);
+        send(chat, "Tell me about mountains");
+        waitUntil(() -> chat.messages.size() == 2);
+
+        assertEquals("Tell me about mountains", chat.messages.get(0).content);
+        assertTrue(chat.messages.get(1).content.contains("mountains"));
+        CreateScreen.idle();
+        TextView answer = chat.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtChatMsg);
+        assertEquals(chat.messages.get(1).content, answer.getText().toString());
+        assertEquals("", chat.messageInput.getText().toString());
+        assertEquals(PrefsHelper.DEFAULT_MSG_COUNT - 1, new PrefsHelper(activity).getAvailableCount());
+
+        // The chat is in the history as "assistant:thread"; reopened from there, its messages load
+        // again through the run status, and no count is used.
+        String threadKey;
+        try (Cursor saved = AppDatabase.getInstance(activity).getReadableDatabase().rawQuery(
+                "SELECT template, query, content, user_id FROM history ORDER BY id DESC LIMIT 1", null)) {
+            assertTrue(saved.moveToFirst());
+            assertEquals(12, saved.getInt(0));
+            assertEquals("Tell me about mountains", saved.getString(1));
+            threadKey = saved.getString(2);
+            assertEquals("asst_local:" + chat.currentRun.runId, threadKey);
+            assertEquals(7, saved.getInt(3));
+        }
+        AiChatFragment reopened = chatOf(openChat(new Intent().putExtra("threadKey", threadKey)));
+        waitUntil(() -> reopened.messages.size() == 2);
+        assertEquals(chat.messages.get(1).content, reopened.messages.get(1).content);
+        assertEquals(PrefsHelper.DEFAULT_MSG_COUNT - 1, new PrefsHelper(activity).getAvailableCount());
+    }
+
+    @Test
+    public void emptyNameEmptyMessageNoCountAndFailedCallShowTheirErrors() throws Exception {
+        CreateScreen screen = new CreateScreen();
+        SetNameFragment form = screen.show(new SetNameFragment("", 0, new PremiumStatus(), null, 0));
+        form.continueButton.performClick();
+        assertEquals("Name cannot be blank", form.nameInput.getError().toString());
+        assertNull(shadowOf(screen.activity).getNextStartedActivity());
+
+        AiChatFragment chat = chatOf(openChat(new Intent()));
+        send(chat, "  ");
+        assertEquals("Please type your message", ShadowToast.getTextOfLatestToast());
+        chat.remainingCount = 0;
+        send(chat, "Hi");
+        assertEquals("Your available counts expired.", ShadowToast.getTextOfLatestToast());
+
+        // A server that can't be reached: the failure's message shows, the screen stays.
+        server.stop();
+        try {
+            chat.remainingCount = 1;
+            send(chat, "Hi");
+            waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error :- "));
+        } finally {
+            server = AiServer.start();
+        }
+    }
+
+    @Test
+    public void recommendFormOpensTheResultWithItsPrompt() {
+        CreateScreen screen = new CreateScreen();
+        screen.activity.dataHolder.isPremium = true;
+        AiRecommendFragment form = screen.show(new AiRecommendFragment("a hotel in Rome", 3, screen.activity.dataHolder, null));
+        CreateScreen.type(form.keyPointsInput, "quiet");
+        CreateScreen.pick(form.languageDropdown, "Other");
+        CreateScreen.type(form.otherLanguageInput, "Italian");
+        CreateScreen.assertResult(screen.write(), "Recommend me a hotel in Rome & keypoint are quiet & keep language Italian",
+                3, "a hotel in Rome");
+    }
+
+    @Test
+    public void weddingHashtagFormOpensTheResultWithItsPrompt() {
+        CreateScreen screen = new CreateScreen();
+        screen.activity.dataHolder.isPremium = true;
+        WeddingHashtagFragment form = screen.show(new WeddingHashtagFragment("our beach day", 5, screen.activity.dataHolder, null));
+        CreateScreen.type(form.yourNameInput, "Ana Ruiz");
+        CreateScreen.type(form.partnerNameInput, "Leo Park");
+        CreateScreen.type(form.weddingDateInput, "12 June");
+        CreateScreen.pick(form.toneSelect, "Humorous");
+        CreateScreen.pick(form.languageSelect, "Spanish");
+        CreateScreen.assertResult(screen.write(), "Generate wedding hashtags for our beach day & Your Full Name Ana Ruiz"
+                + " & Partner Full Name Leo Park & Wedding date 12 June &  keep the tone Humorous & keep the language Spanish",
+                5, "our beach day");
+    }
+
+    /** The paywall's way in (BaseFragment.openPlans) opens with openDashboard false. */
+    @Test
+    public void formsOfAFreeUserWithNoMessagesLeftOpenThePlans() {
+        CreateScreen screen = new CreateScreen();
+        PlanInfo plan = new PlanInfo();
+        screen.show(new AiRecommendFragment("a hotel", 0, screen.activity.dataHolder, plan));
+        assertFalse(screen.write().getBooleanExtra("openDashboard", true));
+
+        screen.show(new WeddingHashtagFragment("our day", 0, screen.activity.dataHolder, plan));
+        ((WeddingHashtagFragment) screen.shown()).yourNameInput.setText("Ana");
+        ((WeddingHashtagFragment) screen.shown()).partnerNameInput.setText("Leo");
+        assertFalse(screen.write().getBooleanExtra("openDashboard", true));
+    }
+}
