@@ -28,13 +28,16 @@ public class AppDatabase extends SQLiteOpenHelper {
     };
 
     private static AppDatabase instance;
+    private final Context context;
 
     private AppDatabase(Context context) {
         super(context, NAME, null, VERSION);
+        this.context = context;
     }
 
+    /** One helper per application (a new application, as in each test, opens its own). */
     public static synchronized AppDatabase getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new AppDatabase(context.getApplicationContext());
         }
         return instance;

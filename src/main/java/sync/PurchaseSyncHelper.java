@@ -59,6 +59,10 @@ public class PurchaseSyncHelper {
         status.userId = (int) userId;
         status.isPremium = isPremium;
         new PrefsHelper(activity).savePremiumStatus(new Gson().toJson(status));
+        ContentValues settings = new ContentValues();
+        settings.put("is_premium", isPremium ? 1 : 0);
+        AppDatabase.getInstance(activity).getWritableDatabase()
+                .update("settings", settings, "user_id = ?", new String[]{String.valueOf(userId)});
     }
 
     /** The plan the user bought, with its messages left; null when no purchase is stored. */

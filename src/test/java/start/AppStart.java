@@ -50,11 +50,16 @@ public class AppStart {
         }
     }
 
-    /** The screen the activity goes on to: one started for a result is run and answered first. */
+    /**
+     * The screen the activity goes on to. Robolectric keeps one list of started intents for the app,
+     * so the newest is taken and the list cleared; one started for a result is run and answered.
+     */
     private static Activity next(Activity screen) throws Exception {
         ShadowActivity shadow = shadowOf(screen);
         ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
-        if (forResult != null) {
+        Intent started = shadow.getNextStartedActivity();
+        shadow.clearNextStartedActivities();
+        if (forResult != null && forResult.requestCode >= 0 && forResult.intent.filterEquals(started)) {
             Activity called = show(forResult.intent);
             System.out.println("  -> result " + (shadowOf(called).getResultCode() == Activity.RESULT_OK ? "OK" : "CANCELED")
                     + " to " + screen.getClass().getSimpleName());
@@ -62,7 +67,6 @@ public class AppStart {
             idle();
             return screen;
         }
-        Intent started = shadow.getNextStartedActivity();
         if (started != null) {
             return show(started);
         }

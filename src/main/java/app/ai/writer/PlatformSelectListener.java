@@ -27,7 +27,7 @@ public class PlatformSelectListener implements AdapterView.OnItemClickListener {
 
         // Case-insensitive match, so "Other" also shows the free-text field.
         if (owner.platform.toLowerCase().equals("other")) {
-            owner.tone = "";
+            owner.platform = "";
             owner.otherPlatformLayout.setVisibility(View.VISIBLE);
         } else {
             owner.otherPlatformLayout.setVisibility(View.GONE);

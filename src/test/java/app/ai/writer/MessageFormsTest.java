@@ -63,10 +63,10 @@ public class MessageFormsTest extends WriterFormCase {
     @Test
     public void bioFormTakesTheOtherPlatformAndKeepsTheTone() {
         screen.show(new BioGenFragment("a chef", 0, premium(), plan()));
-        other(R.id.acSelectPlatform, R.id.eTextOtherPlatform, "Mastodon");
         pick(R.id.acSelectTone, "Friendly");
         pick(R.id.acSelectLength, "Short");
         pick(R.id.acSelectLanguage, "Hindi");
+        other(R.id.acSelectPlatform, R.id.eTextOtherPlatform, "Mastodon");
         expect("write a bio for a chef & platform is Mastodon & keep the tone Friendly & length Short"
                 + " & auto detect the key points language & write in the same detected language Hindi", 0, "a chef");
     }

@@ -21,6 +21,7 @@ import com.app.academic.writer.R;
 import com.lib.chat.gpt.main.activity.DashboardActivity;
 import com.lib.chat.gpt.main.activity.SplashActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,15 +49,21 @@ public class SubscriptionActivityTest {
     @Before
     public void freeUserWithBundledConfig() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        BillingClient.clearTestPurchases();
-        SQLiteDatabase db = AppDatabase.getInstance(app).getWritableDatabase();
-        db.delete("purchase", null, null);
-        db.delete("session", null, null);
+        noPurchases();
         PrefsHelper prefs = new PrefsHelper(app);
         prefs.editor.clear().commit();
         try (InputStream in = app.getAssets().open("common.json")) {
             prefs.saveConfig(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next());
         }
+    }
+
+    /** The database outlives a test: no plan is left behind for the next. */
+    @After
+    public void noPurchases() {
+        BillingClient.clearTestPurchases();
+        SQLiteDatabase db = AppDatabase.getInstance(app).getWritableDatabase();
+        db.delete("purchase", null, null);
+        db.delete("session", null, null);
     }
 
     private static void idle() {

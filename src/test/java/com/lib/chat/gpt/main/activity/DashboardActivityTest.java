@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ads.activity.admob.AppOpenAdActivity;
@@ -139,14 +140,25 @@ public class DashboardActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertFalse(activity.isOnBackPressOnceClicked);
 
-        // back in the foreground the app-open ad shows, until the dashboard is left
-        activity.onStart(ProcessLifecycleOwner.get());
-        assertEquals(AppOpenAdActivity.class.getName(), next().getComponent().getClassName());
         activity.onBackPressed();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+        // the app coming back after the exit shows no app-open ad
         activity.onStart(ProcessLifecycleOwner.get());
         assertNull(next());
+    }
+
+    @Test
+    public void appOpenAdShowsWhenTheAppReturnsToTheForeground() {
+        // on a device the manifest's provider starts the process lifecycle; Robolectric needs the call
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, app.getPackageName() + ".lifecycle-process");
+        open();
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(app).clearNextStartedActivities();
+        controller.start();
+        idle();
+        assertEquals(AppOpenAdActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
