@@ -92,8 +92,8 @@ public class DashboardActivity extends AppLaunchFlowActivity implements Navigati
         } else {
             if (isOnBackPressOnceClicked) {
                 Analytics.logEvent(0, "", "", "event_app_dashboard_back_button_pressed");
-                // Clearing activity before finishing makes w skip launching AppOpenAdActivity
-                // while the dashboard goes away.
+                // Clearing activity before finishing makes onStart(LifecycleOwner) skip launching
+                // AppOpenAdActivity while the dashboard goes away.
                 DashboardActivity.this.activity = null;
                 finish();
                 return;

@@ -53,11 +53,9 @@ public class AIResultActivityTest {
         System.clearProperty("ai.server.url");
     }
 
-    /** Points the app at the stand-in; no session is stored (the database outlives a test). */
     @Before
     public void pointAtServer() {
         System.setProperty("ai.server.url", server.baseUrl());
-        AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("session", null, null);
     }
 
     private static AIResultActivity open(String extra, String value) {
