@@ -27,9 +27,9 @@ import java.util.List;
  * launches the purchase flow of a plan, whose purchases go to the screen that launched it.
  */
 public class BillingHelper implements PurchasesUpdatedListener {
-    public static final List<String> SUBS_PRODUCT_IDS = Arrays.asList("annual_subscription",
+    private static final List<String> SUBS_PRODUCT_IDS = Arrays.asList("annual_subscription",
             "sixmonths_subscription", "monthly_subscription", "weekly_subscription");
-    public static final List<String> INAPP_PRODUCT_IDS = Collections.singletonList("lifetime_subscription");
+    private static final List<String> INAPP_PRODUCT_IDS = Collections.singletonList("lifetime_subscription");
 
     private static BillingHelper instance;
 

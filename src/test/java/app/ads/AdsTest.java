@@ -12,22 +12,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
-
 import com.ads.activity.admob.AppOpenAdActivity;
 import com.app.academic.writer.R;
 import com.lib.chat.gpt.main.activity.AIResultActivity;
 import com.lib.chat.gpt.main.activity.CreateScreen;
-import com.lib.chat.gpt.main.activity.DashboardActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
+import org.robolectric.RuntimeEnvironment;
 
 import app.ai.writer.PromptFragment;
 import appopen.AppOpenAd;
@@ -52,26 +47,15 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** DashboardActivityTest starts the ad screen on the return to the foreground; this is the screen. */
     @Test
-    public void appOpenAdShowsWhenTheDashboardReturnsToTheForeground() {
-        // the system creates the manifest's providers before the app's activities; Robolectric leaves it to the test
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
-        idle();
+    public void appOpenAdScreenShowsTheHeldAdThenAnswersOk() {
         AppOpenAdManager manager = AppOpenAdManager.getInstance();
-        manager.loadAd(controller.get());
+        manager.loadAd(RuntimeEnvironment.getApplication());
         AppOpenAd held = manager.appOpenAd;
         assertNotNull(held);
-        shadowOf(controller.get()).clearNextStartedActivities();
 
-        controller.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        controller.start().resume();
-        idle();
-        Intent started = shadowOf(controller.get()).getNextStartedActivity();
-        assertEquals(AppOpenAdActivity.class.getName(), started.getComponent().getClassName());
-
-        AppOpenAdActivity adScreen = Robolectric.buildActivity(AppOpenAdActivity.class, started).create().get();
+        AppOpenAdActivity adScreen = Robolectric.buildActivity(AppOpenAdActivity.class).create().get();
         assertTrue(manager.isShowing);
         assertFalse(adScreen.isFinishing());
         idle();

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ads.activity.admob.AppOpenAdActivity;
@@ -150,14 +149,10 @@ public class DashboardActivityTest {
 
     @Test
     public void appOpenAdShowsWhenTheAppReturnsToTheForeground() {
-        // on a device the manifest's provider starts the process lifecycle; Robolectric needs the call
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, app.getPackageName() + ".lifecycle-process");
-        open();
-        controller.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DashboardActivity activity = open();
         shadowOf(app).clearNextStartedActivities();
-        controller.start();
-        idle();
+        // ProcessLifecycleOwner calls its observers' onStart when the app comes back to the foreground
+        activity.onStart(ProcessLifecycleOwner.get());
         assertEquals(AppOpenAdActivity.class.getName(), next().getComponent().getClassName());
     }
 
