@@ -10,6 +10,9 @@ import com.yandex.metrica.YandexMetrica;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.ads.InterstitialAdManager;
+import util.AppUtils.InterstitialArgs;
+
 /**
  * The app's event log: each event goes to Firebase Analytics and AppMetrica. It also holds the
  * "show an ad, then start this intent" helpers the screens call under several names.
@@ -67,9 +70,9 @@ public class Analytics {
      * and finishes the activity when finishActivity is set.
      */
     public static void showDefaultAd(Activity activity, Intent intent, boolean forResult, boolean finishActivity) {
-        util.AppUtils.InterstitialArgs args = new util.AppUtils.InterstitialArgs(activity, intent, forResult, finishActivity);
+        InterstitialArgs args = new InterstitialArgs(activity, intent, forResult, finishActivity);
         // With an ad, InterstitialAdCallback goes on after its dismissal; without one, now.
-        if (!app.ads.InterstitialAdManager.getInstance().showAd(args)) {
+        if (!InterstitialAdManager.getInstance().showAd(args)) {
             args.proceed();
         }
     }

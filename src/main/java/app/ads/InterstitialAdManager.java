@@ -75,10 +75,10 @@ public class InterstitialAdManager {
 
     /**
      * Shows the held interstitial, going on as the args say once it is dismissed. False when none is
-     * held, or the stored status (adPreferences) is premium.
+     * held.
      */
     public boolean showAd(InterstitialArgs args) {
-        if (interstitialAd == null || (adPreferences != null && adPreferences.isPremium)) {
+        if (interstitialAd == null) {
             return false;
         }
         InterstitialAd ad = interstitialAd;

@@ -28,7 +28,6 @@ import app.ai.writer.PromptFragment;
 import appopen.AppOpenAd;
 import interstitial.InterstitialAd;
 import mobileads.FullScreenAd;
-import premium.PremiumStatus;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -114,14 +113,5 @@ public class AdsTest {
         FullScreenAd.failingShows = 1;
         failedShow.onBackPressed();
         assertTrue(failedShow.isFinishing());
-
-        AIResultActivity premium = savedResult();
-        InterstitialAdManager manager = InterstitialAdManager.getInstance();
-        manager.loadInterstitial(premium);
-        manager.adPreferences = new PremiumStatus();
-        manager.adPreferences.isPremium = true;
-        premium.onBackPressed();
-        assertTrue(premium.isFinishing());
-        assertNotNull(manager.interstitialAd);
     }
 }

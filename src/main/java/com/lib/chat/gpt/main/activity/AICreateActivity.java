@@ -347,15 +347,6 @@ public class AICreateActivity extends AppLaunchFlowActivity
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // A purchase on the paywall the crown opened reloads the status, and with it the form.
-        if (requestCode == 100 && resultCode == RESULT_OK) {
-            topicLoader.new StatusTask().execute();
-        }
-    }
-
-    @Override
     public void onBackPressed() {
         // The back press is routed through showAd instead of the default back handling.
         showAd(activity, null, true);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -23,7 +21,6 @@ import org.robolectric.shadows.ShadowActivity;
 import app.ai.writer.AcademicWriterFragment;
 import billing.PlanInfo;
 import repository.SessionSaver;
-import repository.SettingsFetcher;
 
 @RunWith(RobolectricTestRunner.class)
 public class AICreateActivityTest {
@@ -53,19 +50,13 @@ public class AICreateActivityTest {
     }
 
     @Test
-    public void crownOpensThePaywallAndAPurchaseReloadsTheStatus() {
+    public void crownOpensThePaywallForAResult() {
         CreateScreen screen = CreateScreen.newUser();
         AICreateActivity activity = screen.activity;
         activity.findViewById(R.id.imvCrown).performClick();
         ShadowActivity.IntentForResult paywall = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(SubscriptionActivity.class.getName(), paywall.intent.getComponent().getClassName());
         assertEquals(100, paywall.requestCode);
-
-        new SettingsFetcher(activity, null).new UpdateSettingsTask(true, false).execute();
-        shadowOf(activity).receiveResult(paywall.intent, Activity.RESULT_OK, new Intent());
-        CreateScreen.idle();
-        assertTrue(activity.dataHolder.isPremium);
-        assertTrue(((AcademicWriterFragment) screen.shown()).userInfo.isPremium);
     }
 
     @Test
