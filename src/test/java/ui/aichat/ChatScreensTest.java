@@ -59,8 +59,6 @@ public class ChatScreensTest {
         System.setProperty("ai.server.url", server.baseUrl());
         AppHelper.loadingDialog = null;
         new PrefsHelper(RuntimeEnvironment.getApplication()).savePremiumStatus("{\"userId\":7}");
-        AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
-                .execSQL("DELETE FROM assistant");
     }
 
     /** Runs the main looper (its clock too, for the status polls) until the condition holds. */

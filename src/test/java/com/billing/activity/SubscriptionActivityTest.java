@@ -57,13 +57,10 @@ public class SubscriptionActivityTest {
         }
     }
 
-    /** The database outlives a test: no plan is left behind for the next. */
+    /** The billing stand-in's purchases outlive a test: none is left behind for the next. */
     @After
     public void noPurchases() {
         BillingClient.clearTestPurchases();
-        SQLiteDatabase db = AppDatabase.getInstance(app).getWritableDatabase();
-        db.delete("purchase", null, null);
-        db.delete("session", null, null);
     }
 
     private static void idle() {

@@ -34,7 +34,6 @@ import java.time.Duration;
 import app.ai.base.EmailHistoryFragment;
 import app.ai.base.HomeFragment;
 import prefs.PrefsHelper;
-import repository.AppDatabase;
 import repository.HistorySaver;
 
 /** The dashboard as the launch flow opens it: drawer, header, home, templates and history. */
@@ -44,9 +43,8 @@ public class DashboardActivityTest {
     private ActivityController<DashboardActivity> controller;
 
     @Before
-    public void noSavedHistory() {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppDatabase.getInstance(app).getWritableDatabase().delete("history", null, null);
     }
 
     private DashboardActivity open() {
