@@ -9,8 +9,9 @@ import java.util.List;
 import billing.BillingListener;
 
 /**
- * Base of the paywall: it receives the purchases found or bought, and a purchase becomes the screen's
- * result, so the screen that opened it for a result reloads the premium status.
+ * Base of the paywall: it receives the purchases found or bought, and a purchase makes the screen's
+ * result OK. No screen acts on that result: the purchase sync has saved the premium status already,
+ * and each screen reads it when it loads.
  */
 public class BaseSubscriptionActivity extends AppCompatActivity implements BillingListener {
 

@@ -22,7 +22,7 @@ import repository.AppDatabase;
 
 /**
  * Keeps the user's plan in step with the store: the plan bought (purchase table), the messages it
- * grants (session table) and the premium status JSON in prefs. Each task runs in execute() on the
+ * grants (session table) and the premium status, both the JSON in prefs and the settings row. Each task runs in execute() on the
  * calling thread and reports the plan to the listener.
  */
 public class PurchaseSyncHelper {
@@ -61,8 +61,11 @@ public class PurchaseSyncHelper {
         new PrefsHelper(activity).savePremiumStatus(new Gson().toJson(status));
         ContentValues settings = new ContentValues();
         settings.put("is_premium", isPremium ? 1 : 0);
-        AppDatabase.getInstance(activity).getWritableDatabase()
-                .update("settings", settings, "user_id = ?", new String[]{String.valueOf(userId)});
+        SQLiteDatabase db = AppDatabase.getInstance(activity).getWritableDatabase();
+        if (db.update("settings", settings, "user_id = ?", new String[]{String.valueOf(userId)}) == 0) {
+            settings.put("user_id", userId);
+            db.insert("settings", null, settings);
+        }
     }
 
     /** The plan the user bought, with its messages left; null when no purchase is stored. */

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.CreateScreen;
 import com.lib.chat.gpt.main.activity.DashboardActivity;
 import com.lib.chat.gpt.main.activity.SplashActivity;
 
@@ -150,6 +151,19 @@ public class SubscriptionActivityTest {
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         idle();
         assertEquals(View.VISIBLE, dashboard.proUserBadge.getVisibility());
+    }
+
+    @Test
+    public void aPlanBoughtBeforeTheCreateScreenEverOpenedLetsTheBuyerWrite() {
+        BillingClient.addTestPurchase("annual_subscription", "subs");
+        open(true).continueButton.performClick();
+        idle();
+
+        CreateScreen screen = new CreateScreen();
+        assertTrue(screen.activity.dataHolder.isPremium);
+        CreateScreen.type(screen.shown().requireView().findViewById(R.id.eTextTopic), "Tides");
+        CreateScreen.assertResult(screen.write(), "write a academic writing on Tides & keep the type Research Paper"
+                + " & keep the citations in APA style & keep the tone Formal & keep the language English", 0, "Tides");
     }
 
     @Test
