@@ -379,8 +379,9 @@ public class AiChatFragment
 
     @Override
     public void onPlansLoaded(long taskId, PlanData thread) {
-        // thread details loaded
+        // thread details loaded; kept as plans too, so BaseFragment.onResume loads no other partner
         currentThread = thread;
+        plans = thread;
         // A non-empty threadKey must contain a colon here, since index 1 is read. Without a
         // threadKey, messages load by historyId only when it is positive; otherwise nothing loads.
         if (currentThread != null) {

@@ -61,6 +61,7 @@ public class WeddingHashtagFragment extends BaseFragment implements View.OnClick
     // Global Variable - Input CS - Select Tone
     public AutoCompleteTextView toneSelect;
     public TextInputLayout otherToneLayout;
+    public TextInputEditText otherToneInput;
     public ArrayList<OptionItem> toneItems;
     public OptionAdapter toneAdapter;
     public String tone = "";
@@ -103,7 +104,7 @@ public class WeddingHashtagFragment extends BaseFragment implements View.OnClick
         TextInputLayout toneLayout = rootView.findViewById(R.id.tilSelectTone);
         toneSelect = rootView.findViewById(R.id.acSelectTone);
         otherToneLayout = rootView.findViewById(R.id.tilOtherTone);
-        TextInputEditText otherToneInput = rootView.findViewById(R.id.eTextOtherTone);
+        otherToneInput = rootView.findViewById(R.id.eTextOtherTone);
         
         // Initialize layout - Input CS - Select Language
         languageLayout = rootView.findViewById(R.id.tilSelectLanguage);
@@ -132,7 +133,7 @@ public class WeddingHashtagFragment extends BaseFragment implements View.OnClick
                 templateId = prefs.getTemplateId();
             }
         }else{
-            // With a saved template its own id is used, unless templateId was already set.
+            // With a saved plan its messages left are used, unless templateId was already set.
             if(templateId == 0) {
                 templateId = savedTemplate.messageCount;
             }
@@ -234,6 +235,11 @@ public class WeddingHashtagFragment extends BaseFragment implements View.OnClick
                 valid = false;
             }
             
+            // CS - Input - Tone - Input Value
+            if(otherToneLayout.getVisibility() == View.VISIBLE){
+                tone = TextHelper.readText(otherToneInput);
+            }
+
             // CS - Input - Language - Input Value
             if(otherLanguageLayout.getVisibility() == View.VISIBLE){
                 language = TextHelper.readText(otherLanguageInput);

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,6 +34,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import aiserver.AiServer;
+import app.ai.base.EmailHistoryFragment;
 import app.util.AppHelper;
 import billing.PlanInfo;
 import premium.PremiumStatus;
@@ -126,22 +129,69 @@ public class ChatScreensTest {
         assertEquals("", chat.messageInput.getText().toString());
         assertEquals(PrefsHelper.DEFAULT_MSG_COUNT - 1, new PrefsHelper(activity).getAvailableCount());
 
-        // The chat is in the history as "assistant:thread"; reopened from there, its messages load
-        // again through the run status, and no count is used.
-        String threadKey;
+        // The chat is in the history as "assistant:thread".
         try (Cursor saved = AppDatabase.getInstance(activity).getReadableDatabase().rawQuery(
                 "SELECT template, query, content, user_id FROM history ORDER BY id DESC LIMIT 1", null)) {
             assertTrue(saved.moveToFirst());
             assertEquals(12, saved.getInt(0));
             assertEquals("Tell me about mountains", saved.getString(1));
-            threadKey = saved.getString(2);
-            assertEquals("asst_local:" + chat.currentRun.runId, threadKey);
+            assertEquals("asst_local:" + chat.currentRun.runId, saved.getString(2));
             assertEquals(7, saved.getInt(3));
         }
-        AiChatFragment reopened = chatOf(openChat(new Intent().putExtra("threadKey", threadKey)));
+    }
+
+    /** A chat build's host of the History tab: its app_name has "Girl", as HomeFragment tests it. */
+    public static class ChatBuildActivity extends AppCompatActivity {
+        private Resources chatBuild;
+
+        @Override
+        public Resources getResources() {
+            if (chatBuild == null) {
+                Resources base = super.getResources();
+                chatBuild = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                    @Override
+                    public String getString(int id) {
+                        return id == R.string.app_name ? "AI Girl Friend" : super.getString(id);
+                    }
+                };
+            }
+            return chatBuild;
+        }
+    }
+
+    /** Names a partner on SetNameFragment and returns the chat screen it starts. */
+    private static Intent partner(String name) throws Exception {
+        CreateScreen screen = new CreateScreen();
+        SetNameFragment form = screen.show(new SetNameFragment("", 12, new PremiumStatus(), null, 0));
+        form.nameInput.setText(name);
+        form.continueButton.performClick();
+        waitUntil(screen.activity::isFinishing);
+        return shadowOf(screen.activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void aHistoryRowOfAChatBuildReopensThatChatWithItsOwnPartner() throws Exception {
+        AiChatFragment iris = chatOf(openChat(partner("Iris Vale")));
+        send(iris, "Tell me about the old lighthouse keepers");
+        waitUntil(() -> iris.messages.size() == 2);
+        partner("Noor");
+
+        ChatBuildActivity home = Robolectric.buildActivity(ChatBuildActivity.class).setup().get();
+        EmailHistoryFragment history = new EmailHistoryFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, history).commitNow();
+        CreateScreen.idle();
+        history.historyList.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        AIGFChatActivity activity = openChat(shadowOf(home).getNextStartedActivity());
+        AiChatFragment reopened = chatOf(activity);
         waitUntil(() -> reopened.messages.size() == 2);
-        assertEquals(chat.messages.get(1).content, reopened.messages.get(1).content);
+        assertEquals(iris.messages.get(1).content, reopened.messages.get(1).content);
+        assertEquals("Iris Vale", ((Toolbar) activity.findViewById(R.id.toolbarHeader)).getTitle().toString());
+        // no count is used for the history; the next message is answered on that thread by Iris
         assertEquals(PrefsHelper.DEFAULT_MSG_COUNT - 1, new PrefsHelper(activity).getAvailableCount());
+        send(reopened, "And their storms?");
+        waitUntil(() -> reopened.messages.size() == 4);
+        assertTrue(reopened.messages.get(3).content.startsWith("Iris Vale here. You wrote: \"And their storms?\""));
     }
 
     @Test
@@ -190,10 +240,11 @@ public class ChatScreensTest {
         CreateScreen.type(form.yourNameInput, "Ana Ruiz");
         CreateScreen.type(form.partnerNameInput, "Leo Park");
         CreateScreen.type(form.weddingDateInput, "12 June");
-        CreateScreen.pick(form.toneSelect, "Humorous");
+        CreateScreen.pick(form.toneSelect, "Other");
+        CreateScreen.type(form.otherToneInput, "dreamy");
         CreateScreen.pick(form.languageSelect, "Spanish");
         CreateScreen.assertResult(screen.write(), "Generate wedding hashtags for our beach day & Your Full Name Ana Ruiz"
-                + " & Partner Full Name Leo Park & Wedding date 12 June &  keep the tone Humorous & keep the language Spanish",
+                + " & Partner Full Name Leo Park & Wedding date 12 June &  keep the tone dreamy & keep the language Spanish",
                 5, "our beach day");
     }
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.academic.writer.R;
 import com.lib.chat.gpt.main.activity.AIResultActivity;
+import com.lib.chat.gpt.main.activity.aiGirlFriend.AIGFChatActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,10 +44,19 @@ public class EmailHistoryFragment extends BaseFragment implements TemplatePresen
     public HistoryAdapter.Listener historyListener = new HistoryAdapter.Listener() {
         @Override
         public void onHistoryClicked(HistoryItem item) {
-            // A saved result reopens on the result screen, which shows it without a new request.
-            Intent intent = new Intent(getActivity(), AIResultActivity.class);
-            intent.putExtra("email_result", item.content);
-            intent.putExtra("subject", item.query);
+            // In a chat build (tested as HomeFragment's create button tests it) a saved chat reopens
+            // on the chat screen. Otherwise a saved result reopens on the result screen, which shows
+            // it without a new request.
+            Intent intent;
+            if (getResources().getString(R.string.app_name).contains("Girl") && plans != null) {
+                intent = new Intent(getActivity(), AIGFChatActivity.class);
+                intent.putExtra("threadKey", item.content);
+                intent.putExtra("topic", item.query);
+            } else {
+                intent = new Intent(getActivity(), AIResultActivity.class);
+                intent.putExtra("email_result", item.content);
+                intent.putExtra("subject", item.query);
+            }
             intent.putExtra("type", item.template);
             startActivity(intent);
         }
