@@ -19,11 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentLifecycleSubscriberTest {
     @Test
-    public void attachedFragmentReachesTheListenerUntilUnsubscribed() {
+    public void attachedFragmentReachesTheListenerWithItsActivityUntilUnsubscribed() {
         List<Activity> attached = new ArrayList<>();
         FragmentLifecycleSubscriber subscriber = new FragmentLifecycleSubscriber(attached::add);
+        FragmentActivity first = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         subscriber.subscribe(new Activity());
+        subscriber.subscribe(first);
         subscriber.subscribe(activity);
         subscriber.subscribe(activity);
 

@@ -30,8 +30,8 @@ public class AppOpenAdManager {
     /** When the held ad was loaded (ms). */
     public long loadTime = 0L;
     /**
-     * The shared loadCallback casts this to SplashCallback and uses its activity on both outcomes,
-     * so it must be set before a load completes.
+     * The shared loadCallback casts this to SplashCallback and uses its activity on both outcomes;
+     * while it is null, a completed load goes on to no splash.
      */
     public SplashNavigator splashNavigator;
     public static AppOpenAdManager instance;

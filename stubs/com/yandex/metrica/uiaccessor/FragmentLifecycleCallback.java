@@ -1,5 +1,5 @@
 // Stand-in for AppMetrica's ui-accessor FragmentLifecycleCallback (the SDK is not served): fragment lifecycle
-// callbacks that tell the listener, with the activity they were made for, when a fragment is attached.
+// callbacks that tell the listener, with the activity the fragment is attached to, when a fragment is attached.
 package com.yandex.metrica.uiaccessor;
 
 import android.app.Activity;
@@ -12,15 +12,13 @@ import lifecycle.FragmentLifecycleSubscriber;
 
 public class FragmentLifecycleCallback extends FragmentManager.FragmentLifecycleCallbacks {
     private final FragmentLifecycleSubscriber.FragmentAttachListener listener;
-    private final Activity activity;
 
     public FragmentLifecycleCallback(FragmentLifecycleSubscriber.FragmentAttachListener listener, Activity activity) {
         this.listener = listener;
-        this.activity = activity;
     }
 
     @Override
     public void onFragmentAttached(FragmentManager fm, Fragment fragment, Context context) {
-        listener.fragmentAttached(activity);
+        listener.fragmentAttached(fragment.getActivity());
     }
 }

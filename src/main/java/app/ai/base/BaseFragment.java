@@ -73,7 +73,7 @@ public class BaseFragment extends Fragment implements AdController.Callback, Pla
         if (getResources().getBoolean(R.bool.premium_available)) {
             Intent intent;
             // Goes straight to SubscriptionActivity when BillingHelper already holds a non-empty
-            // plan list, otherwise to FetchPlansActivity.
+            // plan list, otherwise to SyncPlansActivity.
             if (BillingHelper.getInstance().productDetailsList != null && BillingHelper.getInstance().productDetailsList.size() > 0) {
                 intent = new Intent(this.getActivity(), SubscriptionActivity.class);
             } else {

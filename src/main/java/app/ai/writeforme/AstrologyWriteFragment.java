@@ -102,7 +102,7 @@ public class AstrologyWriteFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Leaves premiumStatus and userProfile unassigned. onClick reads premiumStatus.active once the
+     * Leaves premiumStatus and userProfile unassigned. onClick reads premiumStatus.isPremium once the
      * input passes validation.
      */
     public AstrologyWriteFragment() {

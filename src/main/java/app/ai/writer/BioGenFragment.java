@@ -90,8 +90,8 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
     String length = "";
     String language = "";
     /**
-     * Despite the name, this is filled with a plan id in onCreateView. 0 means no plan is known,
-     * which onClick treats as the cue to open the plans screen.
+     * Despite the name, onCreateView fills this with the free message count, or the plan's messages
+     * left. 0 means none is left, which onClick treats as the cue to open the plans screen.
      */
     int userId = 0;
     PlanInfo subscriptionInfo;
@@ -281,8 +281,7 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
             }
 
             // A visible "other" field overrides the dropdown value. Its own error doesn't clear
-            // inputValid; the empty-value checks below do, because tone has just been overwritten
-            // with the typed text.
+            // inputValid; the empty-value checks below do, for tone, length and language.
             if (otherPlatformLayout.getVisibility() == View.VISIBLE) {
                 platform = TextHelper.getText(otherPlatformInput);
             }
@@ -328,7 +327,8 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
                 if (subscriptionState.isPremium) {
                     sendBioRequest();
                 } else {
-                    // Without a subscription, a known plan id blocks the request and no plan id opens the plans screen
+                    // Without premium, a plan blocks the request (the plans screen opens when none of its
+                    // messages is left); without a plan, a free count of 0 opens the plans screen
                     if (subscriptionInfo != null) {
                         if (userId == 0) {
                             openPlans("event_app_create_ai_write_for_me_premium_redirection");

@@ -106,8 +106,8 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 
         acLanguage.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
 
-        // A nonzero SECTION_ID is kept. Otherwise it comes from restoredState when present, else
-        // from prefs. It can stay 0, which onClick treats as no section available.
+        // A nonzero SECTION_ID (messages left) is kept. Otherwise it is restoredState's, else
+        // the free count in prefs. It can stay 0, which onClick treats as no messages left.
         if (restoredState == null) {
             if (SECTION_ID == 0) {
                 SECTION_ID = prefs.getSectionId();
@@ -180,7 +180,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
             // Every field is checked before returning, so all errors show at once.
             if (!valid) return;
 
-            // Non-premium users without an available section id are sent to the plans screen
+            // Non-premium users with no messages left are sent to the plans screen
             if (!userInfo.isPremium) {
                 // userInfo must be set here. With a restored state, a non-premium user never
                 // reaches submitRequest. The plans screen opens only when SECTION_ID is 0.

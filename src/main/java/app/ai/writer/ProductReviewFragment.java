@@ -113,9 +113,9 @@ public class ProductReviewFragment extends BaseFragment implements View.OnClickL
         acTone.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
         acLanguage.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
 
-        // A nonzero SECTION_ID is kept. Otherwise it comes from restoredState when present, else
-        // from prefs. It can stay 0, which onClick treats as no section available for non-premium
-        // users.
+        // A nonzero SECTION_ID (messages left) is kept. Otherwise it is restoredState's, else
+        // the free count in prefs. It can stay 0, which onClick treats as no messages left for
+        // non-premium users.
         if (restoredState == null) {
             if (SECTION_ID == 0) {
                 SECTION_ID = prefs.getSectionId();
@@ -228,7 +228,7 @@ public class ProductReviewFragment extends BaseFragment implements View.OnClickL
             // Every field is checked before returning, so all errors show at once.
             if (!valid) return;
 
-            // Non-premium users without an available section id are sent to the plans screen
+            // Non-premium users with no messages left are sent to the plans screen
             if (!userInfo.isPremium) {
                 // userInfo must be set here. With a restored state, a non-premium user never
                 // reaches submitRequest. The plans screen opens only when SECTION_ID is 0.

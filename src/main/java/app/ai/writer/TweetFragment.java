@@ -74,8 +74,8 @@ public class TweetFragment extends BaseFragment implements View.OnClickListener 
     String tone = "";
     String language = "";
     /**
-     * Holds a plan id, not a user id; 0 means none is known and leads to the plans screen when
-     * unsubscribed.
+     * Holds the free message count, or the plan's messages left, not a user id; 0 means none is left
+     * and leads to the plans screen when unsubscribed.
      */
     int userId = 0;
     PlanInfo subscriptionInfo;
@@ -234,7 +234,8 @@ public class TweetFragment extends BaseFragment implements View.OnClickListener 
                 if (subscriptionState.isPremium) {
                     sendTweetRequest();
                 } else {
-                    // Without a subscription, a known plan id blocks the request and no plan id opens the plans screen
+                    // Without premium, a plan blocks the request (the plans screen opens when none of its
+                    // messages is left); without a plan, a free count of 0 opens the plans screen
                     if (subscriptionInfo != null) {
                         if (userId == 0) {
                             openPlans("event_app_create_ai_write_for_me_premium_redirection");

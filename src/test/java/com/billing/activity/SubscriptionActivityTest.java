@@ -93,7 +93,8 @@ public class SubscriptionActivityTest {
     public void listsTheConfiguredPlansWithTheDefaultSelected() {
         SubscriptionActivity activity = open(false);
 
-        assertEquals(4, activity.featuresAdapter.getItemCount());
+        // every feature shows on the default screen
+        assertEquals(app.getResources().getStringArray(R.array.sub_features_list).length, activity.featuresView.getChildCount());
         // five products, of which the config orders three onto the screen, sorted by plan_order
         assertEquals(3, activity.plans.size());
         assertEquals("annual_subscription", activity.plans.get(0).productId);

@@ -3,7 +3,6 @@ package com.lib.chat.gpt.main.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
@@ -15,9 +14,6 @@ import com.app.academic.writer.R;
 
 import org.junit.Assert;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-import repository.AppDatabase;
 
 /** Test driver of the create screen: starts it, shows a form in it, fills, picks and presses. */
 public class CreateScreen {
@@ -28,11 +24,8 @@ public class CreateScreen {
         idle();
     }
 
-    /** A first start: no settings or plan session saved (the database outlives a test). */
+    /** A first start: each test's application has a new database, with no settings or plan session. */
     public static CreateScreen newUser() {
-        SQLiteDatabase db = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
-        db.delete("settings", null, null);
-        db.delete("session", null, null);
         return new CreateScreen();
     }
 
