@@ -22,8 +22,8 @@ import repository.AppDatabase;
 
 /**
  * Keeps the user's plan in step with the store: the plan bought (purchase table), the messages it
- * grants (session table) and the premium status, both the JSON in prefs and the settings row. Each task runs in execute() on the
- * calling thread and reports the plan to the listener.
+ * grants (session table) and the premium status, both the JSON in prefs and the settings row. Each
+ * task runs in execute() on the calling thread and reports the plan to the listener.
  */
 public class PurchaseSyncHelper {
 
