@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import adapter.OptionAdapter;
 import app.ai.base.BaseFragment;
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -193,6 +194,15 @@ public class AstrologyWriteFragment extends BaseFragment implements View.OnClick
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (this.premiumStatus == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            this.topic = host.topic;
+            this.sourceId = host.type;
+            this.premiumStatus = host.dataHolder;
+            this.userProfile = host.contentHolder;
+        }
         this.rootView = inflater.inflate(R.layout.frag_ai_astrology, container, false);
         this.creditManager = new PrefsHelper(getActivity());
         this.toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
@@ -244,8 +254,8 @@ public class AstrologyWriteFragment extends BaseFragment implements View.OnClick
         TextHelper.setDropdownText(TextHelper.builder(""), this.language, this.languageDropdown, false);
 
         if (this.languageItems != null && this.languageItems.size() > 0) {
-            // The adapter is created only when this fragment instance has none yet.
-            if (this.languageAdapter == null) {
+            // Each newly inflated dropdown gets an adapter over the list just built.
+            if (this.languageDropdown.getAdapter() == null) {
                 this.languageAdapter = new OptionAdapter(getActivity(), this.languageItems);
 
                 this.languageDropdown.setAdapter(this.languageAdapter);

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import adapter.OptionAdapter;
 import app.ai.base.BaseFragment;
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -145,6 +146,15 @@ public class HashtagWriteFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (this.premiumStatus == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            this.keyPoints = host.topic;
+            this.sourceId = host.type;
+            this.premiumStatus = host.dataHolder;
+            this.userProfile = host.contentHolder;
+        }
         // The toolbar and write button belong to the host activity layout, not rootView. The
         // listener is re-attached on each view creation.
         this.rootView = inflater.inflate(R.layout.frag_ai_hashtag, container, false);
@@ -191,7 +201,7 @@ public class HashtagWriteFragment extends BaseFragment implements View.OnClickLi
         TextHelper.setDropdownText(TextHelper.builder(""), this.language, this.languageDropdown, false);
 
         if (this.languageItems != null && this.languageItems.size() > 0) {
-            if (this.languageAdapter == null) {
+            if (this.languageDropdown.getAdapter() == null) {
                 this.languageAdapter = new OptionAdapter(getActivity(), this.languageItems);
 
                 this.languageDropdown.setAdapter(this.languageAdapter);

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -76,8 +77,8 @@ public class AcademicWriterFragment extends BaseFragment implements View.OnClick
     public PlanInfo plan;
 
     /**
-     * This constructor leaves userInfo null, and onClick reads userInfo.isPremium, so a fragment
-     * that handles clicks must be made with the four-argument constructor.
+     * The system uses this constructor when it recreates the fragment; onCreateView then takes the
+     * create screen's values.
      */
     public AcademicWriterFragment() {
     }
@@ -96,6 +97,15 @@ public class AcademicWriterFragment extends BaseFragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (userInfo == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            topic = host.topic;
+            typeId = host.type;
+            userInfo = host.dataHolder;
+            plan = host.contentHolder;
+        }
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.frag_ai_academic, container, false);
         session = new PrefsHelper(getActivity());
@@ -187,10 +197,9 @@ public class AcademicWriterFragment extends BaseFragment implements View.OnClick
         typeValue = typeItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), typeValue, typeDropdown, false);
 
-        // typeAdapter is kept in a field, so only the first view creation of this instance builds
-        // and attaches one.
+        // Each newly inflated dropdown gets an adapter over the list just built.
         if (typeItems != null && typeItems.size() > 0) {
-            if (typeAdapter == null) {
+            if (typeDropdown.getAdapter() == null) {
                 typeAdapter = new OptionAdapter(getActivity(), typeItems);
                 typeDropdown.setAdapter(typeAdapter);
             } else {
@@ -208,7 +217,7 @@ public class AcademicWriterFragment extends BaseFragment implements View.OnClick
         String[] citationOptions = getResources().getStringArray(R.array.ai_create_section_citation_list);
 
         // Same pattern as the type block: the array must be non-empty, entry 0 is the default, and
-        // the adapter is built once per instance.
+        // a new dropdown gets a new adapter.
         citationItems = new ArrayList<OptionItem>();
         for (int i = 0; i < citationOptions.length; i++) {
             OptionItem item = new OptionItem();
@@ -222,7 +231,7 @@ public class AcademicWriterFragment extends BaseFragment implements View.OnClick
         TextHelper.setDropdownText(TextHelper.newBuilder(""), citationValue, citationDropdown, false);
 
         if (citationItems != null && citationItems.size() > 0) {
-            if (citationAdapter == null) {
+            if (citationDropdown.getAdapter() == null) {
                 citationAdapter = new OptionAdapter(getActivity(), citationItems);
                 citationDropdown.setAdapter(citationAdapter);
             } else {
@@ -253,7 +262,7 @@ public class AcademicWriterFragment extends BaseFragment implements View.OnClick
         TextHelper.setDropdownText(TextHelper.newBuilder(""), toneValue, toneDropdown, false);
 
         if (toneItems != null && toneItems.size() > 0) {
-            if (toneAdapter == null) {
+            if (toneDropdown.getAdapter() == null) {
                 toneAdapter = new OptionAdapter(getActivity(), toneItems);
                 toneDropdown.setAdapter(toneAdapter);
             } else {
@@ -285,7 +294,7 @@ public class AcademicWriterFragment extends BaseFragment implements View.OnClick
         TextHelper.setDropdownText(TextHelper.newBuilder(""), languageValue, languageDropdown, false);
 
         if (languageItems != null && languageItems.size() > 0) {
-            if (languageAdapter == null) {
+            if (languageDropdown.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languageItems);
                 languageDropdown.setAdapter(languageAdapter);
             } else {

@@ -23,6 +23,7 @@ import prefs.PrefsHelper;
 import text.TextHelper;
 
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lib.chat.gpt.main.activity.AIResultActivity;
@@ -64,8 +65,8 @@ public class AiCodeFragment extends BaseFragment implements View.OnClickListener
     public OptionAdapter languageAdapter;
 
     /**
-     * The system uses this constructor when it recreates the fragment. subject, type, user and
-     * config then keep their defaults, yet onClick dereferences user.
+     * The system uses this constructor when it recreates the fragment; onCreateView then takes the
+     * create screen's values.
      */
     public AiCodeFragment() {
     }
@@ -79,6 +80,15 @@ public class AiCodeFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (user == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            subject = host.topic;
+            type = host.type;
+            user = host.dataHolder;
+            config = host.contentHolder;
+        }
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.frag_ai_code, container, false);
 
@@ -153,7 +163,7 @@ public class AiCodeFragment extends BaseFragment implements View.OnClickListener
                 selectedType, typeSelect, false);
 
         if (typeOptions != null && typeOptions.size() > 0) {
-            if (typeAdapter == null) {
+            if (typeSelect.getAdapter() == null) {
                 typeAdapter = new OptionAdapter(getActivity(), typeOptions);
                 typeSelect.setAdapter(typeAdapter);
             } else {
@@ -175,7 +185,7 @@ public class AiCodeFragment extends BaseFragment implements View.OnClickListener
                 selectedLanguage, languageSelect, false);
 
         if (languageOptions != null && languageOptions.size() > 0) {
-            if (languageAdapter == null) {
+            if (languageSelect.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languageOptions);
                 languageSelect.setAdapter(languageAdapter);
             } else {

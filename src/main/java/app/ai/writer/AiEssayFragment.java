@@ -20,6 +20,7 @@ import prefs.PrefsHelper;
 import text.TextHelper;
 
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -62,6 +63,15 @@ public class AiEssayFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (profile == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            topic = host.topic;
+            type = host.type;
+            profile = host.dataHolder;
+            plan = host.contentHolder;
+        }
         rootView = inflater.inflate(R.layout.frag_ai_essay, container, false);
         session = new PrefsHelper(getActivity());
         // The toolbar and the generate button live in the host activity's layout, not in rootView.
@@ -135,9 +145,8 @@ public class AiEssayFragment extends BaseFragment implements View.OnClickListene
 
         // show the list to the user
         if (typeList != null && typeList.size() > 0) {
-            // The adapter is built once per fragment instance. A later onCreateView only refreshes
-            // the existing one.
-            if (adapterType == null) {
+            // Each newly inflated dropdown gets an adapter over the list just built.
+            if (acType.getAdapter() == null) {
                 adapterType = new OptionAdapter(getActivity(), typeList);
                 acType.setAdapter(adapterType);
             } else {
@@ -164,7 +173,7 @@ public class AiEssayFragment extends BaseFragment implements View.OnClickListene
 
         // show the list to the user
         if (toneList != null && toneList.size() > 0) {
-            if (adapterTone == null) {
+            if (acTone.getAdapter() == null) {
                 adapterTone = new OptionAdapter(getActivity(), toneList);
                 acTone.setAdapter(adapterTone);
             } else {
@@ -191,7 +200,7 @@ public class AiEssayFragment extends BaseFragment implements View.OnClickListene
 
         // show the list to the user
         if (languageList != null && languageList.size() > 0) {
-            if (adapterLanguage == null) {
+            if (acLanguage.getAdapter() == null) {
                 adapterLanguage = new OptionAdapter(getActivity(), languageList);
                 acLanguage.setAdapter(adapterLanguage);
             } else {

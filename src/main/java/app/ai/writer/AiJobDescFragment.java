@@ -22,6 +22,7 @@ import prefs.PrefsHelper;
 import text.TextHelper;
 
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lib.chat.gpt.main.activity.AIResultActivity;
@@ -55,8 +56,8 @@ public class AiJobDescFragment extends BaseFragment implements View.OnClickListe
     public OptionAdapter adapter;
 
     /**
-     * The system uses this constructor when it recreates the fragment. jobTitle, type, user and
-     * config then keep their field defaults.
+     * The system uses this constructor when it recreates the fragment; onCreateView then takes the
+     * create screen's values.
      */
     public AiJobDescFragment() {
     }
@@ -70,6 +71,15 @@ public class AiJobDescFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (user == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            jobTitle = host.topic;
+            type = host.type;
+            user = host.dataHolder;
+            config = host.contentHolder;
+        }
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.frag_ai_job_desc, container, false);
 
@@ -131,7 +141,7 @@ public class AiJobDescFragment extends BaseFragment implements View.OnClickListe
                 language, languageSelect, false);
 
         if (options != null && options.size() > 0) {
-            if (adapter == null) {
+            if (languageSelect.getAdapter() == null) {
                 adapter = new OptionAdapter(getActivity(), options);
                 languageSelect.setAdapter(adapter);
             } else {

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.ai.base.BaseFragment;
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lib.chat.gpt.main.activity.AIResultActivity;
@@ -114,6 +115,15 @@ public class AiMessageGeneratorFragment extends BaseFragment implements View.OnC
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (premiumStatus == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            messageFor = host.topic;
+            type = host.type;
+            premiumStatus = host.dataHolder;
+            premiumConfig = host.contentHolder;
+        }
         rootView = inflater.inflate(R.layout.frag_ai_msg_gen, container, false);
         usageLimiter = new PrefsHelper(getActivity());
 
@@ -194,8 +204,8 @@ public class AiMessageGeneratorFragment extends BaseFragment implements View.OnC
         TextHelper.setDropdownText(TextHelper.builder(""), this.tone, toneDropdown, false);
 
         if (tones != null && tones.size() > 0) {
-            // Adapters are made once per fragment instance; later calls only refresh them.
-            if (toneAdapter == null) {
+            // Each newly inflated dropdown gets an adapter over the list just built.
+            if (toneDropdown.getAdapter() == null) {
                 toneAdapter = new OptionAdapter(getActivity(), tones);
                 toneDropdown.setAdapter(toneAdapter);
             } else {
@@ -220,7 +230,7 @@ public class AiMessageGeneratorFragment extends BaseFragment implements View.OnC
         TextHelper.setDropdownText(TextHelper.builder(""), this.language, languageDropdown, false);
 
         if (languages != null && languages.size() > 0) {
-            if (languageAdapter == null) {
+            if (languageDropdown.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languages);
                 languageDropdown.setAdapter(languageAdapter);
             } else {

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -79,8 +80,8 @@ public class AiNovelFragment extends BaseFragment implements View.OnClickListene
     public PlanInfo plan;
 
     /**
-     * No-argument constructor for the framework's own re-creation. It leaves mode at 0, keyPoints
-     * empty and plan null.
+     * No-argument constructor for the framework's own re-creation. onCreateView then takes the
+     * create screen's values.
      */
     public AiNovelFragment() {
 
@@ -100,6 +101,15 @@ public class AiNovelFragment extends BaseFragment implements View.OnClickListene
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (subscription == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            keyPoints = host.topic;
+            mode = host.type;
+            subscription = host.dataHolder;
+            plan = host.contentHolder;
+        }
         rootView = inflater.inflate(R.layout.frag_ai_novel, container, false);
 
         sp = new PrefsHelper(getActivity());
@@ -185,7 +195,7 @@ public class AiNovelFragment extends BaseFragment implements View.OnClickListene
         TextHelper.setDropdownText(TextHelper.newBuilder(""), genre, genreDropdown, false);
 
         if (genreList != null && genreList.size() > 0) {
-            if (genreAdapter == null) {
+            if (genreDropdown.getAdapter() == null) {
                 genreAdapter = new OptionAdapter(getActivity(), genreList);
                 genreDropdown.setAdapter(genreAdapter);
             } else {
@@ -209,7 +219,7 @@ public class AiNovelFragment extends BaseFragment implements View.OnClickListene
         TextHelper.setDropdownText(TextHelper.newBuilder(""), style, typeDropdown, false);
 
         if (styleList != null && styleList.size() > 0) {
-            if (styleAdapter == null) {
+            if (typeDropdown.getAdapter() == null) {
                 styleAdapter = new OptionAdapter(getActivity(), styleList);
                 typeDropdown.setAdapter(styleAdapter);
             } else {
@@ -233,7 +243,7 @@ public class AiNovelFragment extends BaseFragment implements View.OnClickListene
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
 
         if (languageList != null && languageList.size() > 0) {
-            if (languageAdapter == null) {
+            if (languageDropdown.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languageList);
                 languageDropdown.setAdapter(languageAdapter);
             } else {

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.ai.base.BaseFragment;
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lib.chat.gpt.main.activity.AIResultActivity;
@@ -90,6 +91,15 @@ public class AiParagraphFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (subscription == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            topic = host.topic;
+            contentType = host.type;
+            subscription = host.dataHolder;
+            savedState = host.contentHolder;
+        }
 
         rootView = inflater.inflate(R.layout.frag_ai_paragraph, container, false);
 
@@ -158,9 +168,8 @@ public class AiParagraphFragment extends BaseFragment implements View.OnClickLis
         tone = toneItems.get(0).label;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneDropdown, false);
         if (toneItems != null && toneItems.size() > 0) {
-            // The adapter is built once per fragment instance; if one already exists it is only
-            // refreshed.
-            if (toneAdapter == null) {
+            // Each newly inflated dropdown gets an adapter over the list just built.
+            if (toneDropdown.getAdapter() == null) {
                 toneAdapter = new OptionAdapter(getActivity(), toneItems);
                 toneDropdown.setAdapter(toneAdapter);
             } else {
@@ -169,8 +178,8 @@ public class AiParagraphFragment extends BaseFragment implements View.OnClickLis
             }
         }
 
-        // The length list follows the same pattern as tone: first entry preselected, adapter built
-        // once.
+        // The length list follows the same pattern as tone: first entry preselected, a new
+        // dropdown gets a new adapter.
         String[] lengthList = getResources().getStringArray(R.array.ai_create_section_length_list);
         lengthItems = new ArrayList<>();
         for (int i = 0; i < lengthList.length; i++) {
@@ -184,7 +193,7 @@ public class AiParagraphFragment extends BaseFragment implements View.OnClickLis
         length = lengthItems.get(0).label;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), length, lengthDropdown, false);
         if (lengthItems != null && lengthItems.size() > 0) {
-            if (lengthAdapter == null) {
+            if (lengthDropdown.getAdapter() == null) {
                 lengthAdapter = new OptionAdapter(getActivity(), lengthItems);
                 lengthDropdown.setAdapter(lengthAdapter);
             } else {
@@ -207,7 +216,7 @@ public class AiParagraphFragment extends BaseFragment implements View.OnClickLis
         language = languageItems.get(0).label;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
         if (languageItems != null && languageItems.size() > 0) {
-            if (languageAdapter == null) {
+            if (languageDropdown.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languageItems);
                 languageDropdown.setAdapter(languageAdapter);
             } else {

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lib.chat.gpt.main.activity.AIResultActivity;
@@ -80,8 +81,8 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * The no-argument constructor leaves subscription null. onClick reads subscription.isPremium
-     * once all fields pass, so it must be set before a valid submit.
+     * The no-argument constructor leaves subscription null until onCreateView takes the create
+     * screen's values; onClick reads subscription.isPremium once all fields pass.
      */
     public AiPoemFragment(String subject, int type, PremiumStatus subscription, PlanInfo remoteConfigure) {
         this.subject = subject;
@@ -195,6 +196,15 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (subscription == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            subject = host.topic;
+            type = host.type;
+            subscription = host.dataHolder;
+            initialData = host.contentHolder;
+        }
 
         rootView = inflater.inflate(R.layout.frag_ai_poetry, container, false);
 
@@ -267,7 +277,7 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
         TextHelper.setDropdownText(message, structure, structureDropdown, false);
 
         if (structureItems != null && structureItems.size() > 0) {
-            if (structureAdapter == null) {
+            if (structureDropdown.getAdapter() == null) {
                 structureAdapter = new OptionAdapter(getActivity(), structureItems);
                 structureDropdown.setAdapter(structureAdapter);
             } else {
@@ -292,7 +302,7 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
         TextHelper.setDropdownText(message, syllables, syllablesDropdown, false);
 
         if (syllablesItems != null && syllablesItems.size() > 0) {
-            if (syllablesAdapter == null) {
+            if (syllablesDropdown.getAdapter() == null) {
                 syllablesAdapter = new OptionAdapter(getActivity(), syllablesItems);
                 syllablesDropdown.setAdapter(syllablesAdapter);
             } else {
@@ -316,7 +326,7 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
         TextHelper.setDropdownText(message, tone, toneDropdown, false);
 
         if (toneItems != null && toneItems.size() > 0) {
-            if (toneAdapter == null) {
+            if (toneDropdown.getAdapter() == null) {
                 toneAdapter = new OptionAdapter(getActivity(), toneItems);
                 toneDropdown.setAdapter(toneAdapter);
             } else {
@@ -341,7 +351,7 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
         TextHelper.setDropdownText(message, language, languageDropdown, false);
 
         if (languageItems != null && languageItems.size() > 0) {
-            if (languageAdapter == null) {
+            if (languageDropdown.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languageItems);
                 languageDropdown.setAdapter(languageAdapter);
             } else {

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.ai.base.BaseFragment;
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lib.chat.gpt.main.activity.AIResultActivity;
@@ -114,6 +115,15 @@ public class AiProposalFragment extends BaseFragment implements View.OnClickList
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (premiumStatus == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            proposalFor = host.topic;
+            type = host.type;
+            premiumStatus = host.dataHolder;
+            premiumConfig = host.contentHolder;
+        }
         rootView = inflater.inflate(R.layout.frag_ai_proposal, container, false);
 
         usageLimiter = new PrefsHelper(getActivity());
@@ -197,8 +207,8 @@ public class AiProposalFragment extends BaseFragment implements View.OnClickList
         TextHelper.setDropdownText(TextHelper.builder(""), this.tone, toneDropdown, false);
 
         if (tones != null && tones.size() > 0) {
-            // Adapters are made once per fragment instance; later calls only refresh them.
-            if (toneAdapter == null) {
+            // Each newly inflated dropdown gets an adapter over the list just built.
+            if (toneDropdown.getAdapter() == null) {
                 toneAdapter = new OptionAdapter(getActivity(), tones);
                 toneDropdown.setAdapter(toneAdapter);
             } else {
@@ -223,7 +233,7 @@ public class AiProposalFragment extends BaseFragment implements View.OnClickList
         TextHelper.setDropdownText(TextHelper.builder(""), this.language, languageDropdown, false);
 
         if (languages != null && languages.size() > 0) {
-            if (languageAdapter == null) {
+            if (languageDropdown.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languages);
                 languageDropdown.setAdapter(languageAdapter);
             } else {

@@ -22,6 +22,7 @@ import text.TextHelper;
 import analytics.Analytics;
 
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lib.chat.gpt.main.activity.AIResultActivity;
@@ -67,6 +68,15 @@ public class AiRecipeFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (profile == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            recipeFor = host.topic;
+            type = host.type;
+            profile = host.dataHolder;
+            plan = host.contentHolder;
+        }
         rootView = inflater.inflate(R.layout.frag_ai_recipe, container, false);
         session = new PrefsHelper(getActivity());
         // The toolbar and the generate button live in the host activity's layout, so they are
@@ -132,9 +142,8 @@ public class AiRecipeFragment extends BaseFragment implements View.OnClickListen
 
         // show the list to the user
         if (languageList != null && languageList.size() > 0) {
-            // The adapter is built once per fragment instance. A later onCreateView only refreshes
-            // the existing one.
-            if (adapterLanguage == null) {
+            // Each newly inflated dropdown gets an adapter over the list just built.
+            if (acLanguage.getAdapter() == null) {
                 adapterLanguage = new OptionAdapter(getActivity(), languageList);
                 acLanguage.setAdapter(adapterLanguage);
             } else {

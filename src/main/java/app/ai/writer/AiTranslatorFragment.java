@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.ai.base.BaseFragment;
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.billing.activity.SubscriptionActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -99,6 +100,15 @@ public class AiTranslatorFragment extends BaseFragment implements View.OnClickLi
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (premiumStatus == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            subject = host.topic;
+            type = host.type;
+            premiumStatus = host.dataHolder;
+            premiumConfig = host.contentHolder;
+        }
         rootView = inflater.inflate(R.layout.frag_ai_translator, container, false);
 
         usageLimiter = new PrefsHelper(getActivity());
@@ -169,8 +179,8 @@ public class AiTranslatorFragment extends BaseFragment implements View.OnClickLi
         TextHelper.setDropdownText(TextHelper.builder(""), this.language, languageDropdown, false);
 
         if (languages != null && languages.size() > 0) {
-            // The adapter is made once per fragment instance; later calls only refresh it.
-            if (adapter == null) {
+            // Each newly inflated dropdown gets an adapter over the list just built.
+            if (languageDropdown.getAdapter() == null) {
                 adapter = new OptionAdapter(getActivity(), languages);
                 languageDropdown.setAdapter(adapter);
             } else {

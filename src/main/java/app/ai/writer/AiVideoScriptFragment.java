@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -71,8 +72,8 @@ public class AiVideoScriptFragment extends BaseFragment implements View.OnClickL
 
 
     /**
-     * No-argument constructor for the framework's own re-creation. It leaves mode at 0, topic
-     * empty and plan null.
+     * No-argument constructor for the framework's own re-creation. onCreateView then takes the
+     * create screen's values.
      */
     public AiVideoScriptFragment() {
 
@@ -92,6 +93,15 @@ public class AiVideoScriptFragment extends BaseFragment implements View.OnClickL
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (subscription == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            topic = host.topic;
+            mode = host.type;
+            subscription = host.dataHolder;
+            plan = host.contentHolder;
+        }
         rootView = inflater.inflate(R.layout.frag_ai_video, container, false);
         sp = new PrefsHelper(getActivity());
 
@@ -165,7 +175,7 @@ public class AiVideoScriptFragment extends BaseFragment implements View.OnClickL
         TextHelper.setDropdownText(TextHelper.newBuilder(""), genre, genreDropdown, false);
 
         if (genreList != null && genreList.size() > 0) {
-            if (genreAdapter == null) {
+            if (genreDropdown.getAdapter() == null) {
                 genreAdapter = new OptionAdapter(getActivity(), genreList);
                 genreDropdown.setAdapter(genreAdapter);
             } else {
@@ -189,7 +199,7 @@ public class AiVideoScriptFragment extends BaseFragment implements View.OnClickL
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
 
         if (languageList != null && languageList.size() > 0) {
-            if (languageAdapter == null) {
+            if (languageDropdown.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languageList);
                 languageDropdown.setAdapter(languageAdapter);
             } else {

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.ai.base.BaseFragment;
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lib.chat.gpt.main.activity.AIResultActivity;
@@ -81,6 +82,15 @@ public class AiWorkoutFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (subscription == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            goal = host.topic;
+            contentType = host.type;
+            subscription = host.dataHolder;
+            savedState = host.contentHolder;
+        }
 
         rootView = inflater.inflate(R.layout.frag_ai_workout, container, false);
 
@@ -147,9 +157,8 @@ public class AiWorkoutFragment extends BaseFragment implements View.OnClickListe
         language = languageItems.get(0).label;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
         if (languageItems != null && languageItems.size() > 0) {
-            // The adapter is built once per fragment instance; if one already exists it is only
-            // refreshed.
-            if (languageAdapter == null) {
+            // Each newly inflated dropdown gets an adapter over the list just built.
+            if (languageDropdown.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languageItems);
                 languageDropdown.setAdapter(languageAdapter);
             } else {

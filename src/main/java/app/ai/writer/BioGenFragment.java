@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import adapter.OptionAdapter;
 import app.ai.base.BaseFragment;
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.billing.activity.SubscriptionActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -102,8 +103,8 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * feature pre-fills the subject field and type becomes planId. The no-arg constructor leaves
-     * the subject empty, planId 0 and both subscription fields null.
+     * feature pre-fills the subject field and type becomes planId. After the no-arg constructor,
+     * onCreateView takes these from the create screen.
      */
     public BioGenFragment(String feature, int type, PremiumStatus subscriptionStatus, PlanInfo subscription_plan_info) {
         bio = feature;
@@ -115,6 +116,15 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (subscriptionState == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            bio = host.topic;
+            planId = host.type;
+            subscriptionState = host.dataHolder;
+            subscriptionInfo = host.contentHolder;
+        }
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.frag_ai_bio_gen, container, false);
         settings = new PrefsHelper(getActivity());
@@ -185,9 +195,8 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
         TextHelper.setDropdownText(TextHelper.newBuilder(""), platform, platformDropdown, false);
 
         if (platformList != null && platformList.size() > 0) {
-            // The adapter is created once per fragment instance; a later onCreateView keeps the
-            // existing adapter and only refreshes it.
-            if (platformAdapter == null) {
+            // Each newly inflated dropdown gets an adapter over the list just built.
+            if (platformDropdown.getAdapter() == null) {
                 platformAdapter = new OptionAdapter(getActivity(), platformList);
                 platformDropdown.setAdapter(platformAdapter);
             } else {
@@ -211,7 +220,7 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
 
 
         if (toneList != null && toneList.size() > 0) {
-            if (toneAdapter == null) {
+            if (toneDropdown.getAdapter() == null) {
                 toneAdapter = new OptionAdapter(getActivity(), toneList);
                 toneDropdown.setAdapter(toneAdapter);
             } else {
@@ -233,7 +242,7 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
         TextHelper.setDropdownText(TextHelper.newBuilder(""), length, lengthDropdown, false);
 
         if (lengthList != null && lengthList.size() > 0) {
-            if (lengthAdapter == null) {
+            if (lengthDropdown.getAdapter() == null) {
                 lengthAdapter = new OptionAdapter(getActivity(), lengthList);
                 lengthDropdown.setAdapter(lengthAdapter);
             } else {
@@ -256,7 +265,7 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
 
 
         if (languageList != null && languageList.size() > 0) {
-            if (languageAdapter == null) {
+            if (languageDropdown.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languageList);
                 languageDropdown.setAdapter(languageAdapter);
             } else {

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -53,8 +54,8 @@ public class BlogWriteFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * These values live only in fields and are not put into the fragment arguments. An instance
-     * the system rebuilds through the empty constructor therefore starts with an empty topic, mode
-     * 0 and no subscription or plan.
+     * the system rebuilds through the empty constructor takes them from the create screen in
+     * onCreateView.
      */
     public BlogWriteFragment(String topic, int mode, PremiumStatus subscription, PlanInfo plan) {
         this.topic = topic;
@@ -65,6 +66,15 @@ public class BlogWriteFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (subscription == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            topic = host.topic;
+            mode = host.type;
+            subscription = host.dataHolder;
+            plan = host.contentHolder;
+        }
         rootView = inflater.inflate(R.layout.frag_ai_blog, container, false);
 
         userSession = new PrefsHelper(getActivity());
@@ -135,9 +145,8 @@ public class BlogWriteFragment extends BaseFragment implements View.OnClickListe
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneSelectAutoComplete, false);
 
         if (toneItems != null && toneItems.size() > 0) {
-            // The adapter is made once per fragment instance. A later view creation refreshes the
-            // existing adapter instead of building a new one.
-            if (toneAdapter == null) {
+            // Each newly inflated dropdown gets an adapter over the list just built.
+            if (toneSelectAutoComplete.getAdapter() == null) {
                 toneAdapter = new OptionAdapter(getActivity(), toneItems);
                 toneSelectAutoComplete.setAdapter(toneAdapter);
             } else {
@@ -162,7 +171,7 @@ public class BlogWriteFragment extends BaseFragment implements View.OnClickListe
         TextHelper.setDropdownText(TextHelper.newBuilder(""), length, lengthSelectAutoComplete, false);
 
         if (lengthItems != null && lengthItems.size() > 0) {
-            if (lengthAdapter == null) {
+            if (lengthSelectAutoComplete.getAdapter() == null) {
                 lengthAdapter = new OptionAdapter(getActivity(), lengthItems);
                 lengthSelectAutoComplete.setAdapter(lengthAdapter);
             } else {
@@ -187,7 +196,7 @@ public class BlogWriteFragment extends BaseFragment implements View.OnClickListe
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageSelectAutoComplete, false);
 
         if (languageItems != null && languageItems.size() > 0) {
-            if (languageAdapter == null) {
+            if (languageSelectAutoComplete.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languageItems);
                 languageSelectAutoComplete.setAdapter(languageAdapter);
             } else {

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -58,8 +59,8 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * The no-argument constructor leaves subscription null. onClick reads it once the form passes,
-     * so it must be set before a valid submit.
+     * The no-argument constructor leaves subscription null until onCreateView takes the create
+     * screen's values; onClick reads it once the form passes.
      */
     public CalendarFragment(String topic, int type, PremiumStatus subscription, PlanInfo remoteConfigure) {
         this.topic = topic;
@@ -129,6 +130,15 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (subscription == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            topic = host.topic;
+            type = host.type;
+            subscription = host.dataHolder;
+            initialData = host.contentHolder;
+        }
 
         rootView = inflater.inflate(R.layout.frag_ai_social_media_calendar, container, false);
 
@@ -200,7 +210,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
         TextHelper.setDropdownText(message, language, languageDropdown, false);
 
         if (languageItems != null && languageItems.size() > 0) {
-            if (languageAdapter == null) {
+            if (languageDropdown.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languageItems);
                 languageDropdown.setAdapter(languageAdapter);
             } else {

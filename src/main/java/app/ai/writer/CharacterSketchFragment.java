@@ -19,6 +19,7 @@ import prefs.PrefsHelper;
 import text.TextHelper;
 import app.ai.ui.ColorUtils;
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -53,8 +54,8 @@ public class CharacterSketchFragment extends BaseFragment implements View.OnClic
 
     /**
      * The framework uses this constructor to re-create the fragment. Values given to the other
-     * constructor are kept only in fields, so an instance built this way starts with type 0 and a
-     * null userPlan and planInfo.
+     * constructor are kept only in fields, so an instance built this way takes them from the create
+     * screen in onCreateView.
      */
     public CharacterSketchFragment() {
     }
@@ -125,6 +126,14 @@ public class CharacterSketchFragment extends BaseFragment implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (userPlan == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            type = host.type;
+            userPlan = host.dataHolder;
+            planInfo = host.contentHolder;
+        }
         view = inflater.inflate(R.layout.frag_ai_char_dev, container, false);
         usage = new PrefsHelper(getActivity());
         // The toolbar and button belong to the host activity, not this view. setOnClickListener
@@ -169,8 +178,8 @@ public class CharacterSketchFragment extends BaseFragment implements View.OnClic
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
 
         if (languages != null && languages.size() > 0) {
-            // The adapter is kept on the fragment, so it is built only on the first call.
-            if (adapter == null) {
+            // Each newly inflated dropdown gets an adapter over the list just built.
+            if (languageDropdown.getAdapter() == null) {
                 adapter = new OptionAdapter(getActivity(), languages);
                 languageDropdown.setAdapter(adapter);
             } else {

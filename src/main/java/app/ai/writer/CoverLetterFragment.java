@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import app.ai.base.BaseFragment;
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -66,6 +67,15 @@ public class CoverLetterFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (planInfo == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            jobDescription = host.topic;
+            requestCode = host.type;
+            planInfo = host.dataHolder;
+            usageInfo = host.contentHolder;
+        }
         rootView = inflater.inflate(R.layout.frag_ai_cover_letter, container, false);
         creditProvider = new PrefsHelper(getActivity());
         // These views are looked up on the activity because they sit outside frag_ai_cover_letter.
@@ -126,7 +136,7 @@ public class CoverLetterFragment extends BaseFragment implements View.OnClickLis
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneDropdown,false);
 
         if (toneItems != null && toneItems.size() > 0) {
-            if (toneAdapter == null) {
+            if (toneDropdown.getAdapter() == null) {
                 toneAdapter = new OptionAdapter(getActivity(), toneItems);
                 toneDropdown.setAdapter(toneAdapter);
             } else {
@@ -147,7 +157,7 @@ public class CoverLetterFragment extends BaseFragment implements View.OnClickLis
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown,false);
 
         if (languageItems != null && languageItems.size() > 0) {
-            if (languageAdapter == null) {
+            if (languageDropdown.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languageItems);
                 languageDropdown.setAdapter(languageAdapter);
             } else {

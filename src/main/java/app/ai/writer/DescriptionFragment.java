@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lib.chat.gpt.main.activity.AIResultActivity;
@@ -76,6 +77,15 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (userInfo == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            keyPoints = host.topic;
+            type = host.type;
+            userInfo = host.dataHolder;
+            restoredState = host.contentHolder;
+        }
         view = inflater.inflate(R.layout.frag_ai_desc_gen, container, false);
 
         prefs = new PrefsHelper(getActivity());
@@ -133,9 +143,8 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, acLanguage, false);
 
         if (languageItems != null && languageItems.size() > 0) {
-            // An adapter kept from an earlier view of this instance is refreshed instead of
-            // created again.
-            if (languageAdapter == null) {
+            // Each newly inflated dropdown gets an adapter over the list just built.
+            if (acLanguage.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languageItems);
                 acLanguage.setAdapter(languageAdapter);
             } else {

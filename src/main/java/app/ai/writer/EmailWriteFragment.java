@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.ai.base.BaseFragment;
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.billing.activity.SubscriptionActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -78,8 +79,8 @@ public class EmailWriteFragment extends BaseFragment implements View.OnClickList
     public boolean valid = true;
 
     /**
-     * Leaves subscription null, and onClick reads subscription.isPremium once the form passes, so
-     * subscription must be set before a submit.
+     * Leaves subscription null until onCreateView takes the create screen's values; onClick reads
+     * subscription.isPremium once the form passes.
      */
     public EmailWriteFragment() {
     }
@@ -183,6 +184,15 @@ public class EmailWriteFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (subscription == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            keyPoints = host.topic;
+            requestType = host.type;
+            subscription = host.dataHolder;
+            planInfo = host.contentHolder;
+        }
         rootView = inflater.inflate(R.layout.frag_ai_email, container, false);
         this.premiumChecker = new PrefsHelper(getActivity());
         toolbar = getActivity().findViewById(R.id.toolbar);
@@ -245,7 +255,7 @@ public class EmailWriteFragment extends BaseFragment implements View.OnClickList
         tone = toneOptions.get(0).value;
         TextHelper.setDropDownText(TextHelper.builder(""), tone, toneInput, false);
         if (toneOptions != null && toneOptions.size() > 0) {
-            if (toneAdapter == null) {
+            if (toneInput.getAdapter() == null) {
                 toneAdapter = new OptionAdapter(getActivity(), toneOptions);
                 toneInput.setAdapter(toneAdapter);
             } else {
@@ -265,7 +275,7 @@ public class EmailWriteFragment extends BaseFragment implements View.OnClickList
         length = lengthOptions.get(0).value;
         TextHelper.setDropDownText(TextHelper.builder(""), length, lengthInput, false);
         if (lengthOptions != null && lengthOptions.size() > 0) {
-            if (lengthAdapter == null) {
+            if (lengthInput.getAdapter() == null) {
                 lengthAdapter = new OptionAdapter(getActivity(), lengthOptions);
                 lengthInput.setAdapter(lengthAdapter);
             } else {
@@ -285,7 +295,7 @@ public class EmailWriteFragment extends BaseFragment implements View.OnClickList
         language = languageOptions.get(0).value;
         TextHelper.setDropDownText(TextHelper.builder(""), language, languageInput, false);
         if (languageOptions != null && languageOptions.size() > 0) {
-            if (languageAdapter == null) {
+            if (languageInput.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languageOptions);
                 languageInput.setAdapter(languageAdapter);
             } else {

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lib.chat.gpt.main.activity.AIResultActivity;
@@ -55,7 +56,7 @@ public class FactWriteFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * These values are kept only in fields, not in the arguments. An instance rebuilt through the
-     * empty constructor starts with defaults and no subscription or plan.
+     * empty constructor takes them from the create screen in onCreateView.
      */
     public FactWriteFragment(String topic, int mode, PremiumStatus subscription, PlanInfo plan) {
         this.topic = topic;
@@ -66,6 +67,15 @@ public class FactWriteFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (subscription == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            topic = host.topic;
+            mode = host.type;
+            subscription = host.dataHolder;
+            plan = host.contentHolder;
+        }
         rootView = inflater.inflate(R.layout.frag_ai_fact, container, false);
 
         userSession = new PrefsHelper(getActivity());
@@ -119,7 +129,7 @@ public class FactWriteFragment extends BaseFragment implements View.OnClickListe
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageSelectAutoComplete, false);
 
         if (languageItems != null && languageItems.size() > 0) {
-            if (languageAdapter == null) {
+            if (languageSelectAutoComplete.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languageItems);
                 languageSelectAutoComplete.setAdapter(languageAdapter);
             } else {

@@ -14,6 +14,7 @@ import adapter.OptionAdapter;
 import app.ai.base.BaseFragment;
 import app.ai.ui.ColorUtils;
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -69,6 +70,15 @@ public class GeneralWriterFragment extends BaseFragment implements View.OnClickL
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (premiumStatus == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            topic = host.topic;
+            type = host.type;
+            premiumStatus = host.dataHolder;
+            planInfo = host.contentHolder;
+        }
         rootView = inflater.inflate(R.layout.frag_ai_topic_tone_language, container, false);
         prefs = new PrefsHelper(getActivity());
         toolbar = getActivity().findViewById(R.id.toolbar);

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import app.ai.base.BaseFragment;
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lib.chat.gpt.main.activity.AIResultActivity;
@@ -74,6 +75,15 @@ public class IdeaFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (subscription == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            ideaFor = host.topic;
+            type = host.type;
+            subscription = host.dataHolder;
+            restoredState = host.contentHolder;
+        }
         rootView = inflater.inflate(R.layout.frag_ai_idea, container, false);
         preferences = new PrefsHelper(getActivity());
 
@@ -127,7 +137,7 @@ public class IdeaFragment extends BaseFragment implements View.OnClickListener {
         language = languages.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
         if (languages != null && languages.size() > 0) {
-            if (languageAdapter == null) {
+            if (languageDropdown.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languages);
                 languageDropdown.setAdapter(languageAdapter);
             } else {

@@ -21,6 +21,7 @@ import prefs.PrefsHelper;
 import text.TextHelper;
 import app.ai.ui.ColorUtils;
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lib.chat.gpt.main.activity.AIResultActivity;
@@ -74,8 +75,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
 
     /**
      * The framework uses this constructor to re-create the fragment. Constructor values are kept
-     * only in fields, so an instance built here starts with an empty invoiceFor, type 0, and a
-     * null userPlan and planInfo.
+     * only in fields, so an instance built here takes them from the create screen in onCreateView.
      */
     public InvoiceFragment() {
     }
@@ -176,6 +176,15 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (userPlan == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            invoiceFor = host.topic;
+            type = host.type;
+            userPlan = host.dataHolder;
+            planInfo = host.contentHolder;
+        }
         view = inflater.inflate(R.layout.frag_ai_invoice, container, false);
         usage = new PrefsHelper(getActivity());
         // The toolbar and button are shared with the host activity. Setting this fragment as the
@@ -211,8 +220,8 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
         writeButton.setOnClickListener(this);
         toolbar.setTitle(TextHelper.newBuilder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
         writeButton.setVisibility(View.VISIBLE);
-        // Pre-fills the first field with the invoiceFor value given to the constructor, which is
-        // empty for the no-argument constructor.
+        // Pre-fills the first field with the invoiceFor value given to the constructor, or the
+        // create screen's topic after the no-argument constructor.
         TextHelper.setInputText(TextHelper.newBuilder(""), invoiceFor, invoiceForInput);
         languageDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
         // maxTokens is set only while it is 0, taking planInfo.maxTokens when a plan is present
@@ -243,8 +252,8 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
 
         if (languages != null && languages.size() > 0) {
-            // The adapter is kept on the fragment and built only once.
-            if (adapter == null) {
+            // Each newly inflated dropdown gets an adapter over the list just built.
+            if (languageDropdown.getAdapter() == null) {
                 adapter = new OptionAdapter(getActivity(), languages);
                 languageDropdown.setAdapter(adapter);
             } else {

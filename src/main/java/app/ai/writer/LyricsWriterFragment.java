@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lib.chat.gpt.main.activity.AIResultActivity;
@@ -76,6 +77,15 @@ public class LyricsWriterFragment extends BaseFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (userInfo == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            keyPoints = host.topic;
+            type = host.type;
+            userInfo = host.dataHolder;
+            restoredState = host.contentHolder;
+        }
         view = inflater.inflate(R.layout.frag_ai_lyric, container, false);
 
         prefs = new PrefsHelper(getActivity());
@@ -146,9 +156,8 @@ public class LyricsWriterFragment extends BaseFragment implements View.OnClickLi
         TextHelper.setDropdownText(TextHelper.newBuilder(""), genre, acGenre, false);
 
         if (genreItems != null && genreItems.size() > 0) {
-            // An adapter kept from an earlier view of this instance is refreshed instead of
-            // created again.
-            if (genreAdapter == null) {
+            // Each newly inflated dropdown gets an adapter over the list just built.
+            if (acGenre.getAdapter() == null) {
                 genreAdapter = new OptionAdapter(getActivity(), genreItems);
                 acGenre.setAdapter(genreAdapter);
             } else {
@@ -172,7 +181,7 @@ public class LyricsWriterFragment extends BaseFragment implements View.OnClickLi
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, acLanguage, false);
 
         if (languageItems != null && languageItems.size() > 0) {
-            if (languageAdapter == null) {
+            if (acLanguage.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languageItems);
                 acLanguage.setAdapter(languageAdapter);
             } else {
@@ -232,7 +241,7 @@ public class LyricsWriterFragment extends BaseFragment implements View.OnClickLi
 
             // Non-premium users without an available section id are sent to the plans screen
             if (!userInfo.isPremium) {
-                // userInfo must be set here; the no-arg constructor leaves it null. With a
+                // userInfo is set here, by onCreateView after the no-arg constructor. With a
                 // restored state, a non-premium user never reaches submitRequest. The plans screen
                 // opens only when SECTION_ID is 0.
                 if (restoredState != null) {

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lib.chat.gpt.main.activity.AIResultActivity;
@@ -60,8 +61,8 @@ public class MealPlannerFragment extends BaseFragment implements View.OnClickLis
     public PlanInfo plan;
 
     /**
-     * Leaves userInfo null, and onClick reads userInfo.isPremium, so click handling needs the
-     * four-argument constructor.
+     * Leaves userInfo null until onCreateView takes the create screen's values; onClick reads
+     * userInfo.isPremium.
      */
     public MealPlannerFragment() {
     }
@@ -75,6 +76,15 @@ public class MealPlannerFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (userInfo == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            goal = host.topic;
+            typeId = host.type;
+            userInfo = host.dataHolder;
+            plan = host.contentHolder;
+        }
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.frag_ai_meal_planner, container, false);
         session = new PrefsHelper(getActivity());
@@ -146,7 +156,7 @@ public class MealPlannerFragment extends BaseFragment implements View.OnClickLis
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
 
         if (languageItems != null && languageItems.size() > 0) {
-            if (languageAdapter == null) {
+            if (languageDropdown.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languageItems);
                 languageDropdown.setAdapter(languageAdapter);
             } else {

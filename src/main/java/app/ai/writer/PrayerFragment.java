@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.ai.base.BaseFragment;
 
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lib.chat.gpt.main.activity.AIResultActivity;
@@ -71,7 +72,8 @@ public class PrayerFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * onClick needs userState to be non-null; the no-argument constructor leaves it null. A null
+     * onClick needs userState; after the no-argument constructor onCreateView takes it from the
+     * create screen. A null
      * subscription makes credits come from PrefsHelper.
      */
     public PrayerFragment(String prayerFor, int type, PremiumStatus userState, PlanInfo subscription) {
@@ -83,6 +85,15 @@ public class PrayerFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (userState == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            prayerFor = host.topic;
+            type = host.type;
+            userState = host.dataHolder;
+            subscription = host.contentHolder;
+        }
         rootView = inflater.inflate(R.layout.frag_ai_prayer, container, false);
         usageTracker = new PrefsHelper(getActivity());
         // Toolbar and write button belong to the host activity, not this layout. Setting the click
@@ -131,7 +142,7 @@ public class PrayerFragment extends BaseFragment implements View.OnClickListener
         language = languageOptions.get(0).value;
         TextHelper.setDropdownText(TextHelper.createBuilder(""), language, languageSelector, false);
         if (languageOptions != null && languageOptions.size() > 0) {
-            if (languageAdapter == null) {
+            if (languageSelector.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languageOptions);
                 languageSelector.setAdapter(languageAdapter);
             } else {

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lib.chat.gpt.main.activity.AIResultActivity;
@@ -57,8 +58,8 @@ public class PromptFragment extends BaseFragment implements View.OnClickListener
     public PlanInfo plan;
 
     /**
-     * Leaves userInfo null, and onClick reads userInfo.isPremium, so instances that take clicks need
-     * the four-argument constructor.
+     * Leaves userInfo null until onCreateView takes the create screen's values; onClick reads
+     * userInfo.isPremium.
      */
     public PromptFragment() {
     }
@@ -72,6 +73,15 @@ public class PromptFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (userInfo == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            subject = host.topic;
+            typeId = host.type;
+            userInfo = host.dataHolder;
+            plan = host.contentHolder;
+        }
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.frag_ai_prompt, container, false);
         session = new PrefsHelper(getActivity());
@@ -137,7 +147,7 @@ public class PromptFragment extends BaseFragment implements View.OnClickListener
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
 
         if (languageItems != null && languageItems.size() > 0) {
-            if (languageAdapter == null) {
+            if (languageDropdown.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languageItems);
                 languageDropdown.setAdapter(languageAdapter);
             } else {

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -51,8 +52,8 @@ public class RewriteFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Fields set here are not saved in the arguments. A system-rebuilt instance has empty text and
-     * no subscription or plan.
+     * Fields set here are not saved in the arguments. A system-rebuilt instance takes them from the
+     * create screen in onCreateView.
      */
     public RewriteFragment(String keyPoints, int mode, PremiumStatus subscription, PlanInfo plan) {
         this.keyPoints = keyPoints;
@@ -63,6 +64,15 @@ public class RewriteFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (subscription == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            keyPoints = host.topic;
+            mode = host.type;
+            subscription = host.dataHolder;
+            plan = host.contentHolder;
+        }
         rootView = inflater.inflate(R.layout.frag_ai_rewrite, container, false);
 
         userSession = new PrefsHelper(getActivity());
@@ -122,8 +132,8 @@ public class RewriteFragment extends BaseFragment implements View.OnClickListene
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneSelectAutoComplete, false);
 
         if (toneItems != null && toneItems.size() > 0) {
-            // One adapter per fragment instance. Later view creations only refresh it.
-            if (toneAdapter == null) {
+            // Each newly inflated dropdown gets an adapter over the list just built.
+            if (toneSelectAutoComplete.getAdapter() == null) {
                 toneAdapter = new OptionAdapter(getActivity(), toneItems);
                 toneSelectAutoComplete.setAdapter(toneAdapter);
             } else {
@@ -148,7 +158,7 @@ public class RewriteFragment extends BaseFragment implements View.OnClickListene
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageSelectAutoComplete, false);
 
         if (languageItems != null && languageItems.size() > 0) {
-            if (languageAdapter == null) {
+            if (languageSelectAutoComplete.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languageItems);
                 languageSelectAutoComplete.setAdapter(languageAdapter);
             } else {

@@ -21,6 +21,7 @@ import prefs.PrefsHelper;
 import text.TextHelper;
 import app.ai.ui.ColorUtils;
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lib.chat.gpt.main.activity.AIResultActivity;
@@ -71,8 +72,8 @@ public class ScriptFragment extends BaseFragment implements View.OnClickListener
     public PlanInfo planInfo;
 
     /**
-     * The framework uses this constructor to re-create the fragment. It leaves keyPoints empty,
-     * tokenLimit 0, and userPlan and planInfo null.
+     * The framework uses this constructor to re-create the fragment. onCreateView then takes the
+     * create screen's values.
      */
     public ScriptFragment() {
     }
@@ -165,6 +166,15 @@ public class ScriptFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (userPlan == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            keyPoints = host.topic;
+            tokenLimit = host.type;
+            userPlan = host.dataHolder;
+            planInfo = host.contentHolder;
+        }
         view = inflater.inflate(R.layout.frag_ai_script, container, false);
         usage = new PrefsHelper(getActivity());
         // The toolbar and button come from the host activity. This fragment takes over the shared
@@ -215,7 +225,7 @@ public class ScriptFragment extends BaseFragment implements View.OnClickListener
         }
         typeDropdown.setOnItemClickListener(new TypeItemClickListener2(this));
         if (types != null && types.size() > 0) {
-            if (adapter == null) {
+            if (typeDropdown.getAdapter() == null) {
                 adapter = new OptionAdapter(getActivity(), types);
                 typeDropdown.setAdapter(adapter);
             } else {
@@ -232,7 +242,7 @@ public class ScriptFragment extends BaseFragment implements View.OnClickListener
         }
         genreDropdown.setOnItemClickListener(new GenreSelectListener(this));
         if (genres != null && genres.size() > 0) {
-            if (genreAdapter == null) {
+            if (genreDropdown.getAdapter() == null) {
                 genreAdapter = new OptionAdapter(getActivity(), genres);
                 genreDropdown.setAdapter(genreAdapter);
             } else {
@@ -254,8 +264,8 @@ public class ScriptFragment extends BaseFragment implements View.OnClickListener
         language = listItem.label;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
         if (languages != null && languages.size() > 0) {
-            // Each dropdown keeps its own adapter field, built only the first time.
-            if (languageAdapter == null) {
+            // Each dropdown keeps its own adapter field, built for each newly inflated dropdown.
+            if (languageDropdown.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languages);
                 languageDropdown.setAdapter(languageAdapter);
             } else {

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.ai.base.BaseFragment;
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lib.chat.gpt.main.activity.AIResultActivity;
@@ -60,8 +61,8 @@ public class TravelPlanFragment extends BaseFragment implements View.OnClickList
     public boolean valid = true;
 
     /**
-     * Leaves subscription null, and onClick reads subscription.isPremium once the form passes, so
-     * subscription must be set before a submit.
+     * Leaves subscription null until onCreateView takes the create screen's values; onClick reads
+     * subscription.isPremium once the form passes.
      */
     public TravelPlanFragment() {
     }
@@ -130,6 +131,15 @@ public class TravelPlanFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (subscription == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            subject = host.topic;
+            pageType = host.type;
+            subscription = host.dataHolder;
+            draft = host.contentHolder;
+        }
         rootView = inflater.inflate(R.layout.frag_ai_travel_plan, container, false);
         this.premiumChecker = new PrefsHelper(getActivity());
         toolbar = getActivity().findViewById(R.id.toolbar);
@@ -178,7 +188,7 @@ public class TravelPlanFragment extends BaseFragment implements View.OnClickList
         language = languageOptions.get(0).value;
         TextHelper.setDropDownText(TextHelper.builder(""), language, languageInput, false);
         if (languageOptions != null && languageOptions.size() > 0) {
-            if (suggestionAdapter == null) {
+            if (languageInput.getAdapter() == null) {
                 suggestionAdapter = new OptionAdapter(getActivity(), languageOptions);
                 languageInput.setAdapter(suggestionAdapter);
             } else {

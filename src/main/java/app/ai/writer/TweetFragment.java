@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import adapter.OptionAdapter;
 import app.ai.base.BaseFragment;
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lib.chat.gpt.main.activity.AIResultActivity;
@@ -95,6 +96,15 @@ public class TweetFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (subscriptionState == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            topic = host.topic;
+            tweetType = host.type;
+            subscriptionState = host.dataHolder;
+            subscriptionInfo = host.contentHolder;
+        }
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.frag_ai_tweet, container, false);
         settings = new PrefsHelper(getActivity());
@@ -155,8 +165,8 @@ public class TweetFragment extends BaseFragment implements View.OnClickListener 
 
 
         if (toneList != null && toneList.size() > 0) {
-            // The adapter is created once per fragment instance; later calls only refresh it.
-            if (toneAdapter == null) {
+            // Each newly inflated dropdown gets an adapter over the list just built.
+            if (toneDropdown.getAdapter() == null) {
                 toneAdapter = new OptionAdapter(getActivity(), toneList);
                 toneDropdown.setAdapter(toneAdapter);
             } else {
@@ -179,7 +189,7 @@ public class TweetFragment extends BaseFragment implements View.OnClickListener 
 
 
         if (languageList != null && languageList.size() > 0) {
-            if (languageAdapter == null) {
+            if (languageDropdown.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languageList);
                 languageDropdown.setAdapter(languageAdapter);
             } else {

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import app.ai.base.BaseFragment;
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lib.chat.gpt.main.activity.AIResultActivity;
@@ -76,6 +77,15 @@ public class WebsiteBuilderFragment extends BaseFragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (subscription == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            subject = host.topic;
+            type = host.type;
+            subscription = host.dataHolder;
+            restoredState = host.contentHolder;
+        }
         rootView = inflater.inflate(R.layout.frag_ai_website_builder, container, false);
         preferences = new PrefsHelper(getActivity());
 
@@ -125,7 +135,7 @@ public class WebsiteBuilderFragment extends BaseFragment implements View.OnClick
         language = languages.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
         if (languages != null && languages.size() > 0) {
-            if (languageAdapter == null) {
+            if (languageDropdown.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languages);
                 languageDropdown.setAdapter(languageAdapter);
             } else {

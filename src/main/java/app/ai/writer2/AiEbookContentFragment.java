@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -143,6 +144,15 @@ public class AiEbookContentFragment extends BaseFragment implements View.OnClick
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (premiumState == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            topic = host.topic;
+            contentType = host.type;
+            premiumState = host.dataHolder;
+            session = host.contentHolder;
+        }
         contentView = inflater.inflate(R.layout.frag_ai_ebook_content, container, false);
         settings = new PrefsHelper(getActivity());
         // The toolbar and button belong to the host activity, not this layout. Each fragment that
@@ -197,7 +207,7 @@ public class AiEbookContentFragment extends BaseFragment implements View.OnClick
         tone = toneOptions.get(0).text;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneDropdown, false);
         if (toneOptions != null && toneOptions.size() > 0) {
-            if (toneAdapter == null) {
+            if (toneDropdown.getAdapter() == null) {
                 toneAdapter = new OptionAdapter(getActivity(), toneOptions);
                 toneDropdown.setAdapter(toneAdapter);
             } else {
@@ -219,7 +229,7 @@ public class AiEbookContentFragment extends BaseFragment implements View.OnClick
         language = languageOptions.get(0).text;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
         if (languageOptions != null && languageOptions.size() > 0) {
-            if (languageAdapter == null) {
+            if (languageDropdown.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languageOptions);
                 languageDropdown.setAdapter(languageAdapter);
             } else {

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 
 import com.app.academic.writer.R;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -155,6 +156,15 @@ public class AiEbookFragment extends BaseFragment implements View.OnClickListene
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (premiumState == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            topic = host.topic;
+            contentType = host.type;
+            premiumState = host.dataHolder;
+            session = host.contentHolder;
+        }
         contentView = inflater.inflate(R.layout.frag_ai_ebook, container, false);
         settings = new PrefsHelper(getActivity());
         // The toolbar and button belong to the host activity, not this layout. Each fragment that
@@ -220,7 +230,7 @@ public class AiEbookFragment extends BaseFragment implements View.OnClickListene
         tone = toneOptions.get(0).text;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneDropdown, false);
         if (toneOptions != null && toneOptions.size() > 0) {
-            if (toneAdapter == null) {
+            if (toneDropdown.getAdapter() == null) {
                 toneAdapter = new OptionAdapter(getActivity(), toneOptions);
                 toneDropdown.setAdapter(toneAdapter);
             } else {
@@ -242,7 +252,7 @@ public class AiEbookFragment extends BaseFragment implements View.OnClickListene
         length = lengthOptions.get(0).text;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), length, lengthDropdown, false);
         if (lengthOptions != null && lengthOptions.size() > 0) {
-            if (lengthAdapter == null) {
+            if (lengthDropdown.getAdapter() == null) {
                 lengthAdapter = new OptionAdapter(getActivity(), lengthOptions);
                 lengthDropdown.setAdapter(lengthAdapter);
             } else {
@@ -264,7 +274,7 @@ public class AiEbookFragment extends BaseFragment implements View.OnClickListene
         language = languageOptions.get(0).text;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
         if (languageOptions != null && languageOptions.size() > 0) {
-            if (languageAdapter == null) {
+            if (languageDropdown.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languageOptions);
                 languageDropdown.setAdapter(languageAdapter);
             } else {

@@ -6,23 +6,56 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.app.academic.writer.R;
 import com.billing.activity.SubscriptionActivity;
 import com.billing.activity.SyncPlansActivity;
 import com.google.android.material.textfield.TextInputLayout;
+import com.lib.chat.gpt.main.activity.AIResultActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Constructor;
+
+import app.ai.writeforme.AstrologyWriteFragment;
+import app.ai.writeforme.HashtagWriteFragment;
+import app.ai.writer2.AiEbookContentFragment;
+import app.ai.writer2.AiEbookFragment;
+import app.ai.writer2.AiSectionFragment;
+import assistant.AdvisorFragment;
 import billing.PlanInfo;
 import prefs.PrefsHelper;
 import premium.PremiumStatus;
+import writer.AffirmationFragment;
+import writer.CourseFragment;
 
 /** The forms' checks and their gate: errors on empty fields, the free count and the plans screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WriterFormRulesTest extends WriterFormCase {
+
+    /** Every form the create screen shows, but the chat ones. */
+    private static final Class<?>[] FORMS = {AstrologyWriteFragment.class, HashtagWriteFragment.class,
+            AcademicWriterFragment.class, AiCodeFragment.class, AiEssayFragment.class, AiJobDescFragment.class,
+            AiLanguageFragment.class, AiMessageGeneratorFragment.class, AiNovelFragment.class, AiParagraphFragment.class,
+            AiPoemFragment.class, AiProposalFragment.class, AiRecipeFragment.class, AiToneFragment.class,
+            AiTranslatorFragment.class, AiVideoScriptFragment.class, AiWorkoutFragment.class, ArticleFragment.class,
+            BioGenFragment.class, BlogWriteFragment.class, BudgetPlannerFragment.class, CalendarFragment.class,
+            CharacterSketchFragment.class, CoverLetterFragment.class, DescriptionFragment.class, EmailWriteFragment.class,
+            FactWriteFragment.class, GeneralWriterFragment.class, IdeaFragment.class, InvoiceFragment.class,
+            LegalDocFragment.class, LyricsWriterFragment.class, MealPlannerFragment.class, PrayerFragment.class,
+            ProductReviewFragment.class, PromptFragment.class, RewriteFragment.class, ScriptFragment.class,
+            SocialPostFragment.class, ToneLanguageFormFragment.class, ToneLanguageFormFragmentB.class,
+            TravelPlanFragment.class, TweetFragment.class, WebsiteBuilderFragment.class, AiEbookContentFragment.class,
+            AiEbookFragment.class, AiSectionFragment.class, AdvisorFragment.class, AffirmationFragment.class,
+            CourseFragment.class};
 
     private PremiumStatus free(int count) {
         new PrefsHelper(screen.activity).editor.putInt(PrefsHelper.KEY_MSG_COUNT, count).commit();
@@ -109,5 +142,61 @@ public class WriterFormRulesTest extends WriterFormCase {
     public void translatorOpensTheSubscriptionScreenItself() {
         screen.show(new AiTranslatorFragment("Hello", 0, free(0), null));
         assertEquals(SubscriptionActivity.class.getName(), screen.write().getComponent().getClassName());
+    }
+
+    /** The form as AICreateActivity.onPlanLoaded makes it, from the create screen's fields. */
+    private Fragment made(Class<?> form) throws Exception {
+        for (Constructor<?> c : form.getConstructors()) {
+            if (c.getParameterCount() == 4) return (Fragment) c.newInstance("", 0, premium(), plan());
+            if (c.getParameterCount() == 3) return (Fragment) c.newInstance(0, premium(), plan());
+        }
+        throw new AssertionError(form);
+    }
+
+    /** Types "2" into every empty text box that shows and picks the first row of every empty dropdown. */
+    private static void fill(View view) {
+        if (view instanceof EditText && view.isShown() && ((EditText) view).getText().length() == 0) {
+            if (view instanceof AutoCompleteTextView) {
+                ((AutoCompleteTextView) view).getOnItemClickListener().onItemClick(null, null, 0, 0);
+            } else {
+                ((EditText) view).setText("2");
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            fill(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    private static void assertDropdownsList(String form, View view) {
+        if (view instanceof AutoCompleteTextView) {
+            AutoCompleteTextView dropdown = (AutoCompleteTextView) view;
+            assertTrue(form, dropdown.getAdapter() != null && dropdown.getAdapter().getCount() > 0);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            assertDropdownsList(form, ((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    @Test
+    public void aFormTheSystemMakesAgainWritesWithTheCreateScreensStatus() throws Exception {
+        screen.activity.topic = "Rivers";
+        premium();
+        for (Class<?> form : FORMS) {
+            screen.show((Fragment) form.getConstructor().newInstance());
+            fill(screen.shown().requireView());
+            Intent intent = screen.write();
+            assertEquals(form.getSimpleName(), AIResultActivity.class.getName(), intent == null ? null : intent.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void dropdownsStillListTheirChoicesWhenTheFormsViewIsMadeAgain() throws Exception {
+        FragmentManager manager = screen.activity.getSupportFragmentManager();
+        for (Class<?> form : FORMS) {
+            Fragment shown = screen.show(made(form));
+            manager.beginTransaction().detach(shown).commitNow();
+            manager.beginTransaction().attach(shown).commitNow();
+            assertDropdownsList(form.getSimpleName(), shown.requireView());
+        }
     }
 }
