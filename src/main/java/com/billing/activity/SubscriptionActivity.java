@@ -349,10 +349,14 @@ public class SubscriptionActivity extends BaseSubscriptionActivity implements Vi
             // the Chrome package.
             if (getResources().getString(R.string.app_name).contains("Blog")) {
                 Analytics.logEvent(0, "", "", "event_app_sub_privacy_policy_pressed");
-                Intent i = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(getResources().getString(R.string.privacy_policy_url)));
-                i.setPackage("com.android.chrome");
-                startActivity(i);
+                try {
+                    Intent i = new Intent(Intent.ACTION_VIEW,
+                            Uri.parse(getResources().getString(R.string.privacy_policy_url)));
+                    i.setPackage("com.android.chrome");
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         } else if (view.getId() == R.id.txtCancelAnytime) {
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
@@ -196,6 +197,33 @@ public class SubscriptionActivityTest {
         fromScreen.closeButton.performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(fromScreen.isFinishing());
+    }
+
+    /** The paywall of a build whose app_name has "Blog": there its privacy link opens the policy. */
+    public static class BlogPaywall extends SubscriptionActivity {
+        Resources blog;
+
+        @Override
+        public Resources getResources() {
+            return blog != null ? blog : super.getResources();
+        }
+    }
+
+    @Test
+    public void privacyLinkWithoutTheBrowserInstalledLeavesThePaywallOpen() {
+        BlogPaywall activity = Robolectric.buildActivity(BlogPaywall.class).setup().get();
+        Resources res = activity.getResources();
+        activity.blog = new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+            @Override
+            public String getString(int id) {
+                return id == R.string.app_name ? "Blog Writer" : super.getString(id);
+            }
+        };
+        // no installed app answers a view intent pinned to the browser's package
+        shadowOf(app).checkActivities(true);
+
+        activity.privacyPolicyView.performClick();
+        assertFalse(activity.isFinishing());
     }
 
     private SyncPlansActivity fetchPlans(boolean forResult) {
