@@ -1,6 +1,7 @@
 package app.launch;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -122,9 +123,13 @@ public class AppLaunchFlowActivity extends AppCompatActivity implements Fallback
         analytics.Analytics.logEvent(0, "", "", source);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.privacy_policy_url)));
         // The intent is pinned to the Chrome package, so it resolves only where that app is
-        // installed.
+        // installed; elsewhere nothing opens.
         intent.setPackage("com.android.chrome");
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public final void openDashboard(String source) {

@@ -89,6 +89,10 @@ public class DashboardActivityTest {
         assertEquals("market://details?id=" + app.getPackageName(), next().getDataString());
         select(activity, R.id.nav_privacy);
         assertEquals(app.getString(R.string.privacy_policy_url), next().getDataString());
+        // no installed app answers a view intent pinned to the browser's package
+        shadowOf(app).checkActivities(true);
+        select(activity, R.id.nav_privacy);
+        shadowOf(app).checkActivities(false);
         select(activity, R.id.nav_buy_premium);
         String plans = next().getComponent().getClassName();
         assertTrue(plans, plans.equals(SyncPlansActivity.class.getName())
