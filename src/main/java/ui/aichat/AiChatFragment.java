@@ -1,6 +1,7 @@
 package ui.aichat;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -87,11 +88,11 @@ public class AiChatFragment
 
     // Create a chat thread
     public Callback<ThreadResponse> threadCallback = new Callback<ThreadResponse>() {
-        // A response without a body is ignored. Only a 200 with a body moves on; any other code
+        // A success without a body is ignored. Only a 200 with a body moves on; any other code
         // dismisses the dialog and shows the response.
         @Override
         public void onResponse(Call<ThreadResponse> call, Response<ThreadResponse> response) {
-            if (response.body() != null) {
+            if (response.body() != null || response.errorBody() != null) {
                 if (response.code() == 200) {
                     threadResponse = response.body();
                     if (threadResponse != null) {
@@ -140,7 +141,7 @@ public class AiChatFragment
     public Callback<MessageResponse> messageCallback = new Callback<MessageResponse>() {
         @Override
         public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
-            if (response.body() != null) {
+            if (response.body() != null || response.errorBody() != null) {
                 if (response.code() == 200) {
                     messageResponse = response.body();
                     if (messageResponse != null) {
@@ -178,7 +179,7 @@ public class AiChatFragment
     public Callback<RunResponse> runCallback = new Callback<RunResponse>() {
         @Override
         public void onResponse(Call<RunResponse> call, Response<RunResponse> response) {
-            if (response.body() != null) {
+            if (response.body() != null || response.errorBody() != null) {
                 if (response.code() == 200) {
                     runResponse = response.body();
                     if (runResponse != null) {
@@ -226,7 +227,7 @@ public class AiChatFragment
         public void onResponse(Call<RunStatusResponse> call, Response<RunStatusResponse> response) {
             // The dialog is dismissed as soon as a status response arrives, whatever its code.
             AppHelper.dismissLoadingDialog();
-            if (response.body() != null) {
+            if (response.body() != null || response.errorBody() != null) {
                 if (response.code() == 200) {
                     runStatusResponse = response.body();
                     // Done: the thread's messages are fetched and shown. Still running: polled again
@@ -303,6 +304,15 @@ public class AiChatFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (threadKey == null) {
+            // Made again by the system with the no-argument constructor: take what the chat screen
+            // hands a new chat.
+            Intent intent = getActivity().getIntent();
+            assistantId = intent.getIntExtra("type", 0);
+            historyId = intent.getIntExtra("historyId", 0);
+            subject = Objects.toString(intent.getStringExtra("topic"), "");
+            threadKey = Objects.toString(intent.getStringExtra("threadKey"), "");
+        }
         rootView = inflater.inflate(R.layout.frag_ai_gf_chat, container, false);
         this.activity = getActivity();
         Analytics.logEvent(0, "", "", "event_app_gf_chat_page_shown");

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.app.academic.writer.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.lib.chat.gpt.main.activity.AIResultActivity;
 
 import java.util.ArrayList;
@@ -109,6 +110,15 @@ implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (user == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            recommendText = host.topic;
+            type = host.type;
+            user = host.dataHolder;
+            plan = host.contentHolder;
+        }
         rootView = inflater.inflate(R.layout.frag_ai_recommend, container, false);
         prefs = new PrefsHelper(getActivity());
         toolbar = getActivity().findViewById(R.id.toolbar);
@@ -150,7 +160,7 @@ implements View.OnClickListener {
         language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
         if (languageItems != null && languageItems.size() > 0) {
-            if (languageAdapter == null) {
+            if (languageDropdown.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languageItems);
                 languageDropdown.setAdapter(languageAdapter);
             } else {

@@ -18,6 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.app.academic.writer.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 import com.lib.chat.gpt.main.activity.aiGirlFriend.AIGFChatActivity;
 
 import retrofit2.Call;
@@ -62,6 +63,10 @@ public class SetNameFragment extends BaseFragment implements View.OnClickListene
     public AssistantResponse assistant;
     public int templateId;
 
+    public SetNameFragment() {
+        this(null, 0, null, null, 0);
+    }
+
     /**
      * topic, type and templateId are kept only to be forwarded as extras to the chat screen.
      */
@@ -74,6 +79,14 @@ public class SetNameFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (topic == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            topic = host.topic;
+            type = host.type;
+            templateId = host.templateId;
+        }
         // Initialize view and data
         rootView = inflater.inflate(R.layout.frag_set_name, container, false);
         // Cached here and used by the callbacks, which run after this method has returned.
@@ -157,8 +170,8 @@ public class SetNameFragment extends BaseFragment implements View.OnClickListene
         @Override
         public void onResponse(Call<AssistantResponse> call, Response<AssistantResponse> response) {
             AppHelper.dismissLoadingDialog();
-            // With a null body nothing is shown beyond closing the dialog.
-            if (response.body() != null) {
+            // A success without a body shows nothing beyond closing the dialog.
+            if (response.body() != null || response.errorBody() != null) {
                 // Only a 200 counts as created; any other code shows the error body.
                 if (response.code() == 200) {
                     assistant = response.body();

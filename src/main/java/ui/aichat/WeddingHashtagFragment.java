@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.app.academic.writer.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.lib.chat.gpt.main.activity.AICreateActivity;
 
 import java.util.ArrayList;
 
@@ -78,6 +79,15 @@ public class WeddingHashtagFragment extends BaseFragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (subscription == null) {
+            // Made again by the system with the no-argument constructor: take what the create
+            // screen gives a new form.
+            AICreateActivity host = (AICreateActivity) getActivity();
+            topic = host.topic;
+            type = host.type;
+            subscription = host.dataHolder;
+            savedTemplate = host.contentHolder;
+        }
         // Initialize view and data
         rootView = inflater.inflate(R.layout.frag_ai_wedding_hashtag, container, false);
         
@@ -154,8 +164,8 @@ public class WeddingHashtagFragment extends BaseFragment implements View.OnClick
         this.tone = toneItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), this.tone, toneSelect, false);
         if (toneItems != null && toneItems.size()>0) {
-            // An adapter kept from an earlier view is only notified, not created again.
-            if (toneAdapter == null) {
+            // A newly inflated dropdown gets a new adapter over the new list.
+            if (toneSelect.getAdapter() == null) {
                 toneAdapter = new OptionAdapter(getActivity(), toneItems);
                 toneSelect.setAdapter(toneAdapter);
             } else {
@@ -179,7 +189,7 @@ public class WeddingHashtagFragment extends BaseFragment implements View.OnClick
         this.language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), this.language, languageSelect, false);
         if (languageItems != null && languageItems.size()>0) {
-            if (languageAdapter == null) {
+            if (languageSelect.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languageItems);
                 languageSelect.setAdapter(languageAdapter);
             } else {
@@ -193,8 +203,8 @@ public class WeddingHashtagFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Leaves subscription and savedTemplate null. onClick reads subscription.isPremium, so
-     * subscription must be set before the button is pressed.
+     * Leaves subscription and savedTemplate null; onCreateView then takes them from the create
+     * screen.
      */
     public WeddingHashtagFragment() {
         super();

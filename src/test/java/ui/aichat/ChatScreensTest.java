@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import org.robolectric.RuntimeEnvironment;
 
 import com.app.academic.writer.R;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -218,6 +221,99 @@ public class ChatScreensTest {
         } finally {
             server = AiServer.start();
         }
+    }
+
+    @Test
+    public void anErrorStatusShowsTheServersMessageAndClosesTheDialog() throws Exception {
+        System.setProperty("ai.server.url", server.baseUrl() + "missing/");
+        CreateScreen screen = new CreateScreen();
+        SetNameFragment form = screen.show(new SetNameFragment("", 0, new PremiumStatus(), null, 0));
+        form.nameInput.setText("Mia");
+        form.continueButton.performClick();
+        waitUntil(() -> "No endpoint POST /missing/assCA/api.create.assistance".equals(ShadowToast.getTextOfLatestToast()));
+
+        AiChatFragment chat = chatOf(openChat(new Intent()));
+        send(chat, "Hi");
+        waitUntil(() -> "No endpoint POST /missing/assCT/api.create.thread".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(AppHelper.loadingDialog);
+    }
+
+    /** The chat the system makes again (no-argument constructor) takes its screen's extras. */
+    @Test
+    public void aChatMadeAgainByTheSystemTakesItsScreensExtras() {
+        AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
+                .execSQL("INSERT INTO assistant (id, name) VALUES ('asst_local', 'Zoe')");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIGFChatActivity.class).putExtra("type", 12);
+        ActivityController<AIGFChatActivity> controller = Robolectric.buildActivity(AIGFChatActivity.class, intent).setup();
+        controller.recreate();
+        CreateScreen.idle();
+        assertEquals("Zoe", ((Toolbar) controller.get().findViewById(R.id.toolbarHeader)).getTitle().toString());
+        assertEquals(12, chatOf(controller.get()).assistantId);
+    }
+
+    /** A create screen for a premium user, with the topic and type a new form is given. */
+    private static CreateScreen premiumScreen(String topic, int type) {
+        CreateScreen screen = new CreateScreen();
+        screen.activity.topic = topic;
+        screen.activity.type = type;
+        screen.activity.dataHolder.isPremium = true;
+        return screen;
+    }
+
+    /** The form as the system makes it again: through the fragment factory, no-argument constructor. */
+    private static <T extends Fragment> T remade(CreateScreen screen, Class<T> form) {
+        return form.cast(screen.activity.getSupportFragmentManager().getFragmentFactory()
+                .instantiate(form.getClassLoader(), form.getName()));
+    }
+
+    /** The form's view made again while the form is kept. */
+    private static void remakeView(CreateScreen screen, Fragment form) {
+        FragmentManager manager = screen.activity.getSupportFragmentManager();
+        manager.beginTransaction().detach(form).commitNow();
+        manager.beginTransaction().attach(form).commitNow();
+    }
+
+    @Test
+    public void formsTheSystemMakesAgainTakeTheCreateScreensValues() throws Exception {
+        CreateScreen screen = premiumScreen("a hotel in Rome", 3);
+        screen.show(remade(screen, AiRecommendFragment.class));
+        CreateScreen.assertResult(screen.write(), "Recommend me a hotel in Rome & keep language English", 3, "a hotel in Rome");
+
+        screen = premiumScreen("our beach day", 5);
+        WeddingHashtagFragment wedding = screen.show(remade(screen, WeddingHashtagFragment.class));
+        wedding.yourNameInput.setText("Ana");
+        wedding.partnerNameInput.setText("Leo");
+        CreateScreen.assertResult(screen.write(), "Generate wedding hashtags for our beach day & Your Full Name Ana & Partner"
+                + " Full Name Leo & Wedding date  &  keep the tone Formal & keep the language English", 5, "our beach day");
+
+        screen = premiumScreen("Hello there", 12);
+        screen.activity.templateId = 4;
+        SetNameFragment name = screen.show(remade(screen, SetNameFragment.class));
+        name.nameInput.setText("Mia");
+        name.continueButton.performClick();
+        waitUntil(screen.activity::isFinishing);
+        Intent chat = shadowOf(screen.activity).getNextStartedActivity();
+        assertEquals("Hello there", chat.getStringExtra("topic"));
+        assertEquals(12, chat.getIntExtra("type", 0));
+        assertEquals(4, chat.getIntExtra("templateId", 0));
+    }
+
+    @Test
+    public void dropdownsStillListTheirChoicesWhenTheFormsViewIsMadeAgain() {
+        CreateScreen screen = premiumScreen("", 0);
+        AiRecommendFragment recommend = screen.show(new AiRecommendFragment("a hotel", 3, screen.activity.dataHolder, null));
+        remakeView(screen, recommend);
+        CreateScreen.pick(recommend.languageDropdown, "French");
+        CreateScreen.assertResult(screen.write(), "Recommend me a hotel & keep language French", 3, "a hotel");
+
+        screen = premiumScreen("", 0);
+        WeddingHashtagFragment form = screen.show(new WeddingHashtagFragment("our day", 5, screen.activity.dataHolder, null));
+        remakeView(screen, form);
+        form.yourNameInput.setText("Ana");
+        form.partnerNameInput.setText("Leo");
+        CreateScreen.pick(form.toneSelect, "Friendly");
+        CreateScreen.pick(form.languageSelect, "Spanish");
+        assertTrue(screen.write().getStringExtra("msg").endsWith("keep the tone Friendly & keep the language Spanish"));
     }
 
     @Test

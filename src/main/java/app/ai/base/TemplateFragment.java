@@ -69,7 +69,7 @@ public class TemplateFragment extends BaseFragment {
         // templates is rebuilt on every view creation. An empty resource array leaves the list
         // without an adapter.
         if (templates != null && templates.size() > 0) {
-            if (templateAdapter == null) {
+            if (templateList.getAdapter() == null) {
                 templateAdapter = new TemplateAdapter(getActivity(), templates, templateListener);
                 templateList.setAdapter(templateAdapter);
             } else {

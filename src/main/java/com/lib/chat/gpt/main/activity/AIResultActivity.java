@@ -193,7 +193,10 @@ public class AIResultActivity extends AppLaunchFlowActivity implements View.OnCl
         try {
             handleResponse(response);
         } catch (Exception e) {
-            Analytics.logEvent(0, "", "", "" + "TryCatchResult" + e.getMessage().trim().toString());
+            Analytics.logEvent(0, "", "", "" + "TryCatchResult" + e.getMessage());
+            Toast.makeText(activity, "Error, Please try again", Toast.LENGTH_SHORT).show();
+            rlRetry.setVisibility(View.VISIBLE);
+            progressDialog.dismiss();
         }
     }
 
@@ -321,8 +324,7 @@ public class AIResultActivity extends AppLaunchFlowActivity implements View.OnCl
 
             errorResponse = AppHelper.fromJson(builder.toString(), ErrorResponse.class);
             Objects.requireNonNull(errorResponse);
-            // The parsed error is not shown; the generic message below is used instead
-            throw new NullPointerException();
+            Toast.makeText(activity, errorResponse.message.trim(), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Toast.makeText(activity, "Error, Please try again", Toast.LENGTH_SHORT).show();
         }

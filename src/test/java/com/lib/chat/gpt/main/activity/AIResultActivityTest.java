@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.app.academic.writer.R;
 import com.billing.activity.SyncPlansActivity;
+import com.lib.chat.gpt.main.model.response.ChatResp;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -36,6 +37,7 @@ import java.util.function.BooleanSupplier;
 import aiserver.AiServer;
 import prefs.PrefsHelper;
 import repository.AppDatabase;
+import retrofit2.Response;
 
 /** The result screen against the AI server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,7 +128,7 @@ public class AIResultActivityTest {
         System.setProperty("ai.server.url", server.baseUrl() + "missing/");
         AIResultActivity activity = open("msg", "Write a title on rivers");
         waitUntil(() -> activity.rlRetry.getVisibility() == View.VISIBLE);
-        assertEquals("Error, Please try again", ShadowToast.getTextOfLatestToast());
+        assertEquals("No endpoint POST /missing/api.live", ShadowToast.getTextOfLatestToast());
         assertNull(activity.chatResponse);
         assertFalse(activity.progressDialog.isShowing());
 
@@ -141,6 +143,13 @@ public class AIResultActivityTest {
         waitUntil(() -> activity.chatResponse != null);
         assertEquals(View.GONE, activity.rlRetry.getVisibility());
         assertEquals(View.VISIBLE, activity.svMain.getVisibility());
+
+        // a success that holds no answer closes the dialog and offers the retry too
+        activity.progressDialog.show();
+        activity.onResponse(null, Response.success(new ChatResp()));
+        assertFalse(activity.progressDialog.isShowing());
+        assertEquals(View.VISIBLE, activity.rlRetry.getVisibility());
+        assertEquals("Error, Please try again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -185,6 +187,16 @@ public class DashboardActivityTest {
         assertEquals(AICreateActivity.class.getName(), create.getComponent().getClassName());
         assertEquals(app.getResources().getStringArray(R.array.tab_predefine_templates)[2], create.getStringExtra("topic"));
         assertEquals(3, create.getIntExtra("templateId", 0));
+
+        // the list made again with the tab's view still lists the templates
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fmContainer);
+        FragmentManager tabs = home.getChildFragmentManager();
+        Fragment templates = tabs.findFragmentById(R.id.fmContainerHome);
+        tabs.beginTransaction().detach(templates).commitNow();
+        tabs.beginTransaction().attach(templates).commitNow();
+        idle();
+        row(activity, R.id.rvEmailTemplates, 2).performClick();
+        assertEquals(3, next().getIntExtra("templateId", 0));
     }
 
     @Test
