@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     public final void setupTabs() {
         if (tabs != null && tabs.size() > 0) {
-            if (tabAdapter == null) {
+            if (tabList.getAdapter() == null) {
                 tabAdapter = new TabAdapter(getActivity(), tabs, tabListener);
                 tabList.setAdapter(tabAdapter);
             } else {
@@ -153,7 +153,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         // headers is never null here. An empty titles array means no adapter is set.
         if (headers != null && headers.size() > 0) {
-            if (headerAdapter == null) {
+            if (headerList.getAdapter() == null) {
                 headerAdapter = new HeaderAdapter(getActivity(), headers, headerListener);
                 headerList.setAdapter(headerAdapter);
             } else {

@@ -181,6 +181,16 @@ public class DashboardActivityTest {
         assertTrue(row(activity, R.id.rvTabs, 1).findViewById(R.id.txtTabName).isSelected());
         assertFalse(row(activity, R.id.rvTabs, 0).findViewById(R.id.txtTabName).isSelected());
         assertTrue(activity.findViewById(R.id.rvEmailHistory) != null);
+
+        // the home made again with its view still lists the headers and switches tabs
+        Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.fmContainer);
+        activity.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        idle();
+        assertEquals(titles[1], ((TextView) row(activity, R.id.rvHeaders, 1).findViewById(R.id.txtHeaderItem)).getText().toString());
+        row(activity, R.id.rvTabs, 1).performClick();
+        idle();
+        assertTrue(row(activity, R.id.rvTabs, 1).findViewById(R.id.txtTabName).isSelected());
     }
 
     @Test
