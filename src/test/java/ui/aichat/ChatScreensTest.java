@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import org.robolectric.RuntimeEnvironment;
 
 import com.app.academic.writer.R;
@@ -266,13 +265,6 @@ public class ChatScreensTest {
                 .instantiate(form.getClassLoader(), form.getName()));
     }
 
-    /** The form's view made again while the form is kept. */
-    private static void remakeView(CreateScreen screen, Fragment form) {
-        FragmentManager manager = screen.activity.getSupportFragmentManager();
-        manager.beginTransaction().detach(form).commitNow();
-        manager.beginTransaction().attach(form).commitNow();
-    }
-
     @Test
     public void formsTheSystemMakesAgainTakeTheCreateScreensValues() throws Exception {
         CreateScreen screen = premiumScreen("a hotel in Rome", 3);
@@ -302,13 +294,13 @@ public class ChatScreensTest {
     public void dropdownsStillListTheirChoicesWhenTheFormsViewIsMadeAgain() {
         CreateScreen screen = premiumScreen("", 0);
         AiRecommendFragment recommend = screen.show(new AiRecommendFragment("a hotel", 3, screen.activity.dataHolder, null));
-        remakeView(screen, recommend);
+        CreateScreen.remakeView(screen.activity.getSupportFragmentManager(), recommend);
         CreateScreen.pick(recommend.languageDropdown, "French");
         CreateScreen.assertResult(screen.write(), "Recommend me a hotel & keep language French", 3, "a hotel");
 
         screen = premiumScreen("", 0);
         WeddingHashtagFragment form = screen.show(new WeddingHashtagFragment("our day", 5, screen.activity.dataHolder, null));
-        remakeView(screen, form);
+        CreateScreen.remakeView(screen.activity.getSupportFragmentManager(), form);
         form.yourNameInput.setText("Ana");
         form.partnerNameInput.setText("Leo");
         CreateScreen.pick(form.toneSelect, "Friendly");

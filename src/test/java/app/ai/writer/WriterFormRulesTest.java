@@ -11,13 +11,13 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.app.academic.writer.R;
 import com.billing.activity.SubscriptionActivity;
 import com.billing.activity.SyncPlansActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lib.chat.gpt.main.activity.AIResultActivity;
+import com.lib.chat.gpt.main.activity.CreateScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -191,11 +191,9 @@ public class WriterFormRulesTest extends WriterFormCase {
 
     @Test
     public void dropdownsStillListTheirChoicesWhenTheFormsViewIsMadeAgain() throws Exception {
-        FragmentManager manager = screen.activity.getSupportFragmentManager();
         for (Class<?> form : FORMS) {
             Fragment shown = screen.show(made(form));
-            manager.beginTransaction().detach(shown).commitNow();
-            manager.beginTransaction().attach(shown).commitNow();
+            CreateScreen.remakeView(screen.activity.getSupportFragmentManager(), shown);
             assertDropdownsList(form.getSimpleName(), shown.requireView());
         }
     }

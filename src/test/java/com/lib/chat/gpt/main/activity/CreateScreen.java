@@ -9,6 +9,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.app.academic.writer.R;
 
@@ -38,6 +39,12 @@ public class CreateScreen {
         activity.showFragment(form);
         idle();
         return form;
+    }
+
+    /** Makes the fragment's view again while the fragment itself is kept, as a return from the back stack does. */
+    public static void remakeView(FragmentManager manager, Fragment fragment) {
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
     }
 
     public Fragment shown() {

@@ -184,8 +184,7 @@ public class DashboardActivityTest {
 
         // the home made again with its view still lists the headers and switches tabs
         Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.fmContainer);
-        activity.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
-        activity.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        CreateScreen.remakeView(activity.getSupportFragmentManager(), home);
         idle();
         assertEquals(titles[1], ((TextView) row(activity, R.id.rvHeaders, 1).findViewById(R.id.txtHeaderItem)).getText().toString());
         row(activity, R.id.rvTabs, 1).performClick();
@@ -205,9 +204,7 @@ public class DashboardActivityTest {
         // the list made again with the tab's view still lists the templates
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fmContainer);
         FragmentManager tabs = home.getChildFragmentManager();
-        Fragment templates = tabs.findFragmentById(R.id.fmContainerHome);
-        tabs.beginTransaction().detach(templates).commitNow();
-        tabs.beginTransaction().attach(templates).commitNow();
+        CreateScreen.remakeView(tabs, tabs.findFragmentById(R.id.fmContainerHome));
         idle();
         row(activity, R.id.rvEmailTemplates, 2).performClick();
         assertEquals(3, next().getIntExtra("templateId", 0));
