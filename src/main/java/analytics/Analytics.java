@@ -61,43 +61,15 @@ public class Analytics {
         getInstance().logEvent(event, params);
     }
 
-    public static void log(long count, String message, String error, String event) {
-        logEvent(count, message, error, event);
-    }
-
     /**
      * Shows an interstitial when one applies, then starts the intent (for a result when forResult)
      * and finishes the activity when finishActivity is set.
      */
-    public static void showDefaultAd(Activity activity, Intent intent, boolean forResult, boolean finishActivity) {
+    public static void launchActivity(Activity activity, Intent intent, boolean forResult, boolean finishActivity) {
         InterstitialArgs args = new InterstitialArgs(activity, intent, forResult, finishActivity);
         // With an ad, InterstitialAdCallback goes on after its dismissal; without one, now.
         if (!InterstitialAdManager.getInstance().showAd(args)) {
             args.proceed();
         }
-    }
-
-    public static void showFbAd(Activity activity, Intent intent, boolean forResult, boolean finishActivity) {
-        showDefaultAd(activity, intent, forResult, finishActivity);
-    }
-
-    public static void launchActivity(Activity activity, Intent intent, boolean forResult, boolean finishActivity) {
-        showDefaultAd(activity, intent, forResult, finishActivity);
-    }
-
-    public static void launch(Activity activity, Intent intent, boolean forResult, boolean finishActivity) {
-        showDefaultAd(activity, intent, forResult, finishActivity);
-    }
-
-    public static void startActivity(Activity activity, Intent intent, boolean forResult, boolean finishActivity) {
-        showDefaultAd(activity, intent, forResult, finishActivity);
-    }
-
-    public static void startAdActivity(Activity activity, Intent intent, boolean forResult, boolean finishActivity) {
-        showDefaultAd(activity, intent, forResult, finishActivity);
-    }
-
-    public static void startScreen(Activity activity, Intent intent, boolean forResult, boolean finishActivity) {
-        showDefaultAd(activity, intent, forResult, finishActivity);
     }
 }

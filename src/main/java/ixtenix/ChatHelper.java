@@ -104,7 +104,7 @@ public class ChatHelper {
     public static void shareApp(Activity activity,String packageName) {
         // packageName goes only to analytics; the store link in the share text uses
         // activity.getPackageName().
-        Analytics.log(0L, "", "", packageName);
+        Analytics.logEvent(0L, "", "", packageName);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
 

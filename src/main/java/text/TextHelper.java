@@ -11,21 +11,12 @@ import java.util.Locale;
 
 /**
  * Static text helpers shared by the screens: string builders and joins, readers of a text field
- * (trimmed, never null) and setters of a dropdown, an input and a toolbar title. The code calls
- * several names for each of these; each other name is a one-line delegate to the first.
+ * (trimmed, never null) and setters of a dropdown, an input and a toolbar title.
  */
 public class TextHelper {
 
     public static StringBuilder newBuilder(String s) {
         return new StringBuilder(s);
-    }
-
-    public static StringBuilder builder(String s) {
-        return newBuilder(s);
-    }
-
-    public static StringBuilder createBuilder(String s) {
-        return newBuilder(s);
     }
 
     public static StringBuilder concatBuilder(String a, String b) {
@@ -37,14 +28,6 @@ public class TextHelper {
         return prefix + s;
     }
 
-    public static String format(String prefix, String s) {
-        return concat(prefix, s);
-    }
-
-    public static String withPrefix(String prefix, String s) {
-        return concat(prefix, s);
-    }
-
     public static String appendAll(StringBuilder sb, String a, String b) {
         return sb.append(a).append(b).toString();
     }
@@ -54,41 +37,9 @@ public class TextHelper {
         return prefix.append(value).toString();
     }
 
-    public static String concat(String value, StringBuilder prefix) {
-        return appendAndBuild(value, prefix);
-    }
-
-    public static String appendAndGet(String value, StringBuilder prefix) {
-        return appendAndBuild(value, prefix);
-    }
-
-    public static String appendToString(String value, StringBuilder prefix) {
-        return appendAndBuild(value, prefix);
-    }
-
-    public static String appendTag(String value, StringBuilder prefix) {
-        return appendAndBuild(value, prefix);
-    }
-
-    public static String appendTo(String value, StringBuilder prefix) {
-        return appendAndBuild(value, prefix);
-    }
-
-    public static String append(String value, StringBuilder prefix) {
-        return appendAndBuild(value, prefix);
-    }
-
-    public static String build(String value, StringBuilder prefix) {
-        return appendAndBuild(value, prefix);
-    }
-
     /** Shows the value in a dropdown; filter false leaves the list unfiltered and the popup closed. */
     public static void setDropdownText(StringBuilder sb, String value, AutoCompleteTextView view, boolean filter) {
         view.setText(sb.append(value).toString(), filter);
-    }
-
-    public static void setDropDownText(StringBuilder sb, String value, AutoCompleteTextView view, boolean filter) {
-        setDropdownText(sb, value, view, filter);
     }
 
     /** Prefills an input; a null value leaves it empty. */
@@ -96,53 +47,13 @@ public class TextHelper {
         input.setText(value == null ? sb.toString() : sb.append(value).toString());
     }
 
-    public static void setEditText(StringBuilder sb, String value, TextView input) {
-        setInputText(sb, value, input);
-    }
-
-    public static void setFieldText(StringBuilder sb, String value, TextView input) {
-        setInputText(sb, value, input);
-    }
-
-    public static void setText(StringBuilder sb, String value, TextView input) {
-        setInputText(sb, value, input);
-    }
-
     public static void setToolbarTitle(Resources resources, int stringRes, StringBuilder sb, Toolbar toolbar) {
         toolbar.setTitle(sb.append(resources.getString(stringRes)).toString());
-    }
-
-    public static void setTitle(Resources resources, int stringRes, StringBuilder sb, Toolbar toolbar) {
-        setToolbarTitle(resources, stringRes, sb, toolbar);
     }
 
     /** The field's text, trimmed; never null. */
     public static String textOf(TextView input) {
         return input.getText() == null ? "" : input.getText().toString().trim();
-    }
-
-    public static String getText(TextView input) {
-        return textOf(input);
-    }
-
-    public static String readText(TextView input) {
-        return textOf(input);
-    }
-
-    public static String readInput(TextView input) {
-        return textOf(input);
-    }
-
-    public static String getInputText(TextView input) {
-        return textOf(input);
-    }
-
-    public static String trimmedText(TextView input) {
-        return textOf(input);
-    }
-
-    public static String getTrimmedText(TextView input) {
-        return textOf(input);
     }
 
     /** Whether the string resource contains the keyword, ignoring case ("Academic Writer" contains "academic"). */

@@ -59,13 +59,13 @@ public class AppLaunchFlowActivity extends AppCompatActivity implements Fallback
             // If the Facebook ad call throws, fallback ads load with this activity as the
             // listener.
             try{
-                analytics.Analytics.showFbAd(activity, intent, false, isInterstitial);
+                analytics.Analytics.launchActivity(activity, intent, false, isInterstitial);
             } catch (Exception e) {
                 FallbackAds.getInstance().load(activity, this);
                 e.printStackTrace();
             }
         } else {
-            analytics.Analytics.showDefaultAd(activity, intent, false, isInterstitial);
+            analytics.Analytics.launchActivity(activity, intent, false, isInterstitial);
         }
     }
 

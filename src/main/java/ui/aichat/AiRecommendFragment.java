@@ -58,8 +58,8 @@ implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btnWriteForMe) {
-            recommendText = TextHelper.getTrimmedText(recommendInput);
-            keyPoints = TextHelper.getTrimmedText(keyPointsInput);
+            recommendText = TextHelper.textOf(recommendInput);
+            keyPoints = TextHelper.textOf(keyPointsInput);
             isValid = true;
             // All checks run before any return, so every empty field shows its error at the same
             // time.
@@ -70,7 +70,7 @@ implements View.OnClickListener {
             // While this field is visible, the typed language replaces the dropdown choice. Left
             // empty, it also fails the language check below.
             if (otherLanguageLayout.getVisibility() == View.VISIBLE) {
-                language = TextHelper.getTrimmedText(otherLanguageInput);
+                language = TextHelper.textOf(otherLanguageInput);
                 if (language.length() == 0) otherLanguageInput.setError("Please enter other language here");
             }
             if (language.length() == 0) {
@@ -135,7 +135,7 @@ implements View.OnClickListener {
         writeButton.setOnClickListener(this);
         toolbar.setTitle(TextHelper.newBuilder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
         writeButton.setVisibility(View.VISIBLE);
-        TextHelper.setEditText(TextHelper.newBuilder(""), recommendText, recommendInput);
+        TextHelper.setInputText(TextHelper.newBuilder(""), recommendText, recommendInput);
         keyPointsLayout.setHint(TextHelper.newBuilder("").append(getResources().getString(R.string.label_key_points)).append(" (Optional) ").toString());
 
         languageDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(),
@@ -185,6 +185,6 @@ implements View.OnClickListener {
         resultIntent.putExtra("msg", msg);
         resultIntent.putExtra("type", type);
         resultIntent.putExtra("subject", recommendText);
-        Analytics.startScreen(getActivity(), resultIntent, false, true);
+        Analytics.launchActivity(getActivity(), resultIntent, false, true);
     }
 }

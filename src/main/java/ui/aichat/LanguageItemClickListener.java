@@ -26,6 +26,6 @@ public class LanguageItemClickListener implements AdapterView.OnItemClickListene
             fragment.language = "";
             fragment.otherLanguageLayout.setVisibility(View.VISIBLE);
         } else fragment.otherLanguageLayout.setVisibility(View.GONE);
-        Analytics.logEvent(0, "", "", TextHelper.appendAndGet(fragment.language, TextHelper.newBuilder("event_app_select_language_")));
+        Analytics.logEvent(0, "", "", TextHelper.appendAndBuild(fragment.language, TextHelper.newBuilder("event_app_select_language_")));
     }
 }

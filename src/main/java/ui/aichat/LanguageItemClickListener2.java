@@ -32,7 +32,7 @@ public class LanguageItemClickListener2 implements AdapterView.OnItemClickListen
             fragment.otherLanguageLayout.setVisibility(View.GONE);
         }
 
-        Analytics.logEvent(0L, "", "", TextHelper.appendToString(fragment.language,
+        Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(fragment.language,
                 TextHelper.newBuilder("event_app_select_language_")));
     }
 }

@@ -126,7 +126,7 @@ public class SetNameFragment extends BaseFragment implements View.OnClickListene
         if (view.getId() == R.id.rlContinue) {
 
             // Input validation
-            assistantName = TextHelper.readText(nameInput);
+            assistantName = TextHelper.textOf(nameInput);
             // A blank name only shows an error; no request is sent.
             if(assistantName.length() == 0) {
                 nameInput.setError("Name cannot be blank");

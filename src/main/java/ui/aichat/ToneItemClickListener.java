@@ -34,7 +34,7 @@ public class ToneItemClickListener implements AdapterView.OnItemClickListener {
             fragment.otherToneLayout.setVisibility(View.GONE);
         }
 
-        Analytics.logEvent(0L, "", "", TextHelper.appendToString(fragment.tone,
+        Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(fragment.tone,
                 TextHelper.newBuilder("event_app_select_tone_")));
     }
 }

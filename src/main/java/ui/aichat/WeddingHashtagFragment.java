@@ -130,7 +130,7 @@ public class WeddingHashtagFragment extends BaseFragment implements View.OnClick
         writeButton.setVisibility(View.VISIBLE);
         
         // Topic text and hint
-        TextHelper.setEditText(TextHelper.newBuilder(""), this.topic, topicInput);
+        TextHelper.setInputText(TextHelper.newBuilder(""), this.topic, topicInput);
         topicLayout.setHint(TextHelper.newBuilder(""). append(getResources().getString(R.string.label_wedding_hashtag_for)).toString());
         
         // Dropdown background color of the tone and language selectors
@@ -225,10 +225,10 @@ public class WeddingHashtagFragment extends BaseFragment implements View.OnClick
         if (v.getId() == R.id.btnWriteForMe) {
 
             // Collect data from UI elements
-            topic = TextHelper.readText(topicInput);
-            yourFullName = TextHelper.readText(yourNameInput);
-            partnerFullName = TextHelper.readText(partnerNameInput);
-            weddingDate = TextHelper.readText(weddingDateInput);
+            topic = TextHelper.textOf(topicInput);
+            yourFullName = TextHelper.textOf(yourNameInput);
+            partnerFullName = TextHelper.textOf(partnerNameInput);
+            weddingDate = TextHelper.textOf(weddingDateInput);
             
             // All Steps Inputs validation
             valid = true;
@@ -247,12 +247,12 @@ public class WeddingHashtagFragment extends BaseFragment implements View.OnClick
             
             // CS - Input - Tone - Input Value
             if(otherToneLayout.getVisibility() == View.VISIBLE){
-                tone = TextHelper.readText(otherToneInput);
+                tone = TextHelper.textOf(otherToneInput);
             }
 
             // CS - Input - Language - Input Value
             if(otherLanguageLayout.getVisibility() == View.VISIBLE){
-                language = TextHelper.readText(otherLanguageInput);
+                language = TextHelper.textOf(otherLanguageInput);
                 if(this.language.length() == 0) {
                     otherLanguageInput.setError("Please enter other language here");
                 }

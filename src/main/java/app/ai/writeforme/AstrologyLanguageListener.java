@@ -20,7 +20,7 @@ public class AstrologyLanguageListener implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         this.owner.language = this.owner.languageItems.get(position).name;
-        TextHelper.setDropdownText(TextHelper.builder(""),
+        TextHelper.setDropdownText(TextHelper.newBuilder(""),
                 this.owner.language, this.owner.languageDropdown, false);
 
         // The lowercased comparison matches "Other" in any case. Clearing language forces onClick
@@ -33,7 +33,7 @@ public class AstrologyLanguageListener implements AdapterView.OnItemClickListene
         }
         // The event name is built from language after the reset above, so choosing "Other" logs an
         // empty language.
-        StringBuilder builder = TextHelper.builder("event_app_select_language_");
-        Analytics.logEvent(0L, "", "", TextHelper.build(this.owner.language, builder));
+        StringBuilder builder = TextHelper.newBuilder("event_app_select_language_");
+        Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(this.owner.language, builder));
     }
 }

@@ -220,11 +220,11 @@ public class AstrologyWriteFragment extends BaseFragment implements View.OnClick
         this.otherLanguageLayout = (TextInputLayout) this.rootView.findViewById(R.id.tilOtherLanguage);
         this.otherLanguageInput = (TextInputEditText) this.rootView.findViewById(R.id.eTextOtherLanguage);
         this.writeButton.setOnClickListener(this);
-        this.toolbar.setTitle(TextHelper.builder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
+        this.toolbar.setTitle(TextHelper.newBuilder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
         this.writeButton.setVisibility(View.VISIBLE);
         // Prefills the topic field with the topic given to the constructor.
-        TextHelper.setText(TextHelper.builder(""), this.topic, this.topicInput);
-        this.topicLayout.setHint(TextHelper.builder("").append(getResources().getString(R.string.label_astrology_for)).toString());
+        TextHelper.setInputText(TextHelper.newBuilder(""), this.topic, this.topicInput);
+        this.topicLayout.setHint(TextHelper.newBuilder("").append(getResources().getString(R.string.label_astrology_for)).toString());
         this.languageDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));
         PlanInfo profileResponse = this.userProfile;
         // Credits come from the plan profile when one was passed, otherwise from preferences. They
@@ -251,7 +251,7 @@ public class AstrologyWriteFragment extends BaseFragment implements View.OnClick
         this.languageDropdown.setOnItemClickListener(new AstrologyLanguageListener(this));
         this.language = this.languageItems.get(0).name;
 
-        TextHelper.setDropdownText(TextHelper.builder(""), this.language, this.languageDropdown, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), this.language, this.languageDropdown, false);
 
         if (this.languageItems != null && this.languageItems.size() > 0) {
             // Each newly inflated dropdown gets an adapter over the list just built.

@@ -170,12 +170,12 @@ public class HashtagWriteFragment extends BaseFragment implements View.OnClickLi
         this.otherLanguageLayout = (TextInputLayout) this.rootView.findViewById(R.id.tilOtherLanguage);
         this.otherLanguageInput = (TextInputEditText) this.rootView.findViewById(R.id.eTextOtherLanguage);
         this.writeButton.setOnClickListener(this);
-        this.toolbar.setTitle(TextHelper.builder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
+        this.toolbar.setTitle(TextHelper.newBuilder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
         this.writeButton.setVisibility(View.VISIBLE);
         // keyPoints holds the constructor's topic argument at this point, so the topic field is
         // prefilled with it.
-        TextHelper.setText(TextHelper.builder(""), this.keyPoints, this.topicInput);
-        this.topicLayout.setHint(TextHelper.builder("").append(getResources().getString(R.string.label_hashtag_for)).toString());
+        TextHelper.setInputText(TextHelper.newBuilder(""), this.keyPoints, this.topicInput);
+        this.topicLayout.setHint(TextHelper.newBuilder("").append(getResources().getString(R.string.label_hashtag_for)).toString());
         this.languageDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));
         PlanInfo profileResponse = this.userProfile;
         // Credits are taken from the profile if present, else from preferences. They are loaded
@@ -198,7 +198,7 @@ public class HashtagWriteFragment extends BaseFragment implements View.OnClickLi
         // Defaults to the first language in the array. This throws if the array is empty.
         this.language = this.languageItems.get(0).name;
 
-        TextHelper.setDropdownText(TextHelper.builder(""), this.language, this.languageDropdown, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), this.language, this.languageDropdown, false);
 
         if (this.languageItems != null && this.languageItems.size() > 0) {
             if (this.languageDropdown.getAdapter() == null) {

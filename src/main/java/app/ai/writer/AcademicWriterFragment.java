@@ -311,7 +311,7 @@ public class AcademicWriterFragment extends BaseFragment implements View.OnClick
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btnWriteForMe) {
-            topic = TextHelper.readInput(topicInput);
+            topic = TextHelper.textOf(topicInput);
 
             // Reset on each click so a failure from an earlier attempt does not block a corrected
             // one.
@@ -324,28 +324,28 @@ public class AcademicWriterFragment extends BaseFragment implements View.OnClick
             // A visible "other" field replaces the dropdown value. An empty entry only marks that
             // field here; valid is cleared by the empty-value checks below.
             if (otherTypeLayout.getVisibility() == View.VISIBLE) {
-                typeValue = TextHelper.readInput(otherTypeInput);
+                typeValue = TextHelper.textOf(otherTypeInput);
                 if (typeValue.length() == 0) {
                     otherTypeInput.setError("Please enter other type here");
                 }
             }
 
             if (otherCitationLayout.getVisibility() == View.VISIBLE) {
-                citationValue = TextHelper.readInput(otherCitationInput);
+                citationValue = TextHelper.textOf(otherCitationInput);
                 if (citationValue.length() == 0) {
                     otherCitationInput.setError("Please enter other type here");
                 }
             }
 
             if (otherToneLayout.getVisibility() == View.VISIBLE) {
-                toneValue = TextHelper.readInput(otherToneInput);
+                toneValue = TextHelper.textOf(otherToneInput);
                 if (toneValue.length() == 0) {
                     otherToneInput.setError("Please enter other type here");
                 }
             }
 
             if (otherLanguageLayout.getVisibility() == View.VISIBLE) {
-                languageValue = TextHelper.readInput(otherLanguageInput);
+                languageValue = TextHelper.textOf(otherLanguageInput);
                 if (languageValue.length() == 0) {
                     otherLanguageInput.setError("Please enter other language here");
                 }

@@ -120,15 +120,15 @@ public class AiCodeFragment extends BaseFragment implements View.OnClickListener
 
         writeButton.setOnClickListener(this);
 
-        toolbar.setTitle(TextHelper.builder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
+        toolbar.setTitle(TextHelper.newBuilder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
 
-        keyPointsLayout.setHint(TextHelper.builder("").append(getResources().getString(R.string.label_write_a_code_for)).toString());
-        typeLabel.setText(TextHelper.builder("").append(getResources().getString(R.string.label_output_type)).toString());
+        keyPointsLayout.setHint(TextHelper.newBuilder("").append(getResources().getString(R.string.label_write_a_code_for)).toString());
+        typeLabel.setText(TextHelper.newBuilder("").append(getResources().getString(R.string.label_output_type)).toString());
 
         writeButton.setVisibility(View.VISIBLE);
         // The passed subject prefills the key-points field, and onClick reads that field back as
         // subject.
-        TextHelper.setText(TextHelper.builder(""),
+        TextHelper.setInputText(TextHelper.newBuilder(""),
                 subject, keyPointsEdit);
 
         typeSelect.setDropDownBackgroundDrawable(new ColorDrawable(
@@ -159,7 +159,7 @@ public class AiCodeFragment extends BaseFragment implements View.OnClickListener
         // Both option arrays need at least one entry, and the first of each is the initial
         // selection.
         selectedType = typeOptions.get(0).label;
-        TextHelper.setDropdownText(TextHelper.builder(""),
+        TextHelper.setDropdownText(TextHelper.newBuilder(""),
                 selectedType, typeSelect, false);
 
         if (typeOptions != null && typeOptions.size() > 0) {
@@ -181,7 +181,7 @@ public class AiCodeFragment extends BaseFragment implements View.OnClickListener
         }
         languageSelect.setOnItemClickListener(new CodeLanguageSelectListener(this));
         selectedLanguage = languageOptions.get(0).label;
-        TextHelper.setDropdownText(TextHelper.builder(""),
+        TextHelper.setDropdownText(TextHelper.newBuilder(""),
                 selectedLanguage, languageSelect, false);
 
         if (languageOptions != null && languageOptions.size() > 0) {
@@ -275,7 +275,7 @@ public class AiCodeFragment extends BaseFragment implements View.OnClickListener
      * language in English".
      */
     public final void submitRequest() {
-        String message = TextHelper.builder("write a code for ").append(subject)
+        String message = TextHelper.newBuilder("write a code for ").append(subject)
                 .append(" & keep the language in ").append(platform)
                 .append(" & ").append(selectedType)
                 .append(" & keep the output language in ").append(selectedLanguage).toString();
@@ -289,7 +289,7 @@ public class AiCodeFragment extends BaseFragment implements View.OnClickListener
         intent.putExtra("type", type);
         // Unlike the job form, "subject" here is the key-points text.
         intent.putExtra("subject", subject);
-        Analytics.launch(getActivity(), intent, false,
+        Analytics.launchActivity(getActivity(), intent, false,
                 true);
     }
 }

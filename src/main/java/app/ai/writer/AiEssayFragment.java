@@ -106,7 +106,7 @@ public class AiEssayFragment extends BaseFragment implements View.OnClickListene
 
         toolbar.setTitle(TextHelper.newBuilder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
         btnGenerate.setVisibility(View.VISIBLE);
-        TextHelper.setEditText(TextHelper.newBuilder(""), topic, etTopic);
+        TextHelper.setInputText(TextHelper.newBuilder(""), topic, etTopic);
 
         // set background colors
         acType.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
@@ -217,7 +217,7 @@ public class AiEssayFragment extends BaseFragment implements View.OnClickListene
         // Only the shared generate button is handled. result collects every failed check, so all
         // errors show at once.
         if (v.getId() == R.id.btnWriteForMe) {
-            topic = TextHelper.readText(etTopic);
+            topic = TextHelper.textOf(etTopic);
             result = true;
             // validate inputs
             if (topic.length() == 0) {
@@ -228,21 +228,21 @@ public class AiEssayFragment extends BaseFragment implements View.OnClickListene
             // Each visible "other" field overrides its dropdown value. These reads come before the
             // emptiness checks, so an empty free-text entry is still caught below.
             if (tilOtherType.getVisibility() == View.VISIBLE) {
-                selectedType = TextHelper.readText(etOtherType);
+                selectedType = TextHelper.textOf(etOtherType);
                 if (selectedType.length() == 0) {
                     etOtherType.setError("Please enter other type here");
                 }
             }
 
             if (tilOtherTone.getVisibility() == View.VISIBLE) {
-                selectedTone = TextHelper.readText(etOtherTone);
+                selectedTone = TextHelper.textOf(etOtherTone);
                 if (selectedTone.length() == 0) {
                     etOtherTone.setError("Please enter other genre here");
                 }
             }
 
             if (tilOtherLanguage.getVisibility() == View.VISIBLE) {
-                selectedLanguage = TextHelper.readText(etOtherLanguage);
+                selectedLanguage = TextHelper.textOf(etOtherLanguage);
                 if (selectedLanguage.length() == 0) {
                     etOtherLanguage.setError("Please enter other language here");
                 }

@@ -20,7 +20,7 @@ public class AiEssayTypeItemClickListener implements AdapterView.OnItemClickList
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         owner.selectedType = owner.typeList.get(position).label;
-        TextHelper.setDropdownText(TextHelper.builder(""), owner.selectedType, owner.acType, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.selectedType, owner.acType, false);
 
         if (owner.selectedType.toLowerCase().equals("other")) {
             owner.selectedType = "";
@@ -29,6 +29,6 @@ public class AiEssayTypeItemClickListener implements AdapterView.OnItemClickList
             owner.tilOtherType.setVisibility(View.GONE);
         }
         Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(owner.selectedType,
-                TextHelper.builder("event_app_select_type_")));
+                TextHelper.newBuilder("event_app_select_type_")));
     }
 }

@@ -103,10 +103,10 @@ public class AiJobDescFragment extends BaseFragment implements View.OnClickListe
 
         writeButton.setOnClickListener(this);
 
-        toolbar.setTitle(TextHelper.builder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
+        toolbar.setTitle(TextHelper.newBuilder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
 
         writeButton.setVisibility(View.VISIBLE);
-        TextHelper.setText(TextHelper.builder(""),
+        TextHelper.setInputText(TextHelper.newBuilder(""),
                 jobTitle, jobDescEdit);
 
         keyPointsLayout.setHint(getResources().getString(R.string.label_key_points_optional));
@@ -137,7 +137,7 @@ public class AiJobDescFragment extends BaseFragment implements View.OnClickListe
         // The language array needs at least one entry, and its first entry is the initial
         // selection.
         language = options.get(0).label;
-        TextHelper.setDropdownText(TextHelper.builder(""),
+        TextHelper.setDropdownText(TextHelper.newBuilder(""),
                 language, languageSelect, false);
 
         if (options != null && options.size() > 0) {
@@ -214,7 +214,7 @@ public class AiJobDescFragment extends BaseFragment implements View.OnClickListe
      * in English". Key points may be empty.
      */
     public final void submitRequest() {
-        StringBuilder builder = TextHelper.builder("Write a job description for a ").
+        StringBuilder builder = TextHelper.newBuilder("Write a job description for a ").
                 append(jobTitle);
         builder.append(" & key points are ").append(keyPoints);
         builder.append(" & keep the output language in ").append(language);
@@ -228,7 +228,7 @@ public class AiJobDescFragment extends BaseFragment implements View.OnClickListe
         intent.putExtra("type", type);
         // Here the "subject" extra carries the key points, not the title.
         intent.putExtra("subject", keyPoints);
-        Analytics.launch(getActivity(), intent, false,
+        Analytics.launchActivity(getActivity(), intent, false,
                 true);
     }
 }

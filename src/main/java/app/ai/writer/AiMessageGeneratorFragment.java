@@ -160,13 +160,13 @@ public class AiMessageGeneratorFragment extends BaseFragment implements View.OnC
         writeButton.setOnClickListener(this);
 
         // set title
-        toolbar.setTitle(TextHelper.builder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
+        toolbar.setTitle(TextHelper.newBuilder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
 
         // set visibility
         writeButton.setVisibility(View.VISIBLE);
 
         // set hint and input
-        TextHelper.setInputText(TextHelper.builder(""), messageFor, messageForInput);
+        TextHelper.setInputText(TextHelper.newBuilder(""), messageFor, messageForInput);
         // Key points are optional: onClick never checks them for empty.
         keyPointsLayout.setHint(getResources().getString(R.string.label_key_points_optional));
 
@@ -201,7 +201,7 @@ public class AiMessageGeneratorFragment extends BaseFragment implements View.OnC
         toneDropdown.setOnItemClickListener(new MessageToneSelectListener(this));
         // The first tone is the default, so tone stays non-empty until "other" is picked.
         this.tone = tones.get(0).name;
-        TextHelper.setDropdownText(TextHelper.builder(""), this.tone, toneDropdown, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), this.tone, toneDropdown, false);
 
         if (tones != null && tones.size() > 0) {
             // Each newly inflated dropdown gets an adapter over the list just built.
@@ -227,7 +227,7 @@ public class AiMessageGeneratorFragment extends BaseFragment implements View.OnC
 
         languageDropdown.setOnItemClickListener(new MessageLanguageSelectListener(this));
         this.language = languages.get(0).name;
-        TextHelper.setDropdownText(TextHelper.builder(""), this.language, languageDropdown, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), this.language, languageDropdown, false);
 
         if (languages != null && languages.size() > 0) {
             if (languageDropdown.getAdapter() == null) {
@@ -245,8 +245,8 @@ public class AiMessageGeneratorFragment extends BaseFragment implements View.OnC
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btnWriteForMe) {
-            keyPoints = TextHelper.readText(keyPointsInput);
-            messageFor = TextHelper.readText(messageForInput);
+            keyPoints = TextHelper.textOf(keyPointsInput);
+            messageFor = TextHelper.textOf(messageForInput);
 
             // validate data
             valid = true;
@@ -258,7 +258,7 @@ public class AiMessageGeneratorFragment extends BaseFragment implements View.OnC
             // An empty "other" tone leaves tone empty, so the check below flags the dropdown and
             // marks the input invalid; the read must stay before it.
             if (otherToneLayout.getVisibility() == View.VISIBLE) {
-                tone = TextHelper.readText(otherToneInput);
+                tone = TextHelper.textOf(otherToneInput);
                 if (tone.length() == 0) {
                     otherToneInput.setError("Please enter other tone here");
                 }
@@ -271,7 +271,7 @@ public class AiMessageGeneratorFragment extends BaseFragment implements View.OnC
 
             // Same rule for language: the "other" read must come before the empty check.
             if (otherLanguageLayout.getVisibility() == View.VISIBLE) {
-                language = TextHelper.readText(otherLanguageInput);
+                language = TextHelper.textOf(otherLanguageInput);
                 if (language.length() == 0) {
                     otherLanguageInput.setError("Please enter other language here");
                 }
@@ -307,7 +307,7 @@ public class AiMessageGeneratorFragment extends BaseFragment implements View.OnC
     public final void openResultScreen() {
         // With empty key points the prompt still holds "key points are  &", two spaces and no
         // value.
-        String selectedOptions = TextHelper.appendAll(TextHelper.builder("Write messages for ").append(messageFor)
+        String selectedOptions = TextHelper.appendAll(TextHelper.newBuilder("Write messages for ").append(messageFor)
                 .append(" & key points are ").append(keyPoints)
                 .append(" & keep the tone ").append(tone)
                 .append(" & keep the output language in "), language, " & add smiley wherever required.");

@@ -146,17 +146,17 @@ public class AiNovelFragment extends BaseFragment implements View.OnClickListene
 
         // Any other mode value leaves the toolbar title as it was.
         if (mode == 0) {
-            TextHelper.setTitle(getResources(), R.string.label_home_create_ai, TextHelper.newBuilder(""), toolbar);
+            TextHelper.setToolbarTitle(getResources(), R.string.label_home_create_ai, TextHelper.newBuilder(""), toolbar);
         } else if (mode == 5) {
-            TextHelper.setTitle(getResources(), R.string.label_create_outline, TextHelper.newBuilder(""), toolbar);
+            TextHelper.setToolbarTitle(getResources(), R.string.label_create_outline, TextHelper.newBuilder(""), toolbar);
         } else if (mode == 6) {
-            TextHelper.setTitle(getResources(), R.string.label_plot_twist_gen, TextHelper.newBuilder(""), toolbar);
+            TextHelper.setToolbarTitle(getResources(), R.string.label_plot_twist_gen, TextHelper.newBuilder(""), toolbar);
         }
 
 
         writeButton.setVisibility(View.VISIBLE);
 
-        TextHelper.setText(TextHelper.newBuilder(""), keyPoints, keyPointsInput);
+        TextHelper.setInputText(TextHelper.newBuilder(""), keyPoints, keyPointsInput);
 
         genreDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));
         typeDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));

@@ -237,7 +237,7 @@ public class AiParagraphFragment extends BaseFragment implements View.OnClickLis
             case R.id.btnWriteForMe:
                 // Every check runs before any decision, so all empty fields show their errors
                 // together instead of stopping at the first.
-                topic = TextHelper.getInputText(keyPointsInput);
+                topic = TextHelper.textOf(keyPointsInput);
 
                 inputValid = true;
 
@@ -249,19 +249,19 @@ public class AiParagraphFragment extends BaseFragment implements View.OnClickLis
                 // A visible "Other" field overrides the dropdown value. An empty entry only flags
                 // that field; the empty value then fails the check below, which clears inputValid.
                 if (otherToneLayout.getVisibility() == View.VISIBLE) {
-                    tone = TextHelper.getInputText(otherToneInput);
+                    tone = TextHelper.textOf(otherToneInput);
                     if(tone.length() == 0)
                         otherToneInput.setError("Please enter other tone here");
                 }
 
                 if (otherLengthLayout.getVisibility() == View.VISIBLE) {
-                    length = TextHelper.getInputText(otherLengthInput);
+                    length = TextHelper.textOf(otherLengthInput);
                     if(length.length() == 0)
                         otherLengthInput.setError("Please enter other length here");
                 }
 
                 if (otherLanguageLayout.getVisibility() == View.VISIBLE) {
-                    language = TextHelper.getInputText(otherLanguageInput);
+                    language = TextHelper.textOf(otherLanguageInput);
                     if(language.length() == 0)
                         otherLanguageInput.setError("Please enter other language here");
                 }

@@ -96,7 +96,7 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
         // Every field is checked before anything is decided, so all errors show at once instead of
         // stopping at the first one.
         if (v.getId() == R.id.btnWriteForMe) {
-            subject = TextHelper.getText(keyPointsInput);
+            subject = TextHelper.textOf(keyPointsInput);
             check = true;
             if (subject.length() == 0) {
                 keyPointsInput.setError("Please provide key points");
@@ -106,25 +106,25 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
             // marks that input here. The emptiness checks below are what clear check and block the
             // request.
             if (otherStructureLayout.getVisibility() == View.VISIBLE) {
-                structure = TextHelper.getText(otherStructureInput);
+                structure = TextHelper.textOf(otherStructureInput);
                 if (structure.length() == 0) {
                     otherStructureInput.setError("Please enter other type here");
                 }
             }
             if (otherSyllablesLayout.getVisibility() == View.VISIBLE) {
-                syllables = TextHelper.getText(otherSyllablesInput);
+                syllables = TextHelper.textOf(otherSyllablesInput);
                 if (syllables.length() == 0) {
                     otherSyllablesInput.setError("Please enter other type here");
                 }
             }
             if (otherToneLayout.getVisibility() == View.VISIBLE) {
-                tone = TextHelper.getText(otherToneInput);
+                tone = TextHelper.textOf(otherToneInput);
                 if (tone.length() == 0) {
                     otherToneInput.setError("Please enter other type here");
                 }
             }
             if (otherLanguageLayout.getVisibility() == View.VISIBLE) {
-                language = TextHelper.getText(otherLanguageInput);
+                language = TextHelper.textOf(otherLanguageInput);
                 if (language.length() == 0) {
                     otherLanguageInput.setError("Please enter other language here");
                 }
@@ -173,7 +173,7 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
      * prompt unchanged.
      */
     public final void startResultActivity() {
-        String msg = TextHelper.builder("Write a poetry on ").append(subject).append(" & keep the poetic structure")
+        String msg = TextHelper.newBuilder("Write a poetry on ").append(subject).append(" & keep the poetic structure")
                 .append(structure).append(" & The number of syllables for each line of verse to be")
                 .append(syllables).append(" & keep the tone ").append(tone)
                 .append(" & add smileys & auto detect the key points language & write in the same detected language ")
@@ -186,7 +186,7 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
         intent.putExtra("msg", msg);
         intent.putExtra("type", type);
         intent.putExtra("subject", subject);
-        Analytics.launch(getActivity(), intent, false, true);
+        Analytics.launchActivity(getActivity(), intent, false, true);
     }
 
     /**
@@ -234,13 +234,13 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
         writeButton.setOnClickListener(this);
 
         StringBuilder message;
-        message = TextHelper.builder("");
+        message = TextHelper.newBuilder("");
         message.append(getResources().getString(R.string.label_home_create_ai));
         toolbar.setTitle(message.toString());
 
         writeButton.setVisibility(View.VISIBLE);
 
-        message = TextHelper.builder("");
+        message = TextHelper.newBuilder("");
         TextHelper.setInputText(message, subject, keyPointsInput);
         structureDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
         syllablesDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
@@ -273,7 +273,7 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
         // The first entry is preselected, so the field starts valid without user input. An empty
         // string array would throw here, before the size check below can help.
         structure = structureItems.get(0).label;
-        message = TextHelper.builder("");
+        message = TextHelper.newBuilder("");
         TextHelper.setDropdownText(message, structure, structureDropdown, false);
 
         if (structureItems != null && structureItems.size() > 0) {
@@ -298,7 +298,7 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
         // Same default rule as structure: the first syllable-count entry is the initial value, and
         // the array must not be empty.
         syllables = syllablesItems.get(0).label;
-        message = TextHelper.builder("");
+        message = TextHelper.newBuilder("");
         TextHelper.setDropdownText(message, syllables, syllablesDropdown, false);
 
         if (syllablesItems != null && syllablesItems.size() > 0) {
@@ -322,7 +322,7 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
 
         // The first tone entry becomes the default. An empty array throws here.
         tone = toneItems.get(0).label;
-        message = TextHelper.builder("");
+        message = TextHelper.newBuilder("");
         TextHelper.setDropdownText(message, tone, toneDropdown, false);
 
         if (toneItems != null && toneItems.size() > 0) {
@@ -347,7 +347,7 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
         // The first language entry becomes the default. Picking "other" later empties it until the
         // free-text field is filled.
         language = languageItems.get(0).label;
-        message = TextHelper.builder("");
+        message = TextHelper.newBuilder("");
         TextHelper.setDropdownText(message, language, languageDropdown, false);
 
         if (languageItems != null && languageItems.size() > 0) {

@@ -163,13 +163,13 @@ public class AiProposalFragment extends BaseFragment implements View.OnClickList
         writeButton.setOnClickListener(this);
 
         // set title
-        toolbar.setTitle(TextHelper.builder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
+        toolbar.setTitle(TextHelper.newBuilder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
 
         // set visibility
         writeButton.setVisibility(View.VISIBLE);
 
         // set hint and input
-        TextHelper.setInputText(TextHelper.builder(""), proposalFor, proposalForInput);
+        TextHelper.setInputText(TextHelper.newBuilder(""), proposalFor, proposalForInput);
         // Key points are optional: onClick only checks proposalFor for empty.
         keyPointsLayout.setHint("Key Points(optional)");
 
@@ -204,7 +204,7 @@ public class AiProposalFragment extends BaseFragment implements View.OnClickList
         toneDropdown.setOnItemClickListener(new ProposalToneSelectListener(this));
         // The first tone is the default, so tone stays non-empty until "other" is picked.
         this.tone = tones.get(0).name;
-        TextHelper.setDropdownText(TextHelper.builder(""), this.tone, toneDropdown, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), this.tone, toneDropdown, false);
 
         if (tones != null && tones.size() > 0) {
             // Each newly inflated dropdown gets an adapter over the list just built.
@@ -230,7 +230,7 @@ public class AiProposalFragment extends BaseFragment implements View.OnClickList
 
         languageDropdown.setOnItemClickListener(new ProposalLanguageSelectListener(this));
         this.language = languages.get(0).name;
-        TextHelper.setDropdownText(TextHelper.builder(""), this.language, languageDropdown, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), this.language, languageDropdown, false);
 
         if (languages != null && languages.size() > 0) {
             if (languageDropdown.getAdapter() == null) {
@@ -248,8 +248,8 @@ public class AiProposalFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btnWriteForMe) {
-            proposalFor = TextHelper.readText(proposalForInput);
-            keyPoints = TextHelper.readText(keyPointsInput);
+            proposalFor = TextHelper.textOf(proposalForInput);
+            keyPoints = TextHelper.textOf(keyPointsInput);
 
             // validate data
             valid = true;
@@ -261,14 +261,14 @@ public class AiProposalFragment extends BaseFragment implements View.OnClickList
             // Both "other" reads run before the empty checks below, so an empty free-text field
             // leaves tone or language empty and marks the input invalid.
             if (otherToneLayout.getVisibility() == View.VISIBLE) {
-                tone = TextHelper.readText(otherToneInput);
+                tone = TextHelper.textOf(otherToneInput);
                 if (tone.length() == 0) {
                     otherToneInput.setError("Please enter other type here");
                 }
             }
 
             if (otherLanguageLayout.getVisibility() == View.VISIBLE) {
-                language = TextHelper.readText(otherLanguageInput);
+                language = TextHelper.textOf(otherLanguageInput);
                 if (language.length() == 0) {
                     otherLanguageInput.setError("Please enter other language here");
                 }
@@ -309,7 +309,7 @@ public class AiProposalFragment extends BaseFragment implements View.OnClickList
         // For proposalFor "a website", keyPoints "", tone "Formal", language "English": "Create a
         // Proposal for a website & key points  & keep the tone Formal & keep the language
         // English".
-        String selectedOptions = TextHelper.builder("Create a Proposal for ").append(proposalFor)
+        String selectedOptions = TextHelper.newBuilder("Create a Proposal for ").append(proposalFor)
                 .append(" & key points ").append(keyPoints)
                 .append(" & keep the tone ").append(tone)
                 .append(" & keep the language ").append(language)

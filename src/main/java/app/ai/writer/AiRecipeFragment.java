@@ -104,7 +104,7 @@ public class AiRecipeFragment extends BaseFragment implements View.OnClickListen
 
         toolbar.setTitle(TextHelper.newBuilder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
         btnGenerate.setVisibility(View.VISIBLE);
-        TextHelper.setEditText(TextHelper.newBuilder(""), recipeFor, etRecipeFor);
+        TextHelper.setInputText(TextHelper.newBuilder(""), recipeFor, etRecipeFor);
         btnGenerate.setText(TextHelper.newBuilder("").append(getResources().getString(R.string.label_gen_recipe)).toString());
 
         // set background colors
@@ -160,8 +160,8 @@ public class AiRecipeFragment extends BaseFragment implements View.OnClickListen
         // Only the shared generate button is handled. result collects every failed check, so all
         // field errors show at once.
         if (v.getId() == R.id.btnWriteForMe) {
-            recipeFor = TextHelper.readText(etRecipeFor);
-            noOfAdult = TextHelper.readText(etNoOfAdult);
+            recipeFor = TextHelper.textOf(etRecipeFor);
+            noOfAdult = TextHelper.textOf(etNoOfAdult);
             result = true;
             // validate inputs
             if (recipeFor.length() == 0) {
@@ -177,7 +177,7 @@ public class AiRecipeFragment extends BaseFragment implements View.OnClickListen
             // While the "other" field is visible, its text replaces the dropdown choice. An empty
             // entry then fails the language check below.
             if (tilOtherLanguage.getVisibility() == View.VISIBLE) {
-                selectedLanguage = TextHelper.readText(etOtherLanguage);
+                selectedLanguage = TextHelper.textOf(etOtherLanguage);
                 if (selectedLanguage.length() == 0) {
                     etOtherLanguage.setError("Please enter other language here");
                 }

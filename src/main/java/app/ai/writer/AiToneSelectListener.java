@@ -20,7 +20,7 @@ public class AiToneSelectListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         owner.tone = owner.toneItems.get(i).label;
-        TextHelper.setDropdownText(TextHelper.builder(""),
+        TextHelper.setDropdownText(TextHelper.newBuilder(""),
                 owner.tone, owner.toneDropdown, false);
 
         // The match ignores case. The stored tone stays empty while the free-text field is shown.
@@ -34,6 +34,6 @@ public class AiToneSelectListener implements AdapterView.OnItemClickListener {
         // This reads the value after it is cleared, so "Other" logs only the prefix.
         Analytics.logEvent(0L, "",
                 "",
-                TextHelper.appendToString(owner.tone, TextHelper.builder("event_app_select_tone_")));
+                TextHelper.appendAndBuild(owner.tone, TextHelper.newBuilder("event_app_select_tone_")));
     }
 }

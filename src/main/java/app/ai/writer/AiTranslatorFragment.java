@@ -136,15 +136,15 @@ public class AiTranslatorFragment extends BaseFragment implements View.OnClickLi
         writeButton.setOnClickListener(this);
 
         // set title
-        toolbar.setTitle(TextHelper.builder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
+        toolbar.setTitle(TextHelper.newBuilder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
 
         // set visibility
         writeButton.setVisibility(View.VISIBLE);
-        writeButton.setText(TextHelper.builder("").append(getResources().getString(R.string.label_translate_button)).toString());
+        writeButton.setText(TextHelper.newBuilder("").append(getResources().getString(R.string.label_translate_button)).toString());
 
         // set hint and input
-        TextHelper.setInputText(TextHelper.builder(""), subject, keyPointsInput);
-        keyPointsLayout.setHint(TextHelper.builder("").append(getResources().getString(R.string.label_enter_text_to_translate)).toString());
+        TextHelper.setInputText(TextHelper.newBuilder(""), subject, keyPointsInput);
+        keyPointsLayout.setHint(TextHelper.newBuilder("").append(getResources().getString(R.string.label_enter_text_to_translate)).toString());
 
         languageDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
 
@@ -176,7 +176,7 @@ public class AiTranslatorFragment extends BaseFragment implements View.OnClickLi
         languageDropdown.setOnItemClickListener(new TranslatorLanguageSelectListener(this));
         // The first entry is the default, so language stays non-empty until "other" is picked.
         this.language = languages.get(0).name;
-        TextHelper.setDropdownText(TextHelper.builder(""), this.language, languageDropdown, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), this.language, languageDropdown, false);
 
         if (languages != null && languages.size() > 0) {
             // Each newly inflated dropdown gets an adapter over the list just built.
@@ -195,7 +195,7 @@ public class AiTranslatorFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btnWriteForMe) {
-            subject = TextHelper.readText(keyPointsInput);
+            subject = TextHelper.textOf(keyPointsInput);
             // validate data
             valid = true;
             if (subject.length() == 0) {
@@ -206,7 +206,7 @@ public class AiTranslatorFragment extends BaseFragment implements View.OnClickLi
             // An empty "other" field leaves language empty, so the check below also flags the
             // dropdown and marks the input invalid; this read must stay before it.
             if (otherLanguageLayout.getVisibility() == View.VISIBLE) {
-                language = TextHelper.readText(otherLanguageInput);
+                language = TextHelper.textOf(otherLanguageInput);
                 if (language.length() == 0) {
                     otherLanguageInput.setError("Please enter other language here");
                 }
@@ -253,7 +253,7 @@ public class AiTranslatorFragment extends BaseFragment implements View.OnClickLi
     public final void openResultScreen() {
         // For subject "Hello" and language "French" the prompt is "Translate this Hello into
         // French".
-        String selectedOptions = TextHelper.builder("Translate this ").append(subject).append(" into ").append(language).toString();
+        String selectedOptions = TextHelper.newBuilder("Translate this ").append(subject).append(" into ").append(language).toString();
 
         Analytics.logEvent(0L, TextHelper.concat("message :- ", selectedOptions), "", "event_app_create_ai_write_for_me_pressed");
 

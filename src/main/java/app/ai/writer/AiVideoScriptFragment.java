@@ -135,7 +135,7 @@ public class AiVideoScriptFragment extends BaseFragment implements View.OnClickL
 
         writeButton.setVisibility(View.VISIBLE);
 
-        TextHelper.setText(TextHelper.newBuilder(""), topic, videoScriptInput);
+        TextHelper.setInputText(TextHelper.newBuilder(""), topic, videoScriptInput);
         // Key points are optional on this form and are never validated.
         keyPointsLayout.setHint("Key Points(Optional)");
 

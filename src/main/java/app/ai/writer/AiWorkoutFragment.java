@@ -176,10 +176,10 @@ public class AiWorkoutFragment extends BaseFragment implements View.OnClickListe
             case R.id.btnWriteForMe:
                 // All fields are reread on each click, and every check runs before any decision,
                 // so all empty fields are flagged at once.
-                goal = TextHelper.getInputText(goalInput);
-                gender = TextHelper.getInputText(genderInput);
-                weight = TextHelper.getInputText(weightInput);
-                height = TextHelper.getInputText(heightInput);
+                goal = TextHelper.textOf(goalInput);
+                gender = TextHelper.textOf(genderInput);
+                weight = TextHelper.textOf(weightInput);
+                height = TextHelper.textOf(heightInput);
 
                 inputValid = true;
 
@@ -206,7 +206,7 @@ public class AiWorkoutFragment extends BaseFragment implements View.OnClickListe
                 // A visible "Other" field overrides the dropdown value. An empty entry only flags
                 // that field; the empty value then fails the next check, which clears inputValid.
                 if (otherLanguageLayout.getVisibility() == View.VISIBLE) {
-                    language = TextHelper.getInputText(otherLanguageInput);
+                    language = TextHelper.textOf(otherLanguageInput);
                     if(language.length() == 0)
                         otherLanguageInput.setError("Please enter other language here");
                 }

@@ -167,7 +167,7 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
 
         TextInputEditText etTopic = bioInput;
 
-        TextHelper.setText(TextHelper.newBuilder(""), bio, etTopic);
+        TextHelper.setInputText(TextHelper.newBuilder(""), bio, etTopic);
         platformDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));
         toneDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));
         lengthDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));
@@ -281,7 +281,7 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
     public void onClick(View view) {
 
         if (view.getId() == R.id.btnWriteForMe) {
-            bio = TextHelper.getText(bioInput);
+            bio = TextHelper.textOf(bioInput);
             // Reset on each click, so a failure from an earlier attempt doesn't block this one.
             inputValid = true;
             if (bio.length() == 0) {
@@ -292,25 +292,25 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
             // A visible "other" field overrides the dropdown value. Its own error doesn't clear
             // inputValid; the empty-value checks below do, for tone, length and language.
             if (otherPlatformLayout.getVisibility() == View.VISIBLE) {
-                platform = TextHelper.getText(otherPlatformInput);
+                platform = TextHelper.textOf(otherPlatformInput);
             }
 
             if (otherToneLayout.getVisibility() == View.VISIBLE) {
-                tone = TextHelper.getText(otherToneInput);
+                tone = TextHelper.textOf(otherToneInput);
                 if (tone.length() == 0) {
                     otherToneInput.setError("Please enter other tone here");
                 }
             }
 
             if (otherLengthLayout.getVisibility() == View.VISIBLE) {
-                length = TextHelper.getText(otherLengthInput);
+                length = TextHelper.textOf(otherLengthInput);
                 if (length.length() == 0) {
                     otherLengthInput.setError("Please enter other length here");
                 }
             }
 
             if (otherLanguageLayout.getVisibility() == View.VISIBLE) {
-                language = TextHelper.getText(otherLanguageInput);
+                language = TextHelper.textOf(otherLanguageInput);
                 if (language.length() == 0) {
                     otherLanguageInput.setError("Please enter other language here");
                 }

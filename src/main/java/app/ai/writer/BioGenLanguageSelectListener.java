@@ -20,7 +20,7 @@ public class BioGenLanguageSelectListener implements AdapterView.OnItemClickList
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         owner.language = owner.languageList.get(position).label;
-        TextHelper.setDropdownText(TextHelper.builder(""), owner.language, owner.languageDropdown, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.language, owner.languageDropdown, false);
 
         if (owner.language.toLowerCase().equals("other")) {
             owner.language = "";
@@ -29,6 +29,6 @@ public class BioGenLanguageSelectListener implements AdapterView.OnItemClickList
             owner.otherLanguageLayout.setVisibility(View.GONE);
         }
         Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(owner.language,
-                TextHelper.builder("event_app_select_language_")));
+                TextHelper.newBuilder("event_app_select_language_")));
     }
 }

@@ -107,7 +107,7 @@ public class BlogWriteFragment extends BaseFragment implements View.OnClickListe
         TextHelper.setToolbarTitle(getResources(), mode == 10 ? R.string.label_ai_write_article : R.string.label_home_create_ai, TextHelper.newBuilder(""), toolbar);
         writeForMeButton.setVisibility(View.VISIBLE);
 
-        TextHelper.setEditText(TextHelper.newBuilder(""), topic, topicEditText);
+        TextHelper.setInputText(TextHelper.newBuilder(""), topic, topicEditText);
 
         keywordsEditText.setFocusable(true);
         keywordsEditText.setCursorVisible(true);

@@ -229,7 +229,7 @@ public class BudgetPlannerFragment extends BaseFragment implements View.OnClickL
         i0.putExtra("type", type);
         // The subject extra carries the key points, which may be empty.
         i0.putExtra("subject", keyPoints);
-        Analytics.startActivity(getActivity(), i0, false, true);
+        Analytics.launchActivity(getActivity(), i0, false, true);
     }
 
 

@@ -72,8 +72,8 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btnWriteForMe) {
-            topic = TextHelper.getText(calendarForInput);
-            keyPoints = TextHelper.getText(keyPointsInput);
+            topic = TextHelper.textOf(calendarForInput);
+            keyPoints = TextHelper.textOf(keyPointsInput);
 
             check = true;
             // Only topic and language are required. Empty key points still pass and go into the
@@ -86,7 +86,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
             // With "other" showing, the typed language replaces the selection. An empty entry only
             // marks the input. The check below is what blocks the request.
             if (otherLanguageLayout.getVisibility() == View.VISIBLE) {
-                language = TextHelper.getText(otherLanguageInput);
+                language = TextHelper.textOf(otherLanguageInput);
                 if (language.length() == 0) {
                     otherLanguageInput.setError("Please enter other language here");
                 }
@@ -121,7 +121,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
      * topic.
      */
     public final void generate() {
-        String msg = TextHelper.builder("Create Social Media Content Calendar for ").append(topic)
+        String msg = TextHelper.newBuilder("Create Social Media Content Calendar for ").append(topic)
                 .append(" & Key points are ").append(keyPoints).append(" & keep the language ")
                 .append(language).toString();
 
@@ -161,21 +161,21 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
         // type picks the toolbar title. Any value other than 0, 5 or 6 leaves the activity
         // toolbar's current title in place.
         if (type == 0) {
-            message = TextHelper.builder("");
+            message = TextHelper.newBuilder("");
             TextHelper.setToolbarTitle(getResources(), R.string.label_home_create_ai, message, toolbar);
         } else if (type == 5) {
-            message = TextHelper.builder("");
+            message = TextHelper.newBuilder("");
             TextHelper.setToolbarTitle(getResources(), R.string.label_create_outline, message, toolbar);
         } else if (type == 6) {
-            message = TextHelper.builder("");
+            message = TextHelper.newBuilder("");
             TextHelper.setToolbarTitle(getResources(), R.string.label_plot_twist_gen, message, toolbar);
         }
 
         writeButton.setVisibility(View.VISIBLE);
 
-        message = TextHelper.builder("");
+        message = TextHelper.newBuilder("");
         TextHelper.setInputText(message, topic, calendarForInput);
-        message = TextHelper.builder("");
+        message = TextHelper.newBuilder("");
         message.append(getResources().getString(R.string.label_key_points_optional));
         keyPointsLayout.setHint(message.toString());
         languageDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
@@ -206,7 +206,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
         // The first language is preselected so the form starts valid. An empty string array would
         // throw here, before the size check below.
         language = languageItems.get(0).label;
-        message = TextHelper.builder("");
+        message = TextHelper.newBuilder("");
         TextHelper.setDropdownText(message, language, languageDropdown, false);
 
         if (languageItems != null && languageItems.size() > 0) {

@@ -71,8 +71,8 @@ public class CharacterSketchFragment extends BaseFragment implements View.OnClic
         // All three inputs are read and checked on every click before anything is sent. valid is
         // reset first so errors from an earlier click do not carry over.
         if (v.getId() == R.id.btnWriteForMe) {
-            name = TextHelper.getText(nameInput);
-            details = TextHelper.getText(detailsInput);
+            name = TextHelper.textOf(nameInput);
+            details = TextHelper.textOf(detailsInput);
             valid = true;
             if (name.length() == 0) {
                 nameInput.setError("Please provide key points");
@@ -87,7 +87,7 @@ public class CharacterSketchFragment extends BaseFragment implements View.OnClic
             // dropdown value, so an empty box leaves language empty and the check below sets valid
             // to false.
             if (otherLanguageLayout.getVisibility() == View.VISIBLE) {
-                language = TextHelper.getText(otherLanguageInput);
+                language = TextHelper.textOf(otherLanguageInput);
                 if (language.length() == 0) {
                     otherLanguageInput.setError("Please enter other language here");
                 }

@@ -20,7 +20,7 @@ public class CodeLanguageSelectListener implements AdapterView.OnItemClickListen
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         owner.selectedLanguage = owner.languageOptions.get(i).label;
-        TextHelper.setDropdownText(TextHelper.builder(""),
+        TextHelper.setDropdownText(TextHelper.newBuilder(""),
                 owner.selectedLanguage, owner.languageSelect, false);
 
         // The match ignores case. onClick reads the typed field only while it is visible, and an
@@ -35,6 +35,6 @@ public class CodeLanguageSelectListener implements AdapterView.OnItemClickListen
         // This reads the value after it is cleared, so "Other" logs only the prefix.
         Analytics.logEvent(0L, "",
                 "",
-                TextHelper.appendToString(owner.selectedLanguage, TextHelper.builder("event_app_select_language_")));
+                TextHelper.appendAndBuild(owner.selectedLanguage, TextHelper.newBuilder("event_app_select_language_")));
     }
 }

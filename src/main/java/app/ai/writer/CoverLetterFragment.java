@@ -107,7 +107,7 @@ public class CoverLetterFragment extends BaseFragment implements View.OnClickLis
 
         writeButton.setVisibility(  View.VISIBLE);
 
-        TextHelper.setText(TextHelper.newBuilder(""), jobDescription, keyPointsInput);
+        TextHelper.setInputText(TextHelper.newBuilder(""), jobDescription, keyPointsInput);
         toneDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));
         languageDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));
         // Credits come from usageInfo when it was passed in, otherwise from stored prefs. A

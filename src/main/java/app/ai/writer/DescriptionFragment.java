@@ -110,7 +110,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
         toolbar.setTitle(TextHelper.newBuilder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
         btnWriteForMe.setVisibility(View.VISIBLE);
 
-        TextHelper.setFieldText(TextHelper.newBuilder(""), keyPoints, eTextDocType);
+        TextHelper.setInputText(TextHelper.newBuilder(""), keyPoints, eTextDocType);
         // Key points are optional, and onClick never checks them.
         tilKeypoints.setHint(getResources().getString(R.string.label_key_points_optional));
 
@@ -160,8 +160,8 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View v) {
         if (v.getId() == R.id.btnWriteForMe) {
 
-            keyPoints = TextHelper.readText(eTextKeyPoints);
-            docType = TextHelper.readText(eTextDocType);
+            keyPoints = TextHelper.textOf(eTextKeyPoints);
+            docType = TextHelper.textOf(eTextDocType);
 
             // Reset on every click so an earlier failure doesn't block this attempt.
             valid = true;
@@ -174,7 +174,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
             // An empty other-language entry leaves language empty, so the language check below
             // fails it.
             if (tilOtherLanguage.getVisibility() == View.VISIBLE) {
-                language = TextHelper.readText(eTextOtherLanguage);
+                language = TextHelper.textOf(eTextOtherLanguage);
 
                 if (language.length() == 0) {
                     eTextOtherLanguage.setError("Please enter other language here");

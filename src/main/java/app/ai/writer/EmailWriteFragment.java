@@ -102,8 +102,8 @@ public class EmailWriteFragment extends BaseFragment implements View.OnClickList
             case R.id.btnWriteForMe:
                 // Text fields are re-read on every click, so each submit checks the current text
                 // rather than values from an earlier attempt.
-                emailContent = TextHelper.trimmedText(emailInput);
-                keyPoints = TextHelper.trimmedText(keyPointsInput);
+                emailContent = TextHelper.textOf(emailInput);
+                keyPoints = TextHelper.textOf(keyPointsInput);
                 // Names are optional. Empty ones go into the prompt as empty text, for example
                 // "Write an email to  from  regarding …".
                 fromName = fromNameInput.getText().toString().trim();
@@ -127,19 +127,19 @@ public class EmailWriteFragment extends BaseFragment implements View.OnClickList
                 // These free-text reads must stay before the empty checks below. They replace the
                 // dropdown value, and an empty entry then also fails the matching "select" check.
                 if (otherToneLayout.getVisibility() == View.VISIBLE) {
-                    tone = TextHelper.trimmedText(otherToneInput);
+                    tone = TextHelper.textOf(otherToneInput);
                     if (tone.length() == 0) {
                         otherToneInput.setError("Please enter other type here");
                     }
                 }
                 if (otherLengthLayout.getVisibility() == View.VISIBLE) {
-                    length = TextHelper.trimmedText(otherLengthInput);
+                    length = TextHelper.textOf(otherLengthInput);
                     if (length.length() == 0) {
                         otherLengthInput.setError("Please enter other length here");
                     }
                 }
                 if (otherLanguageLayout.getVisibility() == View.VISIBLE) {
-                    language = TextHelper.trimmedText(otherLanguageInput);
+                    language = TextHelper.textOf(otherLanguageInput);
                     if (language.length() == 0) {
                         otherLanguageInput.setError("Please enter other language here");
                     }
@@ -220,13 +220,13 @@ public class EmailWriteFragment extends BaseFragment implements View.OnClickList
 
         writeButton.setOnClickListener(this);
 
-        toolbar.setTitle(TextHelper.builder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
+        toolbar.setTitle(TextHelper.newBuilder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
         // type 11 is the email reply form
         if (requestType == 11) {
             emailReplyLayout.setVisibility(View.VISIBLE);
-            toolbar.setTitle(TextHelper.builder("").append(getResources().getString(R.string.label_reply_email)).toString());
+            toolbar.setTitle(TextHelper.newBuilder("").append(getResources().getString(R.string.label_reply_email)).toString());
         }
-        TextHelper.setInputText(TextHelper.builder(""), keyPoints, keyPointsInput);
+        TextHelper.setInputText(TextHelper.newBuilder(""), keyPoints, keyPointsInput);
         writeButton.setVisibility(View.VISIBLE);
         toneInput.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
         lengthInput.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
@@ -253,7 +253,7 @@ public class EmailWriteFragment extends BaseFragment implements View.OnClickList
         // The first entry of each array is the default until the user picks one. get(0) needs each
         // array to be non-empty.
         tone = toneOptions.get(0).value;
-        TextHelper.setDropDownText(TextHelper.builder(""), tone, toneInput, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneInput, false);
         if (toneOptions != null && toneOptions.size() > 0) {
             if (toneInput.getAdapter() == null) {
                 toneAdapter = new OptionAdapter(getActivity(), toneOptions);
@@ -273,7 +273,7 @@ public class EmailWriteFragment extends BaseFragment implements View.OnClickList
         }
         lengthInput.setOnItemClickListener(new LengthSelectListener(this));
         length = lengthOptions.get(0).value;
-        TextHelper.setDropDownText(TextHelper.builder(""), length, lengthInput, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), length, lengthInput, false);
         if (lengthOptions != null && lengthOptions.size() > 0) {
             if (lengthInput.getAdapter() == null) {
                 lengthAdapter = new OptionAdapter(getActivity(), lengthOptions);
@@ -293,7 +293,7 @@ public class EmailWriteFragment extends BaseFragment implements View.OnClickList
         }
         languageInput.setOnItemClickListener(new LanguageSelectListener2(this));
         language = languageOptions.get(0).value;
-        TextHelper.setDropDownText(TextHelper.builder(""), language, languageInput, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageInput, false);
         if (languageOptions != null && languageOptions.size() > 0) {
             if (languageInput.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languageOptions);
@@ -322,11 +322,11 @@ public class EmailWriteFragment extends BaseFragment implements View.OnClickList
         // length "Short" and language "English" give "Write an email to team from manager
         // regarding meeting moved & keep the tone Formal & length Short & keep the language
         // English".
-        String message = TextHelper.builder("Write an email to ").append(toName).append(" from ").append(fromName).append(" regarding ").append(keyPoints).append(" & keep the tone ").append(tone).append(" & length ").append(length).append(" & keep the language ").append(language).toString();
+        String message = TextHelper.newBuilder("Write an email to ").append(toName).append(" from ").append(fromName).append(" regarding ").append(keyPoints).append(" & keep the tone ").append(tone).append(" & length ").append(length).append(" & keep the language ").append(language).toString();
         // Reply mode replaces the whole prompt and puts the original email text right after the
         // opening phrase.
         if (requestType == 11) {
-            message = TextHelper.builder("Write a reply to this email").append(emailContent).append(" to ").append(toName).append(" from ").append(fromName).append(" regarding ").append(keyPoints).append(" & keep the tone ").append(tone).append(" & length ").append(length).append(" & keep the language ").append(language).toString();
+            message = TextHelper.newBuilder("Write a reply to this email").append(emailContent).append(" to ").append(toName).append(" from ").append(fromName).append(" regarding ").append(keyPoints).append(" & keep the tone ").append(tone).append(" & length ").append(length).append(" & keep the language ").append(language).toString();
         }
         // The full prompt is logged with the event.
         Analytics.logEvent(0, TextHelper.concat("message :- ", message), "", "event_app_create_ai_write_for_me_pressed");
@@ -335,6 +335,6 @@ public class EmailWriteFragment extends BaseFragment implements View.OnClickList
         i.putExtra("type", requestType);
         // The key points serve as the subject passed to the result screen.
         i.putExtra("subject", keyPoints);
-        Analytics.startActivity(getActivity(), i, false, true);
+        Analytics.launchActivity(getActivity(), i, false, true);
     }
 }

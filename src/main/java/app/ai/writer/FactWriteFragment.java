@@ -98,7 +98,7 @@ public class FactWriteFragment extends BaseFragment implements View.OnClickListe
         toolbar.setTitle(TextHelper.newBuilder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
         writeForMeButton.setVisibility(View.VISIBLE);
 
-        TextHelper.setEditText(TextHelper.newBuilder(""), topic, topicEditText);
+        TextHelper.setInputText(TextHelper.newBuilder(""), topic, topicEditText);
 
         languageSelectAutoComplete.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
 

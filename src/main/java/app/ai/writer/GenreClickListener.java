@@ -18,7 +18,7 @@ public class GenreClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes owner.genreItems, so that list must line up with the dropdown's rows.
         owner.genre = owner.genreItems.get(position).value;
-        TextHelper.setDropdownText(TextHelper.createBuilder(""), owner.genre, owner.acGenre, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.genre, owner.acGenre, false);
         // Any case of "other" blanks genre and shows the free-text field. The event is logged
         // after this reset, so "other" logs an empty genre.
         if (owner.genre.toLowerCase().equals("other")) {
@@ -27,6 +27,6 @@ public class GenreClickListener implements AdapterView.OnItemClickListener {
         } else {
             owner.tilOtherGenre.setVisibility(View.GONE);
         }
-        Analytics.logEvent(0L, "", "", TextHelper.appendTag(owner.genre, TextHelper.createBuilder("event_app_select_genre_")));
+        Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(owner.genre, TextHelper.newBuilder("event_app_select_genre_")));
     }
 }

@@ -201,7 +201,7 @@ public class IdeaFragment extends BaseFragment implements View.OnClickListener {
         i0.putExtra("msg", msg);
         i0.putExtra("type", type);
         i0.putExtra("subject", ideaFor);
-        Analytics.startActivity(getActivity(), i0, false, true);
+        Analytics.launchActivity(getActivity(), i0, false, true);
     }
 
 }

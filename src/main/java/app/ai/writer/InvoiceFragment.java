@@ -91,17 +91,17 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View v) {
         if (v.getId() == R.id.btnWriteForMe) {
             // Every field is re-read on each click so the prompt matches what is on screen now.
-            invoiceFor = TextHelper.getText(invoiceForInput);
-            services = TextHelper.getText(servicesInput);
-            clientName = TextHelper.getText(clientNameInput);
-            subTotal = TextHelper.getText(subTotalInput);
-            tax = TextHelper.getText(taxAmountInput);
-            totalAmount = TextHelper.getText(totalAmountInput);
-            invoiceNumber = TextHelper.getText(invoiceNumberInput);
-            payDueDate = TextHelper.getText(payDueDateInput);
-            payInst = TextHelper.getText(payInstInput);
-            clientContact = TextHelper.getText(clientContactInput);
-            companyContact = TextHelper.getText(companyContactInput);
+            invoiceFor = TextHelper.textOf(invoiceForInput);
+            services = TextHelper.textOf(servicesInput);
+            clientName = TextHelper.textOf(clientNameInput);
+            subTotal = TextHelper.textOf(subTotalInput);
+            tax = TextHelper.textOf(taxAmountInput);
+            totalAmount = TextHelper.textOf(totalAmountInput);
+            invoiceNumber = TextHelper.textOf(invoiceNumberInput);
+            payDueDate = TextHelper.textOf(payDueDateInput);
+            payInst = TextHelper.textOf(payInstInput);
+            clientContact = TextHelper.textOf(clientContactInput);
+            companyContact = TextHelper.textOf(companyContactInput);
             valid = true;
             // Only invoiceFor, services, clientName and subTotal are required. Tax, total, due
             // date, payment instructions, invoice number and both contacts may be empty and still
@@ -126,7 +126,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
             // The other-language text overrides the dropdown choice whenever its box is visible.
             // If that box is empty, language becomes empty and fails the next check.
             if (otherLanguageLayout.getVisibility() == View.VISIBLE) {
-                language = TextHelper.getText(otherLanguageInput);
+                language = TextHelper.textOf(otherLanguageInput);
                 if (language.length() == 0) {
                     otherLanguageInput.setError("Please enter other language here");
                 }
@@ -165,13 +165,13 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
                 .append(" & client contact details is ").append(clientContact).append(" & your company contact details is ").append(companyContact)
                 .append(" & Ensure the invoice looks professional and follows standard formatting for invoices & keep the language ").append(language).toString();
         // The analytics event carries the full prompt text.
-        Analytics.logEvent(0L, TextHelper.format("message :- ", prompt), "", "event_app_create_ai_write_for_me_pressed");
+        Analytics.logEvent(0L, TextHelper.concat("message :- ", prompt), "", "event_app_create_ai_write_for_me_pressed");
         Intent intent = new Intent(getActivity(), AIResultActivity.class);
         intent.putExtra("msg", prompt);
         intent.putExtra("type", type);
         // subject is the invoiceFor text. type is the value passed to the constructor.
         intent.putExtra("subject", invoiceFor);
-        Analytics.startAdActivity(getActivity(), intent, false, true);
+        Analytics.launchActivity(getActivity(), intent, false, true);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class JobLanguageSelectListener implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         owner.language = owner.options.get(i).label;
-        TextHelper.setDropdownText(TextHelper.builder(""),
+        TextHelper.setDropdownText(TextHelper.newBuilder(""),
                 owner.language, owner.languageSelect, false);
 
         // The match ignores case. onClick reads the typed field only while it is visible, and an
@@ -35,6 +35,6 @@ public class JobLanguageSelectListener implements AdapterView.OnItemClickListene
         // This reads the value after it is cleared, so "Other" logs only the prefix.
         Analytics.logEvent(0L, "",
                 "",
-                TextHelper.appendToString(owner.language, TextHelper.builder("event_app_select_language_")));
+                TextHelper.appendAndBuild(owner.language, TextHelper.newBuilder("event_app_select_language_")));
     }
 }

@@ -19,7 +19,7 @@ public class LanguageClickListener implements AdapterView.OnItemClickListener {
         // position indexes owner.languageItems, so that list must line up with the dropdown's
         // rows.
         owner.language = owner.languageItems.get(position).title;
-        TextHelper.setDropdownText(TextHelper.createBuilder(""), owner.language, owner.languageDropdown, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.language, owner.languageDropdown, false);
         // Any case of "other" blanks language and shows the free-text field. The event is logged
         // after this reset, so "other" logs an empty language.
         if (owner.language.toLowerCase().equals("other")) {
@@ -28,6 +28,6 @@ public class LanguageClickListener implements AdapterView.OnItemClickListener {
         } else {
             owner.otherLanguageLayout.setVisibility(View.GONE);
         }
-        Analytics.logEvent(0L, "", "", TextHelper.appendTag(owner.language, TextHelper.createBuilder("event_app_select_language_")));
+        Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(owner.language, TextHelper.newBuilder("event_app_select_language_")));
     }
 }

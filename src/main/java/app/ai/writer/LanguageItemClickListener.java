@@ -30,7 +30,7 @@ public class LanguageItemClickListener implements AdapterView.OnItemClickListene
         }
         // This runs after the branch, so an "other" choice is logged with the already cleared
         // language.
-        Analytics.logEvent(0L, "", "", TextHelper.appendToString(owner.language, TextHelper.newBuilder("event_app_select_language_")));
+        Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(owner.language, TextHelper.newBuilder("event_app_select_language_")));
 
     }
 }

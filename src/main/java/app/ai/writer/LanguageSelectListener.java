@@ -23,7 +23,7 @@ public class LanguageSelectListener implements AdapterView.OnItemClickListener {
         // adapter.
         owner.language = owner.languageOptions.get(position).value;
         // show selected item in the dropdown
-        TextHelper.setDropdownText(TextHelper.builder(""), owner.language, owner.languageInput, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.language, owner.languageInput, false);
 
         // Case-insensitive; language is cleared first, so the event below is built from the empty
         // value.
@@ -34,7 +34,7 @@ public class LanguageSelectListener implements AdapterView.OnItemClickListener {
             owner.otherLanguageLayout.setVisibility(View.GONE);
         }
         // log event
-        Analytics.logEvent(0L, "", "", TextHelper.appendTo(owner.language,
-                TextHelper.builder("event_app_select_language_")));
+        Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(owner.language,
+                TextHelper.newBuilder("event_app_select_language_")));
     }
 }

@@ -19,7 +19,7 @@ public class LanguageSelectListenerA implements AdapterView.OnItemClickListener 
         owner.language = (owner.languageOptions.get(position).value);
         // The dropdown text is set first, so it still reads "Other" after language is cleared
         // below.
-        TextHelper.setDropDownText(TextHelper.builder(""), owner.language, owner.languageInput, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.language, owner.languageInput, false);
         // An "other" pick in any letter case leaves language empty and shows the free-text field,
         // which the owner must then read.
         if (owner.language.toLowerCase().equals("other")) {
@@ -28,6 +28,6 @@ public class LanguageSelectListenerA implements AdapterView.OnItemClickListener 
         } else {
             owner.otherLanguageLayout.setVisibility(View.GONE);
         }
-        Analytics.logEvent(0, "", "", TextHelper.appendAndGet(owner.language, TextHelper.builder("event_app_select_language_")));
+        Analytics.logEvent(0, "", "", TextHelper.appendAndBuild(owner.language, TextHelper.newBuilder("event_app_select_language_")));
     }
 }

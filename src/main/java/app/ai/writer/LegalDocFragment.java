@@ -109,11 +109,11 @@ public class LegalDocFragment extends BaseFragment implements View.OnClickListen
         otherLanguageLayout = (TextInputLayout) rootView.findViewById(R.id.tilOtherLanguage);
         otherLanguageInput = (TextInputEditText) rootView.findViewById(R.id.eTextOtherLanguage);
         writeButton.setOnClickListener(this);
-        StringBuilder sb = TextHelper.createBuilder("");
+        StringBuilder sb = TextHelper.newBuilder("");
         sb.append(getResources().getString(R.string.label_home_create_ai));
         toolbar.setTitle(sb.toString());
         writeButton.setVisibility(View.VISIBLE);
-        TextHelper.setEditText(TextHelper.createBuilder(""), subject, docTypeInput);
+        TextHelper.setInputText(TextHelper.newBuilder(""), subject, docTypeInput);
         keyPointsLayout.setHint(getResources().getString(R.string.label_key_points_optional));
         // With no subject passed in, the form is prefilled with a sample, so the document type
         // check passes without typing.
@@ -144,7 +144,7 @@ public class LegalDocFragment extends BaseFragment implements View.OnClickListen
         // The language array must have at least one entry; its first entry is the default
         // selection.
         language = languageOptions.get(0).value;
-        TextHelper.setDropdownText(TextHelper.createBuilder(""), language, languageSelector, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageSelector, false);
         if (languageOptions != null && languageOptions.size() > 0) {
             if (languageSelector.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languageOptions);
@@ -163,8 +163,8 @@ public class LegalDocFragment extends BaseFragment implements View.OnClickListen
             case R.id.btnWriteForMe:
                 // subject holds the key points text from here on. launchResult sends it both
                 // inside the prompt and as the "subject" extra.
-                subject = TextHelper.getText(keyPointsInput);
-                docType = TextHelper.getText(docTypeInput);
+                subject = TextHelper.textOf(keyPointsInput);
+                docType = TextHelper.textOf(docTypeInput);
                 // Every check runs, so all empty fields show their errors together instead of
                 // stopping at the first.
                 inputValid = true;
@@ -175,7 +175,7 @@ public class LegalDocFragment extends BaseFragment implements View.OnClickListen
                 // While the "other" field is shown, its text replaces the dropdown choice. If it
                 // is empty, the language check below fails as well.
                 if (otherLanguageLayout.getVisibility() == View.VISIBLE) {
-                    language = TextHelper.getText(otherLanguageInput);
+                    language = TextHelper.textOf(otherLanguageInput);
                     if (language.length() == 0) {
                         otherLanguageInput.setError("Please enter other language here");
                     }
@@ -214,8 +214,8 @@ public class LegalDocFragment extends BaseFragment implements View.OnClickListen
         // and "English" give "Generate a Employment Contract & key points are Company Name is ABC
         // & Employee name is TOM & keep the output language in English". Empty key points keep the
         // clause.
-        String question = TextHelper.createBuilder("Generate a ").append(docType).append(" & key points are ").append(subject).append(" & keep the output language in ").append(language).toString();
-        Analytics.logEvent(0L, TextHelper.withPrefix("message :- ", question), "", "event_app_create_ai_write_for_me_pressed");
+        String question = TextHelper.newBuilder("Generate a ").append(docType).append(" & key points are ").append(subject).append(" & keep the output language in ").append(language).toString();
+        Analytics.logEvent(0L, TextHelper.concat("message :- ", question), "", "event_app_create_ai_write_for_me_pressed");
         Intent todoIntent = new Intent(getActivity(), AIResultActivity.class);
         todoIntent.putExtra("msg", question);
         todoIntent.putExtra("type", type);

@@ -23,7 +23,7 @@ public class LengthSelectListener implements AdapterView.OnItemClickListener {
         // adapter.
         owner.length = owner.lengthOptions.get(position).value;
         // show selected item in the dropdown
-        TextHelper.setDropdownText(TextHelper.builder(""), owner.length, owner.lengthInput, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.length, owner.lengthInput, false);
 
         // Case-insensitive; length is cleared first, so the event below is built from the empty
         // value.
@@ -34,7 +34,7 @@ public class LengthSelectListener implements AdapterView.OnItemClickListener {
             owner.otherLengthLayout.setVisibility(View.GONE);
         }
         // log event
-        Analytics.logEvent(0L, "", "", TextHelper.appendTo(owner.length,
-                TextHelper.builder("event_app_select_length_")));
+        Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(owner.length,
+                TextHelper.newBuilder("event_app_select_length_")));
     }
 }

@@ -17,7 +17,7 @@ public class LengthSelectListener2 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         owner.length = (owner.lengthList.get(position).label);
         // The dropdown text is set first, so it still reads "Other" after length is cleared below.
-        TextHelper.setDropDownText(TextHelper.builder(""), owner.length, owner.lengthDropdown, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.length, owner.lengthDropdown, false);
         // An "other" pick in any letter case leaves length empty and shows the free-text field,
         // which the owner must then read.
         if (owner.length.toLowerCase().equals("other")) {
@@ -26,6 +26,6 @@ public class LengthSelectListener2 implements AdapterView.OnItemClickListener {
         } else {
             owner.otherLengthLayout.setVisibility(View.GONE);
         }
-        Analytics.logEvent(0, "", "", TextHelper.appendAndGet(owner.length, TextHelper.builder("event_app_select_length_")));
+        Analytics.logEvent(0, "", "", TextHelper.appendAndBuild(owner.length, TextHelper.newBuilder("event_app_select_length_")));
     }
 }

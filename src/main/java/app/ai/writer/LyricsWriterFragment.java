@@ -122,7 +122,7 @@ public class LyricsWriterFragment extends BaseFragment implements View.OnClickLi
 
         btnWriteForMe.setVisibility(View.VISIBLE);
 
-        TextHelper.setFieldText(TextHelper.newBuilder(""), keyPoints, eTextKeyPoints);
+        TextHelper.setInputText(TextHelper.newBuilder(""), keyPoints, eTextKeyPoints);
 
         acGenre.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
         acLanguage.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
@@ -198,7 +198,7 @@ public class LyricsWriterFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         if (v.getId() == R.id.btnWriteForMe) {
 
-            keyPoints = TextHelper.readText(eTextKeyPoints);
+            keyPoints = TextHelper.textOf(eTextKeyPoints);
 
             // Reset on every click so an earlier failure doesn't block this attempt.
             valid = true;
@@ -211,7 +211,7 @@ public class LyricsWriterFragment extends BaseFragment implements View.OnClickLi
             // The other-genre text replaces genre only while its field is shown. An empty entry
             // isn't marked invalid here, but genre is then empty, so the genre check below fails.
             if (tilOtherGenre.getVisibility() == View.VISIBLE) {
-                genre = TextHelper.readText(eTextOtherGenre);
+                genre = TextHelper.textOf(eTextOtherGenre);
 
                 if (genre.length() == 0) {
                     eTextOtherGenre.setError("Please enter other genre here");
@@ -219,7 +219,7 @@ public class LyricsWriterFragment extends BaseFragment implements View.OnClickLi
             }
 
             if (tilOtherLanguage.getVisibility() == View.VISIBLE) {
-                language = TextHelper.readText(eTextOtherLanguage);
+                language = TextHelper.textOf(eTextOtherLanguage);
 
                 if (language.length() == 0) {
                     eTextOtherLanguage.setError("Please enter other language here");

@@ -173,10 +173,10 @@ public class MealPlannerFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btnWriteForMe) {
-            goal = TextHelper.readInput(goalInput);
-            age = TextHelper.readInput(ageInput);
-            height = TextHelper.readInput(heightInput);
-            preferences = TextHelper.readInput(preferencesInput);
+            goal = TextHelper.textOf(goalInput);
+            age = TextHelper.textOf(ageInput);
+            height = TextHelper.textOf(heightInput);
+            preferences = TextHelper.textOf(preferencesInput);
 
             // Reset per click. Every field is checked so that all errors show at once.
             valid = true;
@@ -203,7 +203,7 @@ public class MealPlannerFragment extends BaseFragment implements View.OnClickLis
             // A visible "other" field replaces the dropdown value. If it is empty, the language
             // check below clears valid.
             if (otherLanguageLayout.getVisibility() == View.VISIBLE) {
-                language = TextHelper.readInput(otherLanguageInput);
+                language = TextHelper.textOf(otherLanguageInput);
                 if (language.length() == 0) {
                     otherLanguageInput.setError("Please enter other language here");
                 }

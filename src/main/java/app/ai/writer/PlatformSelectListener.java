@@ -23,7 +23,7 @@ public class PlatformSelectListener implements AdapterView.OnItemClickListener {
         // adapter.
         owner.platform = owner.platformList.get(position).label;
         // show selected item in the dropdown
-        TextHelper.setDropdownText(TextHelper.builder(""), owner.platform, owner.platformDropdown, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.platform, owner.platformDropdown, false);
 
         // Case-insensitive match, so "Other" also shows the free-text field.
         if (owner.platform.toLowerCase().equals("other")) {
@@ -33,7 +33,7 @@ public class PlatformSelectListener implements AdapterView.OnItemClickListener {
             owner.otherPlatformLayout.setVisibility(View.GONE);
         }
         // log event
-        Analytics.logEvent(0L, "", "", TextHelper.appendTo(owner.platform,
-                TextHelper.builder("event_app_select_platform_")));
+        Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(owner.platform,
+                TextHelper.newBuilder("event_app_select_platform_")));
     }
 }

@@ -20,7 +20,7 @@ public class PoemLanguageSelectListener implements AdapterView.OnItemClickListen
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         owner.language = owner.languageItems.get(i).label;
-        TextHelper.setDropdownText(TextHelper.builder(""),
+        TextHelper.setDropdownText(TextHelper.newBuilder(""),
                 owner.language, owner.languageDropdown, false);
 
         // The match ignores case. The stored language stays empty while the free-text field is
@@ -35,6 +35,6 @@ public class PoemLanguageSelectListener implements AdapterView.OnItemClickListen
         // This reads the value after it is cleared, so "Other" logs only the prefix.
         Analytics.logEvent(0L, "",
                 "",
-                TextHelper.appendToString(owner.language, TextHelper.builder("event_app_select_language_")));
+                TextHelper.appendAndBuild(owner.language, TextHelper.newBuilder("event_app_select_language_")));
     }
 }

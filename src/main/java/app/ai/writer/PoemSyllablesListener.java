@@ -20,7 +20,7 @@ public class PoemSyllablesListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         owner.syllables = owner.syllablesItems.get(i).label;
-        TextHelper.setDropdownText(TextHelper.builder(""),
+        TextHelper.setDropdownText(TextHelper.newBuilder(""),
                 owner.syllables, owner.syllablesDropdown, false);
 
         // The match ignores case. The stored value stays empty while the free-text field is shown.
@@ -34,6 +34,6 @@ public class PoemSyllablesListener implements AdapterView.OnItemClickListener {
         // This reads the value after it is cleared, so "Other" logs only the prefix.
         Analytics.logEvent(0L, "",
                 "",
-                TextHelper.appendToString(owner.syllables, TextHelper.builder("event_app_select_syllables_")));
+                TextHelper.appendAndBuild(owner.syllables, TextHelper.newBuilder("event_app_select_syllables_")));
     }
 }

@@ -16,7 +16,7 @@ public class PoemToneSelectListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         owner.tone = owner.toneItems.get(i).label;
-        TextHelper.setDropdownText(TextHelper.builder(""),
+        TextHelper.setDropdownText(TextHelper.newBuilder(""),
                 owner.tone, owner.toneDropdown, false);
 
         if (owner.tone.toLowerCase().equals("other")) {
@@ -28,6 +28,6 @@ public class PoemToneSelectListener implements AdapterView.OnItemClickListener {
 
         Analytics.logEvent(0L, "",
                 "",
-                TextHelper.appendToString(owner.tone, TextHelper.builder("event_app_select_tone_")));
+                TextHelper.appendAndBuild(owner.tone, TextHelper.newBuilder("event_app_select_tone_")));
     }
 }

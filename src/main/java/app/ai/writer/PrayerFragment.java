@@ -109,13 +109,13 @@ public class PrayerFragment extends BaseFragment implements View.OnClickListener
         otherLanguageLayout = (TextInputLayout) rootView.findViewById(R.id.tilOtherLanguage);
         otherLanguageInput = (TextInputEditText) rootView.findViewById(R.id.eTextOtherLanguage);
         writeButton.setOnClickListener(this);
-        StringBuilder sb = TextHelper.createBuilder("");
+        StringBuilder sb = TextHelper.newBuilder("");
         sb.append(getResources().getString(R.string.label_home_create_ai));
         toolbar.setTitle(sb.toString());
         writeButton.setVisibility(View.VISIBLE);
         // A prayerFor passed in fills the field. Unlike the legal form, nothing is prefilled when
         // it is empty.
-        TextHelper.setEditText(TextHelper.createBuilder(""), prayerFor, prayerForInput);
+        TextHelper.setInputText(TextHelper.newBuilder(""), prayerFor, prayerForInput);
         keyPointsLayout.setHint("Key Points(Optional)");
         languageSelector.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
         // credits is loaded only while it is still 0: from PrefsHelper without a subscription,
@@ -140,7 +140,7 @@ public class PrayerFragment extends BaseFragment implements View.OnClickListener
         // The language array must have at least one entry; its first entry is the default
         // selection.
         language = languageOptions.get(0).value;
-        TextHelper.setDropdownText(TextHelper.createBuilder(""), language, languageSelector, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageSelector, false);
         if (languageOptions != null && languageOptions.size() > 0) {
             if (languageSelector.getAdapter() == null) {
                 languageAdapter = new OptionAdapter(getActivity(), languageOptions);
@@ -157,8 +157,8 @@ public class PrayerFragment extends BaseFragment implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnWriteForMe:
-                prayerFor = TextHelper.getText(prayerForInput);
-                keyPoints = TextHelper.getText(keyPointsInput);
+                prayerFor = TextHelper.textOf(prayerForInput);
+                keyPoints = TextHelper.textOf(keyPointsInput);
                 // Every check runs, so all empty fields show their errors together. Key points may
                 // stay empty.
                 inputValid = true;
@@ -169,7 +169,7 @@ public class PrayerFragment extends BaseFragment implements View.OnClickListener
                 // While the "other" field is shown, its text replaces the dropdown choice. If it
                 // is empty, the language check below fails as well.
                 if (otherLanguageLayout.getVisibility() == View.VISIBLE) {
-                    language = TextHelper.getText(otherLanguageInput);
+                    language = TextHelper.textOf(otherLanguageInput);
                     if (language.length() == 0) {
                         otherLanguageInput.setError("Please enter other language here");
                     }
@@ -209,9 +209,9 @@ public class PrayerFragment extends BaseFragment implements View.OnClickListener
         // Prayer for my family & keep the language English". Key points "health" gives "Write a
         // Prayer for my family & key points are health & keep the language English".
         if (keyPoints.length() == 0) {
-            question = TextHelper.createBuilder("Write a Prayer for ").append(prayerFor).append(" & keep the language ").append(language).toString();
+            question = TextHelper.newBuilder("Write a Prayer for ").append(prayerFor).append(" & keep the language ").append(language).toString();
         } else {
-            question = TextHelper.createBuilder("Write a Prayer for ").append(prayerFor).append(" & key points are ").append(keyPoints).append(" & keep the language ").append(language).toString();
+            question = TextHelper.newBuilder("Write a Prayer for ").append(prayerFor).append(" & key points are ").append(keyPoints).append(" & keep the language ").append(language).toString();
         }
         Analytics.logEvent(0L, question, "", "event_app_create_ai_write_for_me_pressed");
         Intent todoIntent = new Intent(getActivity(), AIResultActivity.class);

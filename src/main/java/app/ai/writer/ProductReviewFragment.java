@@ -118,7 +118,7 @@ public class ProductReviewFragment extends BaseFragment implements View.OnClickL
         toolbar.setTitle(TextHelper.newBuilder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
         btnWriteForMe.setVisibility(View.VISIBLE);
 
-        TextHelper.setFieldText(TextHelper.newBuilder(""), productName, eTextProductName);
+        TextHelper.setInputText(TextHelper.newBuilder(""), productName, eTextProductName);
 
         acTone.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
         acLanguage.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
@@ -191,10 +191,10 @@ public class ProductReviewFragment extends BaseFragment implements View.OnClickL
     public void onClick(View v) {
         if (v.getId() == R.id.btnWriteForMe) {
 
-            productName = TextHelper.readText(eTextProductName);
+            productName = TextHelper.textOf(eTextProductName);
             // Features are never validated. An empty value only drops the features clause from the
             // prompt.
-            features = TextHelper.readText(eTextProductFeatures);
+            features = TextHelper.textOf(eTextProductFeatures);
 
             // Reset on every click so an earlier failure doesn't block this attempt.
             valid = true;
@@ -207,7 +207,7 @@ public class ProductReviewFragment extends BaseFragment implements View.OnClickL
             // The other-tone text replaces tone only while its field is shown. An empty entry
             // leaves tone empty, so the tone check below fails.
             if (tilOtherTone.getVisibility() == View.VISIBLE) {
-                tone = TextHelper.readText(eTextOtherTone);
+                tone = TextHelper.textOf(eTextOtherTone);
 
                 if (tone.length() == 0) {
                     eTextOtherTone.setError("Please enter other type tone");
@@ -217,7 +217,7 @@ public class ProductReviewFragment extends BaseFragment implements View.OnClickL
             // Same rule for language: an empty other-language entry fails through the language
             // check below.
             if (tilOtherLanguage.getVisibility() == View.VISIBLE) {
-                language = TextHelper.readText(eTextOtherLanguage);
+                language = TextHelper.textOf(eTextOtherLanguage);
 
                 if (language.length() == 0) {
                     eTextOtherLanguage.setError("Please enter other language here");

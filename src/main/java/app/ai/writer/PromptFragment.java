@@ -164,7 +164,7 @@ public class PromptFragment extends BaseFragment implements View.OnClickListener
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btnWriteForMe) {
-            subject = TextHelper.readInput(promptInput);
+            subject = TextHelper.textOf(promptInput);
 
             // Reset on each click so errors from an earlier attempt do not carry over.
             valid = true;
@@ -176,7 +176,7 @@ public class PromptFragment extends BaseFragment implements View.OnClickListener
             // A visible "other" field replaces the dropdown value. If it is left empty, the check
             // below clears valid.
             if (otherLanguageLayout.getVisibility() == View.VISIBLE) {
-                language = TextHelper.readInput(otherLanguageInput);
+                language = TextHelper.textOf(otherLanguageInput);
                 if (language.length() == 0) {
                     otherLanguageInput.setError("Please enter other language here");
                 }

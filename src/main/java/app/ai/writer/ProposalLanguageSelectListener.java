@@ -23,7 +23,7 @@ public class ProposalLanguageSelectListener implements AdapterView.OnItemClickLi
         // dropdown adapter.
         owner.language = owner.languages.get(position).name;
         // show selected item in the dropdown
-        TextHelper.setDropdownText(TextHelper.builder(""), owner.language, owner.languageDropdown, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.language, owner.languageDropdown, false);
 
         // Case-insensitive, so "Other" also matches; language is cleared so that onClick must take
         // the typed value instead.
@@ -34,7 +34,7 @@ public class ProposalLanguageSelectListener implements AdapterView.OnItemClickLi
             owner.otherLanguageLayout.setVisibility(View.GONE);
         }
         // log event
-        Analytics.logEvent(0L, "", "", TextHelper.appendTo(owner.language,
-                TextHelper.builder("event_app_select_language_")));
+        Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(owner.language,
+                TextHelper.newBuilder("event_app_select_language_")));
     }
 }

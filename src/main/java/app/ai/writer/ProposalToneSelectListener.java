@@ -20,7 +20,7 @@ public class ProposalToneSelectListener implements AdapterView.OnItemClickListen
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         owner.tone = owner.tones.get(position).name;
-        TextHelper.setDropdownText(TextHelper.builder(""), owner.tone, owner.toneDropdown, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.tone, owner.toneDropdown, false);
 
         if (owner.tone.toLowerCase().equals("other")) {
             owner.tone = "";
@@ -29,6 +29,6 @@ public class ProposalToneSelectListener implements AdapterView.OnItemClickListen
             owner.otherToneLayout.setVisibility(View.GONE);
         }
         Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(owner.tone,
-                TextHelper.builder("event_app_select_tone_")));
+                TextHelper.newBuilder("event_app_select_tone_")));
     }
 }

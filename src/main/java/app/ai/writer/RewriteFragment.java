@@ -101,7 +101,7 @@ public class RewriteFragment extends BaseFragment implements View.OnClickListene
 
         // This hint replaces whatever hint the layout declares.
         keyPointsInputLayout.setHint("Rewrite the following text:");
-        TextHelper.setEditText(TextHelper.newBuilder(""), keyPoints, keyPointsEditText);
+        TextHelper.setInputText(TextHelper.newBuilder(""), keyPoints, keyPointsEditText);
 
         toneSelectAutoComplete.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
         languageSelectAutoComplete.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));

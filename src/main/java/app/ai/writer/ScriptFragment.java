@@ -88,7 +88,7 @@ public class ScriptFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btnWriteForMe) {
-            keyPoints = TextHelper.getText(keyPointsInput);
+            keyPoints = TextHelper.textOf(keyPointsInput);
             valid = true;
             if (keyPoints.length() == 0) {
                 keyPointsInput.setError("Please provide key points");
@@ -97,19 +97,19 @@ public class ScriptFragment extends BaseFragment implements View.OnClickListener
             // A visible other box replaces the dropdown value for type, genre and language. An
             // empty box therefore leaves that value empty, and the matching check below fails.
             if (otherTypeLayout.getVisibility() == View.VISIBLE) {
-                type = TextHelper.getText(otherTypeInput);
+                type = TextHelper.textOf(otherTypeInput);
                 if (type.length() == 0) {
                     otherTypeInput.setError("Please enter other type here");
                 }
             }
             if (otherGenreLayout.getVisibility() == View.VISIBLE) {
-                genre = TextHelper.getText(otherGenreInput);
+                genre = TextHelper.textOf(otherGenreInput);
                 if (genre.length() == 0) {
                     otherGenreInput.setError("Please enter other genre here");
                 }
             }
             if (otherLanguageLayout.getVisibility() == View.VISIBLE) {
-                language = TextHelper.getText(otherLanguageInput);
+                language = TextHelper.textOf(otherLanguageInput);
                 if (language.length() == 0) {
                     otherLanguageInput.setError("Please enter other language here");
                 }
@@ -155,13 +155,13 @@ public class ScriptFragment extends BaseFragment implements View.OnClickListener
         // English".
         String prompt = TextHelper.newBuilder("write a script for a ").append(type).append(" with key points ").append(keyPoints).append(" and keep the genre ")
                 .append(genre).append(" & auto detect the key points language & write in the same detected language ").append(language).toString();
-        Analytics.logEvent(0L, TextHelper.format("message :- ", prompt), "", "event_app_create_ai_write_for_me_pressed");
+        Analytics.logEvent(0L, TextHelper.concat("message :- ", prompt), "", "event_app_create_ai_write_for_me_pressed");
         Intent intent = new Intent(getActivity(), AIResultActivity.class);
         intent.putExtra("msg", prompt);
         // The value sent as "type" is tokenLimit, not the selected script type.
         intent.putExtra("type", tokenLimit);
         intent.putExtra("subject", keyPoints);
-        Analytics.startAdActivity(getActivity(), intent, false, true);
+        Analytics.launchActivity(getActivity(), intent, false, true);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class SocialLanguageClickListener implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         fragment.language = fragment.languageOptions.get(i).value;
-        StringBuilder message = TextHelper.builder("");
+        StringBuilder message = TextHelper.newBuilder("");
         TextHelper.setDropdownText(message, fragment.language, fragment.languageSelector, false);
 
         // "other" clears the choice and shows the free-text field instead
@@ -33,7 +33,7 @@ public class SocialLanguageClickListener implements AdapterView.OnItemClickListe
             fragment.otherLanguageLayout.setVisibility(View.GONE);
         }
 
-        String event = TextHelper.append(fragment.language, TextHelper.builder("event_app_select_language_"));
+        String event = TextHelper.appendAndBuild(fragment.language, TextHelper.newBuilder("event_app_select_language_"));
         Analytics.logEvent(0L, "", "", event);
     }
 }

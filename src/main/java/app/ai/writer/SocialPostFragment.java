@@ -105,7 +105,7 @@ public class SocialPostFragment extends BaseFragment implements View.OnClickList
         // The hints are set in code, so the layout's own hints are overridden here.
         topicLayout.setHint("Create Social Post for");
         keyPointsLayout.setHint("Key-points of your Post");
-        TextHelper.setText(TextHelper.newBuilder(""), topic, topicInput);
+        TextHelper.setInputText(TextHelper.newBuilder(""), topic, topicInput);
         toneDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));
         languageDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));
         // Credits come from usageInfo when it was passed in, otherwise from stored prefs. A

@@ -18,7 +18,7 @@ public class StructureClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes owner.typeItems, so that list must line up with the dropdown's rows.
         owner.typeValue = owner.typeItems.get(position).name;
-        TextHelper.setDropdownText(TextHelper.createBuilder(""), owner.typeValue, owner.typeDropdown, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.typeValue, owner.typeDropdown, false);
         // Any case of "other" blanks typeValue and shows the free-text field. The event is logged
         // after this reset, so "other" logs an empty value.
         if (owner.typeValue.toLowerCase().equals("other")) {
@@ -27,6 +27,6 @@ public class StructureClickListener implements AdapterView.OnItemClickListener {
         } else {
             owner.otherTypeLayout.setVisibility(View.GONE);
         }
-        Analytics.logEvent(0L, "", "", TextHelper.appendTag(owner.typeValue, TextHelper.createBuilder("event_app_select_structure_")));
+        Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(owner.typeValue, TextHelper.newBuilder("event_app_select_structure_")));
     }
 }

@@ -32,6 +32,6 @@ public class StructureItemClickListener implements AdapterView.OnItemClickListen
         } else {
             parent.otherStructureLayout.setVisibility(View.GONE);
         }
-        Analytics.logEvent(0L, "", "", TextHelper.concat(parent.structure, TextHelper.newBuilder("event_app_select_structure_")));
+        Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(parent.structure, TextHelper.newBuilder("event_app_select_structure_")));
     }
 }

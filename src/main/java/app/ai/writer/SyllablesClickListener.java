@@ -19,7 +19,7 @@ public class SyllablesClickListener implements AdapterView.OnItemClickListener {
         // position indexes owner.citationItems, so that list must line up with the dropdown's
         // rows.
         owner.citationValue = owner.citationItems.get(position).name;
-        TextHelper.setDropdownText(TextHelper.createBuilder(""), owner.citationValue, owner.citationDropdown, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.citationValue, owner.citationDropdown, false);
         // Any case of "other" blanks citationValue and shows the free-text field. The event is
         // logged after this reset, so "other" logs an empty value.
         if (owner.citationValue.toLowerCase().equals("other")) {
@@ -28,6 +28,6 @@ public class SyllablesClickListener implements AdapterView.OnItemClickListener {
         } else {
             owner.otherCitationLayout.setVisibility(View.GONE);
         }
-        Analytics.logEvent(0L, "", "", TextHelper.appendTag(owner.citationValue, TextHelper.createBuilder("event_app_select_syllables_")));
+        Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(owner.citationValue, TextHelper.newBuilder("event_app_select_syllables_")));
     }
 }

@@ -16,7 +16,7 @@ public class ToneLanguageSelectListener implements AdapterView.OnItemClickListen
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         owner.language = owner.languageItems.get(i).label;
-        TextHelper.setDropdownText(TextHelper.builder(""),
+        TextHelper.setDropdownText(TextHelper.newBuilder(""),
                 owner.language, owner.languageDropdown, false);
 
         if (owner.language.toLowerCase().equals("other")) {
@@ -28,6 +28,6 @@ public class ToneLanguageSelectListener implements AdapterView.OnItemClickListen
 
         Analytics.logEvent(0L, "",
                 "",
-                TextHelper.appendToString(owner.language, TextHelper.builder("event_app_select_language_")));
+                TextHelper.appendAndBuild(owner.language, TextHelper.newBuilder("event_app_select_language_")));
     }
 }

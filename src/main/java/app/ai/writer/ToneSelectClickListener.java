@@ -18,7 +18,7 @@ public class ToneSelectClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes owner.toneItems, so that list must line up with the dropdown's rows.
         owner.tone = owner.toneItems.get(position).value;
-        TextHelper.setDropdownText(TextHelper.createBuilder(""), owner.tone, owner.acTone, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.tone, owner.acTone, false);
         // Any case of "other" blanks tone and shows the free-text field. The event is logged after
         // this reset, so "other" logs an empty tone.
         if (owner.tone.toLowerCase().equals("other")) {
@@ -27,6 +27,6 @@ public class ToneSelectClickListener implements AdapterView.OnItemClickListener 
         } else {
             owner.tilOtherTone.setVisibility(View.GONE);
         }
-        Analytics.logEvent(0L, "", "", TextHelper.appendTag(owner.tone, TextHelper.createBuilder("event_app_select_tone_")));
+        Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(owner.tone, TextHelper.newBuilder("event_app_select_tone_")));
     }
 }

@@ -18,7 +18,7 @@ public class ToneSelectListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         owner.tone = (owner.toneList.get(position).label);
         // The dropdown text is set first, so it still reads "Other" after tone is cleared below.
-        TextHelper.setDropDownText(TextHelper.builder(""), owner.tone, owner.toneDropdown, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.tone, owner.toneDropdown, false);
         // An "other" pick in any letter case leaves tone empty and shows the free-text field,
         // which the owner must then read.
         if (owner.tone.toLowerCase().equals("other")) {
@@ -27,6 +27,6 @@ public class ToneSelectListener implements AdapterView.OnItemClickListener {
         } else {
             owner.otherToneLayout.setVisibility(View.GONE);
         }
-        Analytics.logEvent(0, "", "", TextHelper.appendAndGet(owner.tone, TextHelper.builder("event_app_select_tone_")));
+        Analytics.logEvent(0, "", "", TextHelper.appendAndBuild(owner.tone, TextHelper.newBuilder("event_app_select_tone_")));
     }
 }

@@ -17,7 +17,7 @@ public class ToneSelectListenerB implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         owner.tone = (owner.toneOptions.get(position).value);
         // The dropdown text is set first, so it still reads "Other" after tone is cleared below.
-        TextHelper.setDropDownText(TextHelper.builder(""), owner.tone, owner.toneInput, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.tone, owner.toneInput, false);
         // An "other" pick in any letter case leaves tone empty and shows the free-text field,
         // which the owner must then read.
         if (owner.tone.toLowerCase().equals("other")) {
@@ -26,6 +26,6 @@ public class ToneSelectListenerB implements AdapterView.OnItemClickListener {
         } else {
             owner.otherToneLayout.setVisibility(View.GONE);
         }
-        Analytics.logEvent(0, "", "", TextHelper.appendAndGet(owner.tone, TextHelper.builder("event_app_select_tone_")));
+        Analytics.logEvent(0, "", "", TextHelper.appendAndBuild(owner.tone, TextHelper.newBuilder("event_app_select_tone_")));
     }
 }

@@ -20,7 +20,7 @@ public class TranslatorLanguageSelectListener implements AdapterView.OnItemClick
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         owner.language = owner.languages.get(position).name;
-        TextHelper.setDropdownText(TextHelper.builder(""), owner.language, owner.languageDropdown, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.language, owner.languageDropdown, false);
 
         if (owner.language.toLowerCase().equals("other")) {
             owner.language = "";
@@ -29,6 +29,6 @@ public class TranslatorLanguageSelectListener implements AdapterView.OnItemClick
             owner.otherLanguageLayout.setVisibility(View.GONE);
         }
         Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(owner.language,
-                TextHelper.builder("event_app_select_language_")));
+                TextHelper.newBuilder("event_app_select_language_")));
     }
 }

@@ -79,10 +79,10 @@ public class TravelPlanFragment extends BaseFragment implements View.OnClickList
 
         switch (v.getId()) {
             case R.id.btnWriteForMe:
-                subject = TextHelper.trimmedText(destinationInput);
+                subject = TextHelper.textOf(destinationInput);
                 // days is never parsed. Any non-empty text, such as "two weeks", goes into the
                 // prompt unchanged.
-                days = TextHelper.trimmedText(daysInput);
+                days = TextHelper.textOf(daysInput);
                 valid = true;
                 if (subject.length() == 0) {
                     destinationInput.setError("Please provide destination name");
@@ -95,7 +95,7 @@ public class TravelPlanFragment extends BaseFragment implements View.OnClickList
                 // When the free-text field is shown, it overrides the dropdown pick. If it is left
                 // empty, language stays empty and the check below fails the form.
                 if (otherLanguageLayout.getVisibility() == View.VISIBLE) {
-                    language = TextHelper.trimmedText(otherLanguageInput);
+                    language = TextHelper.textOf(otherLanguageInput);
                     if (language.length() == 0) {
                         otherLanguageInput.setError("Please enter other language here");
                     }
@@ -155,14 +155,14 @@ public class TravelPlanFragment extends BaseFragment implements View.OnClickList
 
         writeButton.setOnClickListener(this);
 
-        toolbar.setTitle(TextHelper.builder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
+        toolbar.setTitle(TextHelper.newBuilder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
         writeButton.setVisibility(View.VISIBLE);
 
         TextInputEditText et = destinationInput;
-        TextHelper.setInputText(TextHelper.builder(""), subject, et);
+        TextHelper.setInputText(TextHelper.newBuilder(""), subject, et);
         et = daysInput;
-        TextHelper.setInputText(TextHelper.builder(""), days, et);
-        writeButton.setText(TextHelper.builder("").append(getResources().getString(R.string.label_plan_my_trip)).toString());
+        TextHelper.setInputText(TextHelper.newBuilder(""), days, et);
+        writeButton.setText(TextHelper.newBuilder("").append(getResources().getString(R.string.label_plan_my_trip)).toString());
         languageInput.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
         // planType is filled only while it is still 0: from the draft if there is one, else from
         // stored prefs. A value from an earlier view therefore survives recreation.
@@ -186,7 +186,7 @@ public class TravelPlanFragment extends BaseFragment implements View.OnClickList
         // The first language entry is the default until the user picks one. get(0) needs the array
         // to be non-empty.
         language = languageOptions.get(0).value;
-        TextHelper.setDropDownText(TextHelper.builder(""), language, languageInput, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageInput, false);
         if (languageOptions != null && languageOptions.size() > 0) {
             if (languageInput.getAdapter() == null) {
                 suggestionAdapter = new OptionAdapter(getActivity(), languageOptions);
@@ -202,13 +202,13 @@ public class TravelPlanFragment extends BaseFragment implements View.OnClickList
     public final void submitRequest() {
         // Example: subject "Rome" and days "3" give "Plan my trip for Rome for 3 days to
         // experience…", and the prompt ends with the chosen language.
-        String message = TextHelper.builder("Plan my trip for ").append(subject).append(" for ").append(days).append(" days to experience and explore like local & add recommend names of hotels, shops etc wherever required & auto detect the key points language & write in the same detected language ").append(language).toString();
+        String message = TextHelper.newBuilder("Plan my trip for ").append(subject).append(" for ").append(days).append(" days to experience and explore like local & add recommend names of hotels, shops etc wherever required & auto detect the key points language & write in the same detected language ").append(language).toString();
         // The full prompt is logged alongside the event.
         Analytics.logEvent(0, TextHelper.concat("message :- ", message), "", "event_app_create_ai_write_for_me_pressed");
         Intent i = new Intent(getActivity(), AIResultActivity.class);
         i.putExtra("msg", message);
         i.putExtra("type", pageType);
         i.putExtra("subject", subject);
-        Analytics.startActivity(getActivity(), i, false, true);
+        Analytics.launchActivity(getActivity(), i, false, true);
     }
 }

@@ -136,7 +136,7 @@ public class TweetFragment extends BaseFragment implements View.OnClickListener 
 
         TextInputEditText etTopic = topicInput;
 
-        TextHelper.setText(TextHelper.newBuilder(""), topic, etTopic);
+        TextHelper.setInputText(TextHelper.newBuilder(""), topic, etTopic);
         // Only reply mode changes the hint, since the field then holds the tweet being answered.
         if (tweetType == 11) topicLayout.setHint("Enter tweet to generate reply");
         toneDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));
@@ -205,7 +205,7 @@ public class TweetFragment extends BaseFragment implements View.OnClickListener 
     public void onClick(View view) {
 
         if (view.getId() == R.id.btnWriteForMe) {
-            topic = TextHelper.getText(topicInput);
+            topic = TextHelper.textOf(topicInput);
             // Reset on each click, so a failure from an earlier attempt doesn't block this one.
             inputValid = true;
             if (topic.length() == 0) {
@@ -217,14 +217,14 @@ public class TweetFragment extends BaseFragment implements View.OnClickListener 
             // inputValid; the empty-value check below does, because tone has just been
             // overwritten.
             if (otherToneLayout.getVisibility() == View.VISIBLE) {
-                tone = TextHelper.getText(otherToneInput);
+                tone = TextHelper.textOf(otherToneInput);
                 if (tone.length() == 0) {
                     otherToneInput.setError("Please enter other type here");
                 }
             }
 
             if (otherLanguageLayout.getVisibility() == View.VISIBLE) {
-                language = TextHelper.getText(otherLanguageInput);
+                language = TextHelper.textOf(otherLanguageInput);
                 if (language.length() == 0) {
                     otherLanguageInput.setError("Please enter other language here");
                 }

@@ -20,7 +20,7 @@ public class TweetToneItemListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         owner.tone = owner.toneList.get(position).label;
-        TextHelper.setDropdownText(TextHelper.builder(""), owner.tone, owner.toneDropdown, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.tone, owner.toneDropdown, false);
 
         if (owner.tone.toLowerCase().equals("other")) {
             owner.tone = "";
@@ -29,6 +29,6 @@ public class TweetToneItemListener implements AdapterView.OnItemClickListener {
             owner.otherToneLayout.setVisibility(View.GONE);
         }
         Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(owner.tone,
-                TextHelper.builder("event_app_select_tone_")));
+                TextHelper.newBuilder("event_app_select_tone_")));
     }
 }

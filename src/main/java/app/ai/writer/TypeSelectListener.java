@@ -20,7 +20,7 @@ public class TypeSelectListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         owner.selectedType = owner.typeOptions.get(i).label;
-        TextHelper.setDropdownText(TextHelper.builder(""),
+        TextHelper.setDropdownText(TextHelper.newBuilder(""),
                 owner.selectedType, owner.typeSelect, false);
 
         // The match ignores case. An empty type fails the submit check until the user types a
@@ -35,6 +35,6 @@ public class TypeSelectListener implements AdapterView.OnItemClickListener {
         // This reads the value after it is cleared, so choosing "Other" logs only the bare prefix.
         Analytics.logEvent(0L, "",
                 "",
-                TextHelper.appendToString(owner.selectedType, TextHelper.builder("event_app_select_type_")));
+                TextHelper.appendAndBuild(owner.selectedType, TextHelper.newBuilder("event_app_select_type_")));
     }
 }

@@ -203,6 +203,6 @@ public class WebsiteBuilderFragment extends BaseFragment implements View.OnClick
         i0.putExtra("msg", msg);
         i0.putExtra("type", type);
         i0.putExtra("subject", subject);
-        Analytics.startActivity(getActivity(), i0, false, true);
+        Analytics.launchActivity(getActivity(), i0, false, true);
     }
 }

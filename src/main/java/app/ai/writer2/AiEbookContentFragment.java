@@ -82,8 +82,8 @@ public class AiEbookContentFragment extends BaseFragment implements View.OnClick
         // Only the activity's btnWriteForMe is handled; clicks from other views do nothing.
         int id = v.getId();
         if (id == R.id.btnWriteForMe) {
-            topic = TextHelper.readText(topicInput);
-            keywords = TextHelper.readText(keywordsInput);
+            topic = TextHelper.textOf(topicInput);
+            keywords = TextHelper.textOf(keywordsInput);
             // Reset on each click so an earlier failed submit does not block this one.
             valid = true;
             if (topic.length() == 0) {
@@ -98,7 +98,7 @@ public class AiEbookContentFragment extends BaseFragment implements View.OnClick
             // typed text. Its empty case does not clear valid here; the tone check below rejects
             // it.
             if (otherToneLayout.getVisibility() == View.VISIBLE) {
-                tone = TextHelper.readText(otherToneInput);
+                tone = TextHelper.textOf(otherToneInput);
                 if (tone.length() == 0) {
                     otherToneInput.setError("Please enter other tone here");
                 }
@@ -106,7 +106,7 @@ public class AiEbookContentFragment extends BaseFragment implements View.OnClick
             // Same rule as tone: the typed language replaces the selection, and the empty check
             // below rejects a blank entry.
             if (otherLanguageLayout.getVisibility() == View.VISIBLE) {
-                language = TextHelper.readText(otherLanguageInput);
+                language = TextHelper.textOf(otherLanguageInput);
                 if (language.length() == 0) {
                     otherLanguageInput.setError("Please enter other language here");
                 }

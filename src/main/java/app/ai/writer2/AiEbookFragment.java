@@ -85,8 +85,8 @@ public class AiEbookFragment extends BaseFragment implements View.OnClickListene
         // Only the activity's btnWriteForMe is handled; clicks from other views do nothing.
         int id = v.getId();
         if (id == R.id.btnWriteForMe) {
-            topic = TextHelper.readText(topicInput);
-            keywords = TextHelper.readText(keywordsInput);
+            topic = TextHelper.textOf(topicInput);
+            keywords = TextHelper.textOf(keywordsInput);
             // Reset on each click so an earlier failed submit does not block this one.
             valid = true;
             if (topic.length() == 0) {
@@ -101,19 +101,19 @@ public class AiEbookFragment extends BaseFragment implements View.OnClickListene
             // field replaces its value with the typed text. A blank entry only marks its input
             // here; the matching check below clears valid.
             if (otherToneLayout.getVisibility() == View.VISIBLE) {
-                tone = TextHelper.readText(otherToneInput);
+                tone = TextHelper.textOf(otherToneInput);
                 if (tone.length() == 0) {
                     otherToneInput.setError("Please enter other tone here");
                 }
             }
             if (otherLengthLayout.getVisibility() == View.VISIBLE) {
-                length = TextHelper.readText(otherLengthInput);
+                length = TextHelper.textOf(otherLengthInput);
                 if (length.length() == 0) {
                     otherLengthInput.setError("Please enter other length here");
                 }
             }
             if (otherLanguageLayout.getVisibility() == View.VISIBLE) {
-                language = TextHelper.readText(otherLanguageInput);
+                language = TextHelper.textOf(otherLanguageInput);
                 if (language.length() == 0) {
                     otherLanguageInput.setError("Please enter other language here");
                 }

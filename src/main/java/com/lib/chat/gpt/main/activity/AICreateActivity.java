@@ -127,7 +127,7 @@ public class AICreateActivity extends AppLaunchFlowActivity
         // Only the crown view is handled. The press is logged every time, but the paywall opens
         // only when the premium_available flag is true. It opens with request code 100.
         if (view.getId() == R.id.imvCrown) {
-            Analytics.log(0L, "", "", "event_app_ai_result_header_crown_pressed");
+            Analytics.logEvent(0L, "", "", "event_app_ai_result_header_crown_pressed");
             if (this.getResources().getBoolean(R.bool.premium_available) == true){
                 Intent launchIntentPaywall = new Intent(activity, SubscriptionActivity.class);
                 startActivityForResult(launchIntentPaywall, 100);
@@ -156,7 +156,7 @@ public class AICreateActivity extends AppLaunchFlowActivity
             }
         }
 
-        Analytics.log(0L, "", "", "event_app_create_ai_shown");
+        Analytics.logEvent(0L, "", "", "event_app_create_ai_shown");
         SharedPreferences sharedPref = activity.getSharedPreferences(activity.getString(R.string.app_name), Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEdit = sharedPref.edit();
 
