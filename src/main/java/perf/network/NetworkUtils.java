@@ -1,5 +1,7 @@
 package perf.network;
 
+import com.google.firebase.perf.metrics.NetworkRequestMetricBuilder;
+
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 
@@ -9,11 +11,11 @@ public final class NetworkUtils {
      * Finishes a metric cut short by an error: one that got no response code is marked as a client
      * error, then it is built.
      */
-    public static void logMetric(p8.c_2 metric) {
+    public static void logMetric(NetworkRequestMetricBuilder metric) {
         if (!metric.hasHttpResponseCode()) {
             metric.setNetworkClientErrorReason();
         }
-        metric.b();
+        metric.build();
     }
 
     /** The Content-Length header as a number, or null when it is absent or not a number. */

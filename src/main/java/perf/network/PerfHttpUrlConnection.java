@@ -11,6 +11,9 @@ import java.util.Objects;
 
 import app.perflog.PerfLogger;
 
+import com.google.firebase.perf.metrics.NetworkRequestMetricBuilder;
+import com.google.firebase.perf.util.Timer;
+
 /**
  * Wraps an HttpURLConnection and forwards each call to it while feeding the shared metric and
  * timer. Streams it returns are wrapped as well, so the metric keeps receiving data after this
@@ -22,14 +25,14 @@ public class PerfHttpUrlConnection
     public long requestStartTime;
     public long responseStartTime;
     public final HttpURLConnection connection;
-    public final p8.c_2 metric;
-    public final v8.f_2 timer;
+    public final NetworkRequestMetricBuilder metric;
+    public final Timer timer;
     
     /**
      * The URL is given to the metric here, so every later record carries it even if connect is
      * never called.
      */
-    public PerfHttpUrlConnection(final HttpURLConnection connection, final v8.f_2 timer, final p8.c_2 metric) {
+    public PerfHttpUrlConnection(final HttpURLConnection connection, final Timer timer, final NetworkRequestMetricBuilder metric) {
         // -1 means "not yet recorded". Each start time is written only once, by the first call
         // that needs it.
         this.requestStartTime = -1L;
@@ -37,21 +40,21 @@ public class PerfHttpUrlConnection
         this.connection = connection;
         this.metric = metric;
         this.timer = timer;
-        metric.l(connection.getURL().toString());
+        metric.setUrl(connection.getURL().toString());
     }
     
     public void connect() throws IOException {
         // Only the first of connect or the getters records the request start; later calls keep
         // that value.
         if (this.requestStartTime == -1L) {
-            this.timer.c();
-            this.metric.f(this.requestStartTime = this.timer.a);
+            this.timer.reset();
+            this.metric.setRequestStartTimeMicros(this.requestStartTime = this.timer.wallClockMicros);
         }
         try {
             this.connection.connect();
         }
         catch (IOException ex) {
-            this.metric.j(this.timer.a());
+            this.metric.setTimeToResponseCompletedMicros(this.timer.getDurationMicros());
             NetworkUtils.logMetric(this.metric);
             throw ex;
         }
@@ -67,52 +70,52 @@ public class PerfHttpUrlConnection
         this.initRequestMetric();
         // Reading the response code before the content makes the connection send the request if it
         // has not been sent yet.
-        this.metric.d(this.connection.getResponseCode());
+        this.metric.setHttpResponseCode(this.connection.getResponseCode());
         Object content;
         try {
             content = this.connection.getContent();
         }
         catch (IOException ex) {
-            this.metric.j(this.timer.a());
+            this.metric.setTimeToResponseCompletedMicros(this.timer.getDurationMicros());
             NetworkUtils.logMetric(this.metric);
             throw ex;
         }
         // An InputStream result is wrapped, so the stream finishes the metric. Any other content
         // object is finished here at once, together with its content length.
         if (content instanceof InputStream) {
-            this.metric.g(this.connection.getContentType());
+            this.metric.setResponseContentType(this.connection.getContentType());
             content = new PerfInputStream((InputStream)content, this.metric, this.timer);
         }
         else {
-            this.metric.g(this.connection.getContentType());
-            this.metric.i(this.connection.getContentLength());
-            this.metric.j(this.timer.a());
-            this.metric.b();
+            this.metric.setResponseContentType(this.connection.getContentType());
+            this.metric.setResponsePayloadBytes(this.connection.getContentLength());
+            this.metric.setTimeToResponseCompletedMicros(this.timer.getDurationMicros());
+            this.metric.build();
         }
         return content;
     }
     
     public Object getContentWithTypes(Class[] classes) throws IOException {
         this.initRequestMetric();
-        this.metric.d(this.connection.getResponseCode());
+        this.metric.setHttpResponseCode(this.connection.getResponseCode());
         Object content;
         try {
             content = this.connection.getContent(classes);
         }
         catch (IOException ex) {
-            this.metric.j(this.timer.a());
+            this.metric.setTimeToResponseCompletedMicros(this.timer.getDurationMicros());
             NetworkUtils.logMetric(this.metric);
             throw ex;
         }
         if (content instanceof InputStream) {
-            this.metric.g(this.connection.getContentType());
+            this.metric.setResponseContentType(this.connection.getContentType());
             content = new PerfInputStream((InputStream)content, this.metric, this.timer);
         }
         else {
-            this.metric.g(this.connection.getContentType());
-            this.metric.i(this.connection.getContentLength());
-            this.metric.j(this.timer.a());
-            this.metric.b();
+            this.metric.setResponseContentType(this.connection.getContentType());
+            this.metric.setResponsePayloadBytes(this.connection.getContentLength());
+            this.metric.setTimeToResponseCompletedMicros(this.timer.getDurationMicros());
+            this.metric.build();
         }
         return content;
     }
@@ -129,7 +132,7 @@ public class PerfHttpUrlConnection
     public InputStream getErrorStream() {
         this.initRequestMetric();
         try {
-            this.metric.d(this.connection.getResponseCode());
+            this.metric.setHttpResponseCode(this.connection.getResponseCode());
         }
         catch (IOException ex) {
             PerfHttpUrlConnection.logger.debug("IOException thrown trying to obtain the response code");
@@ -143,8 +146,8 @@ public class PerfHttpUrlConnection
     
     public InputStream getInputStream() throws IOException {
         this.initRequestMetric();
-        this.metric.d(this.connection.getResponseCode());
-        this.metric.g(this.connection.getContentType());
+        this.metric.setHttpResponseCode(this.connection.getResponseCode());
+        this.metric.setResponseContentType(this.connection.getContentType());
         try {
             final InputStream inputStream = this.connection.getInputStream();
             if (inputStream != null) {
@@ -153,7 +156,7 @@ public class PerfHttpUrlConnection
             return inputStream;
         }
         catch (IOException ex) {
-            this.metric.j(this.timer.a());
+            this.metric.setTimeToResponseCompletedMicros(this.timer.getDurationMicros());
             NetworkUtils.logMetric(this.metric);
             throw ex;
         }
@@ -171,7 +174,7 @@ public class PerfHttpUrlConnection
             return outputStream;
         }
         catch (IOException ex) {
-            this.metric.j(this.timer.a());
+            this.metric.setTimeToResponseCompletedMicros(this.timer.getDurationMicros());
             NetworkUtils.logMetric(this.metric);
             throw ex;
         }
@@ -182,7 +185,7 @@ public class PerfHttpUrlConnection
             return this.connection.getPermission();
         }
         catch (IOException ex) {
-            this.metric.j(this.timer.a());
+            this.metric.setTimeToResponseCompletedMicros(this.timer.getDurationMicros());
             NetworkUtils.logMetric(this.metric);
             throw ex;
         }
@@ -198,18 +201,18 @@ public class PerfHttpUrlConnection
      */
     public final void initRequestMetric() {
         if (this.requestStartTime == -1L) {
-            this.timer.c();
-            this.metric.f(this.requestStartTime = this.timer.a);
+            this.timer.reset();
+            this.metric.setRequestStartTimeMicros(this.requestStartTime = this.timer.wallClockMicros);
         }
         final String requestMethod = this.getRequestMethod();
         if (requestMethod != null) {
-            this.metric.c(requestMethod);
+            this.metric.setHttpMethod(requestMethod);
         }
         else if (this.isDoOutput()) {
-            this.metric.c("POST");
+            this.metric.setHttpMethod("POST");
         }
         else {
-            this.metric.c("GET");
+            this.metric.setHttpMethod("GET");
         }
     }
     
@@ -222,15 +225,15 @@ public class PerfHttpUrlConnection
         // The response start is recorded once, by the first of getResponseCode or
         // getResponseMessage, and always after initRequestMetric has set the request start.
         if (this.responseStartTime == -1L) {
-            this.metric.k(this.responseStartTime = this.timer.a());
+            this.metric.setTimeToResponseInitiatedMicros(this.responseStartTime = this.timer.getDurationMicros());
         }
         try {
             final int responseCode = this.connection.getResponseCode();
-            this.metric.d(responseCode);
+            this.metric.setHttpResponseCode(responseCode);
             return responseCode;
         }
         catch (IOException ex) {
-            this.metric.j(this.timer.a());
+            this.metric.setTimeToResponseCompletedMicros(this.timer.getDurationMicros());
             NetworkUtils.logMetric(this.metric);
             throw ex;
         }
@@ -239,15 +242,15 @@ public class PerfHttpUrlConnection
     public String getResponseMessage() throws IOException {
         this.initRequestMetric();
         if (this.responseStartTime == -1L) {
-            this.metric.k(this.responseStartTime = this.timer.a());
+            this.metric.setTimeToResponseInitiatedMicros(this.responseStartTime = this.timer.getDurationMicros());
         }
         try {
             final String responseMessage = this.connection.getResponseMessage();
-            this.metric.d(this.connection.getResponseCode());
+            this.metric.setHttpResponseCode(this.connection.getResponseCode());
             return responseMessage;
         }
         catch (IOException ex) {
-            this.metric.j(this.timer.a());
+            this.metric.setTimeToResponseCompletedMicros(this.timer.getDurationMicros());
             NetworkUtils.logMetric(this.metric);
             throw ex;
         }

@@ -1,5 +1,8 @@
 package perf.network;
 
+import com.google.firebase.perf.metrics.NetworkRequestMetricBuilder;
+import com.google.firebase.perf.util.Timer;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -9,12 +12,12 @@ import java.io.InputStream;
  */
 public final class PerfInputStream extends InputStream {
     private final InputStream in;
-    private final p8.c_2 metric;
-    private final v8.f_2 timer;
+    private final NetworkRequestMetricBuilder metric;
+    private final Timer timer;
     private long bytesRead;
     private boolean finished;
 
-    public PerfInputStream(InputStream in, p8.c_2 metric, v8.f_2 timer) {
+    public PerfInputStream(InputStream in, NetworkRequestMetricBuilder metric, Timer timer) {
         this.in = in;
         this.metric = metric;
         this.timer = timer;
@@ -33,7 +36,7 @@ public final class PerfInputStream extends InputStream {
         try {
             read = in.read(buffer, offset, length);
         } catch (IOException ex) {
-            metric.j(timer.a());
+            metric.setTimeToResponseCompletedMicros(timer.getDurationMicros());
             NetworkUtils.logMetric(metric);
             throw ex;
         }
@@ -62,9 +65,9 @@ public final class PerfInputStream extends InputStream {
     private void finish() {
         if (!finished) {
             finished = true;
-            metric.i(bytesRead);
-            metric.j(timer.a());
-            metric.b();
+            metric.setResponsePayloadBytes(bytesRead);
+            metric.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+            metric.build();
         }
     }
 }

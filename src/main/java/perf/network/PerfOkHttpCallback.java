@@ -1,6 +1,9 @@
 package perf.network;
 
+import com.google.firebase.perf.metrics.NetworkRequestMetricBuilder;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+import com.google.firebase.perf.transport.TransportManager;
+import com.google.firebase.perf.util.Timer;
 
 import java.io.IOException;
 
@@ -9,7 +12,6 @@ import okhttp3.Callback;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
-import u8.k_2;
 
 /**
  * Each callback method records onto this wrapper's metric first and then forwards the same
@@ -18,13 +20,13 @@ import u8.k_2;
 public class PerfOkHttpCallback implements Callback
 {
     public final Callback delegate;
-    public final p8.c_2 metric;
+    public final NetworkRequestMetricBuilder metric;
     public final long startTime;
-    public final v8.f_2 timer;
+    public final Timer timer;
     
-    public PerfOkHttpCallback(final Callback delegate, final k_2 metricProto, final v8.f_2 timer, final long startTime) {
+    public PerfOkHttpCallback(final Callback delegate, final TransportManager transportManager, final Timer timer, final long startTime) {
         this.delegate = delegate;
-        this.metric = new p8.c_2(metricProto);
+        this.metric = new NetworkRequestMetricBuilder(transportManager);
         this.startTime = startTime;
         this.timer = timer;
     }
@@ -37,15 +39,15 @@ public class PerfOkHttpCallback implements Callback
         if (request != null) {
             final HttpUrl url = request.url();
             if (url != null) {
-                this.metric.l(url.url().toString());
+                this.metric.setUrl(url.url().toString());
             }
             final String method = request.method();
             if (method != null) {
-                this.metric.c(method);
+                this.metric.setHttpMethod(method);
             }
         }
-        this.metric.f(this.startTime);
-        this.metric.j(this.timer.a());
+        this.metric.setRequestStartTimeMicros(this.startTime);
+        this.metric.setTimeToResponseCompletedMicros(this.timer.getDurationMicros());
         NetworkUtils.logMetric(this.metric);
         // Forwarding comes after logging, so a delegate exception cannot skip the record.
         this.delegate.onFailure(call, ex);
@@ -53,7 +55,7 @@ public class PerfOkHttpCallback implements Callback
     
     @Override
     public void onResponse(final Call call, final Response response) throws IOException {
-        FirebasePerfOkHttpClient.a(response, this.metric, this.startTime, this.timer.a());
+        FirebasePerfOkHttpClient.sendNetworkMetric(response, this.metric, this.startTime, this.timer.getDurationMicros());
         this.delegate.onResponse(call, response);
     }
 }

@@ -1,5 +1,8 @@
 package perf.network;
 
+import com.google.firebase.perf.metrics.NetworkRequestMetricBuilder;
+import com.google.firebase.perf.util.Timer;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -9,11 +12,11 @@ import java.io.OutputStream;
  */
 public final class PerfOutputStream extends OutputStream {
     private final OutputStream out;
-    private final p8.c_2 metric;
-    private final v8.f_2 timer;
+    private final NetworkRequestMetricBuilder metric;
+    private final Timer timer;
     private long bytesWritten;
 
-    public PerfOutputStream(OutputStream out, p8.c_2 metric, v8.f_2 timer) {
+    public PerfOutputStream(OutputStream out, NetworkRequestMetricBuilder metric, Timer timer) {
         this.out = out;
         this.metric = metric;
         this.timer = timer;
@@ -29,7 +32,7 @@ public final class PerfOutputStream extends OutputStream {
         try {
             out.write(buffer, offset, length);
         } catch (IOException ex) {
-            metric.j(timer.a());
+            metric.setTimeToResponseCompletedMicros(timer.getDurationMicros());
             NetworkUtils.logMetric(metric);
             throw ex;
         }

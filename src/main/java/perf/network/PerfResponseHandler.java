@@ -5,6 +5,9 @@ import java.io.IOException;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ResponseHandler;
 
+import com.google.firebase.perf.metrics.NetworkRequestMetricBuilder;
+import com.google.firebase.perf.util.Timer;
+
 /**
  * Records status, length and type from the response onto the metric, then hands the response to
  * the delegate.
@@ -12,10 +15,10 @@ import org.apache.http.client.ResponseHandler;
 public class PerfResponseHandler<T> implements ResponseHandler<T>
 {
     public final ResponseHandler<? extends T> delegate;
-    public final p8.c_2 metric;
-    public final v8.f_2 timer;
+    public final NetworkRequestMetricBuilder metric;
+    public final Timer timer;
     
-    public PerfResponseHandler(final ResponseHandler<? extends T> delegate, final v8.f_2 timer, final p8.c_2 metric) {
+    public PerfResponseHandler(final ResponseHandler<? extends T> delegate, final Timer timer, final NetworkRequestMetricBuilder metric) {
         this.delegate = delegate;
         this.timer = timer;
         this.metric = metric;
@@ -23,19 +26,19 @@ public class PerfResponseHandler<T> implements ResponseHandler<T>
     
     @Override
     public T handleResponse(final HttpResponse httpResponse) throws IOException {
-        this.metric.j(this.timer.a());
-        this.metric.d(httpResponse.getStatusLine().getStatusCode());
+        this.metric.setTimeToResponseCompletedMicros(this.timer.getDurationMicros());
+        this.metric.setHttpResponseCode(httpResponse.getStatusLine().getStatusCode());
         final Long contentLength = NetworkUtils.getContentLength(httpResponse);
         // Length and type are recorded only when the headers yield a value.
         if (contentLength != null) {
-            this.metric.i(contentLength);
+            this.metric.setResponsePayloadBytes(contentLength);
         }
         final String contentType = NetworkUtils.getContentType(httpResponse);
         if (contentType != null) {
-            this.metric.g(contentType);
+            this.metric.setResponseContentType(contentType);
         }
-        // metric.b() runs before the delegate, so an exception from the delegate does not stop it.
-        this.metric.b();
+        // metric.build() runs before the delegate, so an exception from the delegate does not stop it.
+        this.metric.build();
         return this.delegate.handleResponse(httpResponse);
     }
 }

@@ -32,14 +32,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import p8.c_2;
-import u8.k_2;
-import v8.f_2;
+import com.google.firebase.perf.metrics.NetworkRequestMetricBuilder;
+import com.google.firebase.perf.transport.TransportManager;
+import com.google.firebase.perf.util.Timer;
 
 public class PerfNetworkTest {
     private HttpServer server;
     private String base;
-    private final k_2 transport = new k_2();
+    private final TransportManager transport = new TransportManager();
 
     @Before
     public void startServer() throws IOException {
@@ -64,8 +64,8 @@ public class PerfNetworkTest {
     @Test
     public void urlConnectionRecordsTheRequestWhenItsStreamEnds() throws Exception {
         URL url = new URL(base + "/hello");
-        c_2 metric = new c_2(transport);
-        PerfHttpUrlConnection connection = new PerfHttpUrlConnection((HttpURLConnection) url.openConnection(), new f_2(), metric);
+        NetworkRequestMetricBuilder metric = new NetworkRequestMetricBuilder(transport);
+        PerfHttpUrlConnection connection = new PerfHttpUrlConnection((HttpURLConnection) url.openConnection(), new Timer(), metric);
 
         assertEquals(200, connection.getResponseCode());
         InputStream in = connection.getInputStream();
@@ -83,16 +83,16 @@ public class PerfNetworkTest {
 
     @Test
     public void urlConnectionErrorStreamAndRefusedConnection() throws Exception {
-        c_2 metric = new c_2(transport);
-        PerfHttpUrlConnection connection = new PerfHttpUrlConnection((HttpURLConnection) new URL(base + "/missing").openConnection(), new f_2(), metric);
+        NetworkRequestMetricBuilder metric = new NetworkRequestMetricBuilder(transport);
+        PerfHttpUrlConnection connection = new PerfHttpUrlConnection((HttpURLConnection) new URL(base + "/missing").openConnection(), new Timer(), metric);
         InputStream error = connection.getErrorStream();
         assertEquals("no such page", new String(error.readAllBytes(), StandardCharsets.UTF_8));
         assertEquals(Integer.valueOf(404), metric.httpResponseCode);
         assertEquals(Long.valueOf(12), metric.responsePayloadBytes);
 
         server.stop(0);
-        c_2 refused = new c_2(transport);
-        PerfHttpUrlConnection down = new PerfHttpUrlConnection((HttpURLConnection) new URL(base + "/hello").openConnection(), new f_2(), refused);
+        NetworkRequestMetricBuilder refused = new NetworkRequestMetricBuilder(transport);
+        PerfHttpUrlConnection down = new PerfHttpUrlConnection((HttpURLConnection) new URL(base + "/hello").openConnection(), new Timer(), refused);
         try {
             down.getResponseCode();
         } catch (IOException expected) {
@@ -123,13 +123,13 @@ public class PerfNetworkTest {
                 done.countDown();
             }
         };
-        client.newCall(new Request.Builder().url(base + "/hello").build()).enqueue(new PerfOkHttpCallback(delegate, transport, new f_2(), 42L));
-        client.newCall(new Request.Builder().url("http://127.0.0.1:1/down").build()).enqueue(new PerfOkHttpCallback(delegate, transport, new f_2(), 7L));
+        client.newCall(new Request.Builder().url(base + "/hello").build()).enqueue(new PerfOkHttpCallback(delegate, transport, new Timer(), 42L));
+        client.newCall(new Request.Builder().url("http://127.0.0.1:1/down").build()).enqueue(new PerfOkHttpCallback(delegate, transport, new Timer(), 7L));
         assertTrue(done.await(10, TimeUnit.SECONDS));
 
         assertEquals(200, got[0].code());
         assertEquals(2, transport.metrics.size());
-        for (c_2 metric : transport.metrics) {
+        for (NetworkRequestMetricBuilder metric : transport.metrics) {
             if (metric.url.endsWith("/hello")) {
                 assertEquals(Integer.valueOf(200), metric.httpResponseCode);
                 assertEquals(Long.valueOf(5), metric.responsePayloadBytes);
@@ -151,9 +151,9 @@ public class PerfNetworkTest {
         response.setHeader("Content-Length", "12");
         response.setHeader("Content-Type", "text/plain");
         response.setEntity(new StringEntity("no such page"));
-        c_2 metric = new c_2(transport);
+        NetworkRequestMetricBuilder metric = new NetworkRequestMetricBuilder(transport);
 
-        String body = new PerfResponseHandler<>(r -> EntityUtils.toString(r.getEntity()), new f_2(), metric).handleResponse(response);
+        String body = new PerfResponseHandler<>(r -> EntityUtils.toString(r.getEntity()), new Timer(), metric).handleResponse(response);
 
         assertEquals("no such page", body);
         assertEquals(Integer.valueOf(404), metric.httpResponseCode);

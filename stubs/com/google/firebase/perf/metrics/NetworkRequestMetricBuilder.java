@@ -1,12 +1,12 @@
-// Stand-in for Firebase Performance's NetworkRequestMetricBuilder (the SDK is not served), under the obfuscated
-// name the network instrumentation calls. It keeps every value it is given; b() (build) hands the finished
-// record to its TransportManager stand-in, which keeps it and sends nothing.
-package p8;
+// Stand-in for Firebase Performance's NetworkRequestMetricBuilder (the SDK is not served). It keeps every
+// value it is given; build() hands the finished record to its TransportManager stand-in, which keeps it and
+// sends nothing.
+package com.google.firebase.perf.metrics;
 
-import u8.k_2;
+import com.google.firebase.perf.transport.TransportManager;
 
-public class c_2 {
-    public final k_2 transportManager;
+public class NetworkRequestMetricBuilder {
+    public final TransportManager transportManager;
     public String url;
     public String httpMethod;
     public Integer httpResponseCode;
@@ -18,22 +18,19 @@ public class c_2 {
     public Long timeToResponseCompletedMicros;
     public boolean clientError;
 
-    public c_2(k_2 transportManager) {
+    public NetworkRequestMetricBuilder(TransportManager transportManager) {
         this.transportManager = transportManager;
     }
 
-    /** setUrl */
-    public void l(String url) {
+    public void setUrl(String url) {
         this.url = url;
     }
 
-    /** setHttpMethod */
-    public void c(String method) {
+    public void setHttpMethod(String method) {
         this.httpMethod = method;
     }
 
-    /** setHttpResponseCode */
-    public void d(int code) {
+    public void setHttpResponseCode(int code) {
         this.httpResponseCode = code;
     }
 
@@ -41,13 +38,11 @@ public class c_2 {
         return httpResponseCode != null;
     }
 
-    /** setResponseContentType */
-    public void g(String contentType) {
+    public void setResponseContentType(String contentType) {
         this.responseContentType = contentType;
     }
 
-    /** setResponsePayloadBytes */
-    public void i(long bytes) {
+    public void setResponsePayloadBytes(long bytes) {
         this.responsePayloadBytes = bytes;
     }
 
@@ -55,18 +50,15 @@ public class c_2 {
         this.requestPayloadBytes = bytes;
     }
 
-    /** setRequestStartTimeMicros */
-    public void f(long micros) {
+    public void setRequestStartTimeMicros(long micros) {
         this.requestStartTimeMicros = micros;
     }
 
-    /** setTimeToResponseInitiatedMicros */
-    public void k(long micros) {
+    public void setTimeToResponseInitiatedMicros(long micros) {
         this.timeToResponseInitiatedMicros = micros;
     }
 
-    /** setTimeToResponseCompletedMicros */
-    public void j(long micros) {
+    public void setTimeToResponseCompletedMicros(long micros) {
         this.timeToResponseCompletedMicros = micros;
     }
 
@@ -75,8 +67,8 @@ public class c_2 {
         this.clientError = true;
     }
 
-    /** build: the record goes to the transport manager. */
-    public void b() {
+    /** The record goes to the transport manager. */
+    public void build() {
         transportManager.log(this);
     }
 }
