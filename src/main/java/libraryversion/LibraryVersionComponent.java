@@ -1,11 +1,11 @@
 package libraryversion;
 
-import c7.o_2;
-import c7.p_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import java.util.Set;
 
-public final class LibraryVersionComponent implements p_2 {
+public final class LibraryVersionComponent implements ComponentFactory {
   public static final LibraryVersionComponent INSTANCE = new LibraryVersionComponent();
 
   /**
@@ -13,8 +13,8 @@ public final class LibraryVersionComponent implements p_2 {
    * registry.
    */
   @Override
-  public final Object a(final o_2 container) {
-    final Set<LibraryVersion> libraryVersions = container.b(LibraryVersion.class);
+  public final Object create(final ComponentContainer container) {
+    final Set<LibraryVersion> libraryVersions = container.setOf(LibraryVersion.class);
     // lazily creates the shared registry
     VersionRegistry registry = VersionRegistry.instance;
     // Double-checked locking: the volatile field makes the unlocked read safe, and the re-read

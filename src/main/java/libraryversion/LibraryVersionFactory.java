@@ -2,11 +2,11 @@ package libraryversion;
 
 import android.content.Context;
 
-import c7.o_2;
-import c7.p_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-/** Use this class to convert a {@link VersionProvider} into a {@link p_2}. */
-public final class LibraryVersionFactory implements p_2 {
+/** Use this class to convert a {@link VersionProvider} into a {@link ComponentFactory}. */
+public final class LibraryVersionFactory implements ComponentFactory {
 
   public final String libraryName;
   public final VersionProvider versionProvider;
@@ -21,9 +21,8 @@ public final class LibraryVersionFactory implements p_2 {
    * version fails with NullPointerException in LibraryVersionValue.
    */
   @Override
-  public final Object a(o_2 container) {
-    final String libraryName = this.libraryName;
-    final String version = versionProvider.getVersion((Context) container.a(Context.class));
+  public final Object create(ComponentContainer container) {
+    final String version = versionProvider.getVersion(container.get(Context.class));
     return new LibraryVersionValue(libraryName, version);
   }
 }

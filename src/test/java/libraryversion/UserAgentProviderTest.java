@@ -12,20 +12,20 @@ import java.util.Set;
 
 import org.junit.Test;
 
-import c7.o_2;
+import com.google.firebase.components.ComponentContainer;
 
 public class UserAgentProviderTest {
     /** The container the component runtime hands in: the given libraries, no Context on the JVM. */
-    private static o_2 container(Set<LibraryVersion> libraries) {
-        return new o_2() {
+    private static ComponentContainer container(Set<LibraryVersion> libraries) {
+        return new ComponentContainer() {
             @Override
-            public <T> T a(Class<T> type) {
+            public <T> T get(Class<T> type) {
                 return null;
             }
 
             @Override
             @SuppressWarnings("unchecked")
-            public <T> Set<T> b(Class<T> type) {
+            public <T> Set<T> setOf(Class<T> type) {
                 return (Set<T>) libraries;
             }
         };
@@ -34,10 +34,10 @@ public class UserAgentProviderTest {
     @Test
     public void userAgentListsTheRegisteredVersions() {
         Set<LibraryVersion> libraries = new LinkedHashSet<>();
-        libraries.add((LibraryVersion) new LibraryVersionFactory("fire-core", context -> "20.1").a(container(libraries)));
+        libraries.add((LibraryVersion) new LibraryVersionFactory("fire-core", context -> "20.1").create(container(libraries)));
         libraries.add(new LibraryVersionValue("fire-perf", "1.0"));
 
-        UserAgentProvider provider = (UserAgentProvider) LibraryVersionComponent.INSTANCE.a(container(libraries));
+        UserAgentProvider provider = (UserAgentProvider) LibraryVersionComponent.INSTANCE.create(container(libraries));
         synchronized (VersionRegistry.instance.components) {
             VersionRegistry.instance.components.clear();
         }
@@ -56,7 +56,7 @@ public class UserAgentProviderTest {
         assertEquals(new LibraryVersionValue("a", "1").hashCode(), new LibraryVersionValue("a", "1").hashCode());
         assertNotEquals(new LibraryVersionValue("a", "1"), new LibraryVersionValue("a", "2"));
         try {
-            new LibraryVersionFactory("fire-core", (Context context) -> null).a(container(Collections.emptySet()));
+            new LibraryVersionFactory("fire-core", (Context context) -> null).create(container(Collections.emptySet()));
             fail();
         } catch (NullPointerException e) {
             assertEquals("Null version", e.getMessage());
