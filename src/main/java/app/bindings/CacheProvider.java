@@ -2,7 +2,7 @@ package app.bindings;
 
 import java.util.Objects;
 
-import cache.CacheComponent;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 import javax.inject.Provider;
 
 public final class CacheProvider implements Provider {
@@ -10,9 +10,9 @@ public final class CacheProvider implements Provider {
 
     @Override
     public Object get() {
-        // Returns the Provider wrapper itself, not a CacheComponent. Only the wrapper is checked
-        // for null.
-        Provider<CacheComponent> object = holder.cacheProvider;
+        // Returns the Provider wrapper itself, not a RemoteConfigComponent.
+        // Only the wrapper is checked for null.
+        Provider<RemoteConfigComponent> object = holder.remoteConfig;
         Objects.requireNonNull(object, "Cannot return null from a non-@Nullable @Provides method");
         return object;
     }

@@ -2,7 +2,7 @@ package app.bindings;
 
 import java.util.Objects;
 
-import configuration.ConfigComponent;
+import com.google.firebase.installations.FirebaseInstallationsApi;
 import javax.inject.Provider;
 
 public final class ConfigProvider implements Provider {
@@ -10,8 +10,8 @@ public final class ConfigProvider implements Provider {
 
     @Override
     public Object get() {
-        ConfigComponent object = holder.configComponent;
-        // A null config component surfaces here as NullPointerException. ProviderHolder's
+        FirebaseInstallationsApi object = holder.installations;
+        // A null installations component surfaces here as NullPointerException. ProviderHolder's
         // constructor does not check for null.
         Objects.requireNonNull(object, "Cannot return null from a non-@Nullable @Provides method");
         return object;

@@ -2,7 +2,7 @@ package app.bindings;
 
 import java.util.Objects;
 
-import listener.ListenerComponent;
+import com.google.android.datatransport.TransportFactory;
 import javax.inject.Provider;
 
 public final class ListenerProvider implements Provider {
@@ -10,9 +10,9 @@ public final class ListenerProvider implements Provider {
 
     @Override
     public Object get() {
-        // Hands out the Provider wrapper, not a ListenerComponent. The null check covers the
+        // Hands out the Provider wrapper, not a TransportFactory. The null check covers the
         // wrapper, not what it yields.
-        Provider<ListenerComponent> object = holder.listenerProvider;
+        Provider<TransportFactory> object = holder.transportFactory;
         Objects.requireNonNull(object, "Cannot return null from a non-@Nullable @Provides method");
         return object;
     }

@@ -1,25 +1,25 @@
 package app.bindings;
 
-import cache.CacheComponent;
-import configuration.ConfigComponent;
-import appcore.AppCore;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import com.google.firebase.installations.FirebaseInstallationsApi;
+import com.google.firebase.FirebaseApp;
 import javax.inject.Provider;
-import listener.ListenerComponent;
+import com.google.android.datatransport.TransportFactory;
 
 /**
- * Shared by every provider in this package. Cache and listener are kept as Provider values and
- * handed out as such, never unwrapped here.
+ * Shared by every provider in this package. Remote config and transport factory are kept as Provider
+ * values and handed out as such, never unwrapped here.
  */
 public class ProviderHolder {
-    public final AppCore hostComponent;
-    public final ConfigComponent configComponent;
-    public final Provider<CacheComponent> cacheProvider;
-    public final Provider<ListenerComponent> listenerProvider;
+    public final FirebaseApp firebaseApp;
+    public final FirebaseInstallationsApi installations;
+    public final Provider<RemoteConfigComponent> remoteConfig;
+    public final Provider<TransportFactory> transportFactory;
 
-    public ProviderHolder(AppCore hostComponent, ConfigComponent configComponent, Provider<CacheComponent> cacheProvider, Provider<ListenerComponent> listener) {
-        this.hostComponent = hostComponent;
-        this.configComponent = configComponent;
-        this.cacheProvider = cacheProvider;
-        this.listenerProvider = listener;
+    public ProviderHolder(FirebaseApp firebaseApp, FirebaseInstallationsApi installations, Provider<RemoteConfigComponent> remoteConfig, Provider<TransportFactory> transportFactory) {
+        this.firebaseApp = firebaseApp;
+        this.installations = installations;
+        this.remoteConfig = remoteConfig;
+        this.transportFactory = transportFactory;
     }
 }

@@ -1,6 +1,6 @@
 package perf.config;
 
-import appcore.AppCore;
+import com.google.firebase.FirebaseApp;
 
 import lifecycle.AppStateTracker;
 
@@ -10,9 +10,9 @@ public final class FirebasePerfInitializer implements AppStateTracker.InitCallba
     @Override
     public void initialize () {
         PerfLogger logger = PerformanceMonitor.logger;
-        AppCore app = AppCore.getInstance();
+        FirebaseApp app = FirebaseApp.getInstance();
         // The app is made active before the component lookup below.
-        app.ensureActive();
+        app.checkNotDeleted();
         PerformanceMonitor firebasePerfProvider = app.components.get(PerformanceMonitor.class);
     }
 }

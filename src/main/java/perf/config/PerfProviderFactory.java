@@ -3,17 +3,17 @@ package perf.config;
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.google.firebase.perf.session.SessionManager;
 
-import appcore.AppCore;
+import com.google.firebase.FirebaseApp;
 
 import javax.inject.Provider;
 
-import configuration.ConfigComponent;
+import com.google.firebase.installations.FirebaseInstallationsApi;
 
-import cache.CacheComponent;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
-import service.ServiceRegistry;
+import com.google.firebase.perf.config.ConfigResolver;
 
-import listener.ListenerComponent;
+import com.google.android.datatransport.TransportFactory;
 
 /**
  * Every get() builds a new PerformanceMonitor from the current value of each provider. The
@@ -23,28 +23,28 @@ import listener.ListenerComponent;
 public final class PerfProviderFactory implements Provider {
     @Override
     public Object get() {
-        return new PerformanceMonitor(firebaseApp.get(), configResolver.get(), settingsProvider.get(), transportFactory.get(), remoteConfigManager.get(), gaugeManager.get(), sessionManager.get());
+        return new PerformanceMonitor(firebaseApp.get(), remoteConfig.get(), installations.get(), transportFactory.get(), remoteConfigManager.get(), configResolver.get(), sessionManager.get());
     }
 
-    public final Provider<AppCore> firebaseApp;
-    public final Provider<Provider<CacheComponent>> configResolver;
-    public final Provider<ConfigComponent> settingsProvider;
-    public final Provider<Provider<ListenerComponent>> transportFactory;
+    public final Provider<FirebaseApp> firebaseApp;
+    public final Provider<Provider<RemoteConfigComponent>> remoteConfig;
+    public final Provider<FirebaseInstallationsApi> installations;
+    public final Provider<Provider<TransportFactory>> transportFactory;
     public final Provider<RemoteConfigManager> remoteConfigManager;
-    public final Provider<ServiceRegistry> gaugeManager;
+    public final Provider<ConfigResolver> configResolver;
     public final Provider<SessionManager> sessionManager;
 
     /**
      * Only stores the seven providers. Nothing is resolved until get() is called, so construction
      * has no side effects.
      */
-    public PerfProviderFactory(Provider<AppCore> firebaseApp, Provider<Provider<CacheComponent>> configResolver, Provider<ConfigComponent> settingsProvider, Provider<Provider<ListenerComponent>> transportFactory, Provider<RemoteConfigManager> remoteConfigManager, Provider<ServiceRegistry> gaugeManager, Provider<SessionManager> sessionManager) {
+    public PerfProviderFactory(Provider<FirebaseApp> firebaseApp, Provider<Provider<RemoteConfigComponent>> remoteConfig, Provider<FirebaseInstallationsApi> installations, Provider<Provider<TransportFactory>> transportFactory, Provider<RemoteConfigManager> remoteConfigManager, Provider<ConfigResolver> configResolver, Provider<SessionManager> sessionManager) {
         this.firebaseApp = firebaseApp;
-        this.configResolver = configResolver;
-        this.settingsProvider = settingsProvider;
+        this.remoteConfig = remoteConfig;
+        this.installations = installations;
         this.transportFactory = transportFactory;
         this.remoteConfigManager = remoteConfigManager;
-        this.gaugeManager = gaugeManager;
+        this.configResolver = configResolver;
         this.sessionManager = sessionManager;
     }
 }

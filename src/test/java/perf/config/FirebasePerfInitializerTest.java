@@ -14,30 +14,30 @@ import org.junit.Test;
 
 import app.bindings.CacheProvider;
 import app.bindings.ConfigProvider;
-import app.bindings.HostProvider;
+import app.bindings.FirebaseAppProvider;
 import app.bindings.ListenerProvider;
 import app.bindings.ProviderHolder;
-import app.bindings.ServiceProvider;
-import appcore.AppCore;
-import cache.CacheComponent;
-import configuration.ConfigComponent;
-import listener.ListenerComponent;
-import service.ServiceRegistry;
+import app.bindings.ConfigResolverProvider;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import com.google.firebase.installations.FirebaseInstallationsApi;
+import com.google.android.datatransport.TransportFactory;
+import com.google.firebase.perf.config.ConfigResolver;
 
 public class FirebasePerfInitializerTest {
     @Test
     @SuppressWarnings("unchecked")
     public void initializerCreatesTheMonitorFromTheProviders() {
-        AppCore app = AppCore.initializeApp();
-        ConfigComponent installations = new ConfigComponent();
-        Provider<CacheComponent> remoteConfig = CacheComponent::new;
-        Provider<ListenerComponent> transport = ListenerComponent::new;
+        FirebaseApp app = FirebaseApp.initializeApp();
+        FirebaseInstallationsApi installations = new FirebaseInstallationsApi();
+        Provider<RemoteConfigComponent> remoteConfig = RemoteConfigComponent::new;
+        Provider<TransportFactory> transport = TransportFactory::new;
         RemoteConfigManager remoteConfigManager = new RemoteConfigManager();
         SessionManager sessionManager = new SessionManager();
         ProviderHolder holder = new ProviderHolder(app, installations, remoteConfig, transport);
-        PerfProviderFactory factory = new PerfProviderFactory(new HostProvider(holder), new CacheProvider(holder),
+        PerfProviderFactory factory = new PerfProviderFactory(new FirebaseAppProvider(holder), new CacheProvider(holder),
                 new ConfigProvider(holder), new ListenerProvider(holder), () -> remoteConfigManager,
-                new ServiceProvider(holder), () -> sessionManager);
+                new ConfigResolverProvider(holder), () -> sessionManager);
         assertNotSame(factory.get(), factory.get());
         app.components.register(PerformanceMonitor.class, factory);
 
@@ -49,14 +49,14 @@ public class FirebasePerfInitializerTest {
         assertSame(installations, monitor.installations);
         assertSame(transport, monitor.transport);
         assertSame(remoteConfigManager, monitor.remoteConfigManager);
-        assertSame(ServiceRegistry.getInstance(), monitor.settings);
+        assertSame(ConfigResolver.getInstance(), monitor.settings);
         assertSame(sessionManager, monitor.sessionManager);
     }
 
     @Test
     public void providersRefuseAMissingValue() {
         ProviderHolder holder = new ProviderHolder(null, null, null, null);
-        for (Provider<?> provider : new Provider<?>[] {new HostProvider(holder), new ConfigProvider(holder), new CacheProvider(holder), new ListenerProvider(holder)}) {
+        for (Provider<?> provider : new Provider<?>[] {new FirebaseAppProvider(holder), new ConfigProvider(holder), new CacheProvider(holder), new ListenerProvider(holder)}) {
             try {
                 provider.get();
                 fail();

@@ -2,22 +2,22 @@ package app.bindings;
 
 import java.util.Objects;
 
-import appcore.AppCore;
+import com.google.firebase.FirebaseApp;
 import javax.inject.Provider;
 
-public final class HostProvider implements Provider {
+public final class FirebaseAppProvider implements Provider {
     public final ProviderHolder holder;
 
     @Override
     public Object get() {
-        AppCore object = holder.hostComponent;
-        // Throws NullPointerException at request time if the holder was built with a null host
-        // component.
+        FirebaseApp object = holder.firebaseApp;
+        // Throws NullPointerException at request time if the holder was built with a null
+        // FirebaseApp.
         Objects.requireNonNull(object, "Cannot return null from a non-@Nullable @Provides method");
         return object;
     }
 
-    public HostProvider(ProviderHolder holder) {
+    public FirebaseAppProvider(ProviderHolder holder) {
         this.holder = holder;
     }
 }

@@ -1,33 +1,33 @@
 // Stand-in for FirebaseApp (Firebase core is not served): the default app and its components. A caller
 // registers a provider for a component type; the first get() of that type creates it from the provider and
 // keeps it for later calls.
-package appcore;
+package com.google.firebase;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.inject.Provider;
 
-public class AppCore {
-    private static AppCore instance;
+public class FirebaseApp {
+    private static FirebaseApp instance;
     public final Components components = new Components();
 
-    public static synchronized AppCore initializeApp() {
+    public static synchronized FirebaseApp initializeApp() {
         if (instance == null) {
-            instance = new AppCore();
+            instance = new FirebaseApp();
         }
         return instance;
     }
 
-    public static synchronized AppCore getInstance() {
+    public static synchronized FirebaseApp getInstance() {
         if (instance == null) {
-            throw new IllegalStateException("Default AppCore is not initialized in this process. Call initializeApp() first.");
+            throw new IllegalStateException("Default FirebaseApp is not initialized in this process. Call initializeApp() first.");
         }
         return instance;
     }
 
-    /** checkNotDeleted: this app is never deleted. */
-    public void ensureActive() {
+    /** This app is never deleted. */
+    public void checkNotDeleted() {
     }
 
     public static class Components {

@@ -1,5 +1,5 @@
 // Stand-in for the data transport's TransportFactory (not served): only its type is used.
-package listener;
+package com.google.android.datatransport;
 
-public class ListenerComponent {
+public class TransportFactory {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Remote Config's RemoteConfigComponent (not served): only its type is used.
-package cache;
+package com.google.firebase.remoteconfig;
 
-public class CacheComponent {
+public class RemoteConfigComponent {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Installations' FirebaseInstallationsApi (not served): only its type is used.
-package configuration;
+package com.google.firebase.installations;
 
-public class ConfigComponent {
+public class FirebaseInstallationsApi {
 }
