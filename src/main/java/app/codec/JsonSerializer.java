@@ -3,7 +3,7 @@ package app.codec;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import system.info.Report;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
 
 /** Writes a report as JSON, one object per part, named by the parts' fields. */
 public final class JsonSerializer {
@@ -11,7 +11,7 @@ public final class JsonSerializer {
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
-    public String serialize(Report report) {
+    public String serialize(CrashlyticsReport report) {
         return gson.toJson(report);
     }
 }

@@ -1,16 +1,16 @@
 package app.codec;
 
-import reports.SessionReport;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import transport.ScheduleCallback;
+import com.google.android.datatransport.TransportScheduleCallback;
 
-public final class ResultCallback implements ScheduleCallback {
-    public final TaskCompletionSource<SessionReport> listener;
-    public final SessionReport result;
+public final class ResultCallback implements TransportScheduleCallback {
+    public final TaskCompletionSource<CrashlyticsReportWithSessionId> listener;
+    public final CrashlyticsReportWithSessionId result;
 
-    public ResultCallback(TaskCompletionSource<SessionReport> listener, SessionReport result) {
+    public ResultCallback(TaskCompletionSource<CrashlyticsReportWithSessionId> listener, CrashlyticsReportWithSessionId result) {
         this.listener = listener;
         this.result = result;
     }
@@ -20,9 +20,9 @@ public final class ResultCallback implements ScheduleCallback {
      * delivers the report captured at construction.
      */
     @Override
-    public final void onScheduled(Exception exc) {
-        TaskCompletionSource<SessionReport> listener = this.listener;
-        SessionReport result = this.result;
+    public final void onSchedule(Exception exc) {
+        TaskCompletionSource<CrashlyticsReportWithSessionId> listener = this.listener;
+        CrashlyticsReportWithSessionId result = this.result;
         if (exc != null) {
             listener.trySetException(exc);
         } else {

@@ -1,10 +1,13 @@
 package system.info;
 
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+
 /**
- * Value holder for one operating system description. Equality accepts any OperatingSystemInfo and
- * compares it through its getters, so another implementation with the same values counts as equal.
+ * Value holder for one operating system description. Equality accepts any
+ * CrashlyticsReport.Session.OperatingSystem and compares it through its getters, so another
+ * implementation with the same values counts as equal.
  */
-public final class OperatingSystem extends Report.Session.OperatingSystemInfo {
+public final class OperatingSystem extends CrashlyticsReport.Session.OperatingSystem {
 
     public final int platform;
     public final String version;
@@ -47,8 +50,8 @@ public final class OperatingSystem extends Report.Session.OperatingSystemInfo {
         if (o == this) {
             return true;
         }
-        if (o instanceof Report.Session.OperatingSystemInfo) {
-            Report.Session.OperatingSystemInfo that = (Report.Session.OperatingSystemInfo) o;
+        if (o instanceof CrashlyticsReport.Session.OperatingSystem) {
+            CrashlyticsReport.Session.OperatingSystem that = (CrashlyticsReport.Session.OperatingSystem) o;
             return this.platform == that.getPlatform() && this.version.equals(that.getVersion()) && this.buildVersion.equals(that.getBuildVersion()) && this.jailbroken == that.isJailbroken();
         }
         return false;

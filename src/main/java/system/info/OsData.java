@@ -1,10 +1,12 @@
 package system.info;
 
+import com.google.firebase.crashlytics.internal.model.StaticSessionData;
+
 /**
- * Value holder for OS release, code name and root flag. It equals any SessionData.OsInfo with
+ * Value holder for OS release, code name and root flag. It equals any StaticSessionData.OsData with
  * matching getters.
  */
-public final class OsData extends SessionData.OsInfo {
+public final class OsData extends StaticSessionData.OsData {
     public final String osRelease;
     public final String osCodeName;
     public final boolean rooted;
@@ -45,8 +47,8 @@ public final class OsData extends SessionData.OsInfo {
         if (o == this) {
             return true;
         }
-        if (o instanceof SessionData.OsInfo) {
-            SessionData.OsInfo that = (SessionData.OsInfo) o;
+        if (o instanceof StaticSessionData.OsData) {
+            StaticSessionData.OsData that = (StaticSessionData.OsData) o;
             return this.osRelease.equals(that.getOsRelease()) && this.osCodeName.equals(that.getOsCodeName()) && this.rooted == that.isRooted();
         }
         return false;

@@ -1,9 +1,11 @@
 package system.info;
 
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+
 /**
- * Holds a user identifier. It equals any UserInfo whose getIdentifier() matches.
+ * Holds a user identifier. It equals any CrashlyticsReport.Session.User whose getIdentifier() matches.
  */
-public final class User extends Report.Session.UserInfo {
+public final class User extends CrashlyticsReport.Session.User {
 
     public final String identifier;
 
@@ -24,8 +26,8 @@ public final class User extends Report.Session.UserInfo {
         if (o == this) {
             return true;
         }
-        if (o instanceof Report.Session.UserInfo) {
-            Report.Session.UserInfo that = (Report.Session.UserInfo) o;
+        if (o instanceof CrashlyticsReport.Session.User) {
+            CrashlyticsReport.Session.User that = (CrashlyticsReport.Session.User) o;
             return this.identifier.equals(that.getIdentifier());
         }
         return false;

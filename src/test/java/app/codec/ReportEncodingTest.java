@@ -10,13 +10,13 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
-import reports.SessionReport;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
 import system.info.OperatingSystem;
-import system.info.Report;
 import system.info.User;
 
 public class ReportEncodingTest {
-    private final Report report = new Report(new Report.Session(new OperatingSystem(3, "15", "AP3A \"beta\"", false), new User("u-7")));
+    private final CrashlyticsReport report = new CrashlyticsReport(new CrashlyticsReport.Session(new OperatingSystem(3, "15", "AP3A \"beta\"", false), new User("u-7")));
 
     @Test
     public void encodesTheReportAsUtf8Json() {
@@ -27,14 +27,14 @@ public class ReportEncodingTest {
 
     @Test
     public void scheduleResultCompletesTheTask() {
-        SessionReport sent = new SessionReport(report, "session-1");
-        TaskCompletionSource<SessionReport> ok = new TaskCompletionSource<>();
-        new ResultCallback(ok, sent).onScheduled(null);
+        CrashlyticsReportWithSessionId sent = new CrashlyticsReportWithSessionId(report, "session-1");
+        TaskCompletionSource<CrashlyticsReportWithSessionId> ok = new TaskCompletionSource<>();
+        new ResultCallback(ok, sent).onSchedule(null);
         assertSame(sent, ok.getTask().getResult());
 
-        TaskCompletionSource<SessionReport> failed = new TaskCompletionSource<>();
+        TaskCompletionSource<CrashlyticsReportWithSessionId> failed = new TaskCompletionSource<>();
         IOException error = new IOException("offline");
-        new ResultCallback(failed, sent).onScheduled(error);
+        new ResultCallback(failed, sent).onSchedule(error);
         assertSame(error, failed.getTask().getException());
     }
 }

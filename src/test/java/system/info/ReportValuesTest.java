@@ -6,11 +6,13 @@ import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+
 public class ReportValuesTest {
     @Test
     public void valuesCompareByTheirGetters() {
         OperatingSystem os = new OperatingSystem(3, "15", "AP3A", true);
-        Report.Session.OperatingSystemInfo other = new Report.Session.OperatingSystemInfo() {
+        CrashlyticsReport.Session.OperatingSystem other = new CrashlyticsReport.Session.OperatingSystem() {
             public int getPlatform() { return 3; }
             public String getVersion() { return "15"; }
             public String getBuildVersion() { return "AP3A"; }

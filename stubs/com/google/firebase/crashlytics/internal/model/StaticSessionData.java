@@ -1,8 +1,8 @@
 // Stand-in for Crashlytics' StaticSessionData (not served): its OS part, which system.info.OsData extends.
-package system.info;
+package com.google.firebase.crashlytics.internal.model;
 
-public class SessionData {
-    public abstract static class OsInfo {
+public class StaticSessionData {
+    public abstract static class OsData {
         public abstract String getOsRelease();
 
         public abstract String getOsCodeName();

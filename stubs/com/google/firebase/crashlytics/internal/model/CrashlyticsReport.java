@@ -1,24 +1,24 @@
 // Stand-in for Crashlytics' CrashlyticsReport (not served): a report with its session, and the session's
 // operating system and user, whose value classes (system.info.OperatingSystem, User) extend the nested types.
-package system.info;
+package com.google.firebase.crashlytics.internal.model;
 
-public class Report {
+public class CrashlyticsReport {
     public final Session session;
 
-    public Report(Session session) {
+    public CrashlyticsReport(Session session) {
         this.session = session;
     }
 
     public static class Session {
-        public final OperatingSystemInfo os;
-        public final UserInfo user;
+        public final OperatingSystem os;
+        public final User user;
 
-        public Session(OperatingSystemInfo os, UserInfo user) {
+        public Session(OperatingSystem os, User user) {
             this.os = os;
             this.user = user;
         }
 
-        public abstract static class OperatingSystemInfo {
+        public abstract static class OperatingSystem {
             public abstract int getPlatform();
 
             public abstract String getVersion();
@@ -28,7 +28,7 @@ public class Report {
             public abstract boolean isJailbroken();
         }
 
-        public abstract static class UserInfo {
+        public abstract static class User {
             public abstract String getIdentifier();
         }
     }

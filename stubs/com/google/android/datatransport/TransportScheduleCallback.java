@@ -1,7 +1,7 @@
 // Stand-in for the data transport's TransportScheduleCallback (not served): told when a send was scheduled,
 // with the error, or null on success.
-package transport;
+package com.google.android.datatransport;
 
-public interface ScheduleCallback {
-    void onScheduled(Exception error);
+public interface TransportScheduleCallback {
+    void onSchedule(Exception error);
 }

@@ -1,6 +1,6 @@
 // Stand-in for the data transport's Transformer (not served): turns an event into its payload.
-package transport;
+package com.google.android.datatransport;
 
-public interface PayloadTransform {
+public interface Transformer {
     Object apply(Object event);
 }
