@@ -21,8 +21,6 @@ public final class ResultCallback implements TransportScheduleCallback {
      */
     @Override
     public final void onSchedule(Exception exc) {
-        TaskCompletionSource<CrashlyticsReportWithSessionId> listener = this.listener;
-        CrashlyticsReportWithSessionId result = this.result;
         if (exc != null) {
             listener.trySetException(exc);
         } else {

@@ -17,6 +17,5 @@ public final class NoSuchFileException extends FileSystemException {
      */
     public NoSuchFileException(File file, File otherFile, String reason, int defaultsMask) {
         super(checkFile(file), null, (defaultsMask & 4) != 0 ? null : reason);
-        int otherFileMask = defaultsMask & 2;
     }
 }

@@ -13,6 +13,6 @@ public final class FirebasePerfInitializer implements AppStateTracker.InitCallba
         FirebaseApp app = FirebaseApp.getInstance();
         // The app is made active before the component lookup below.
         app.checkNotDeleted();
-        PerformanceMonitor firebasePerfProvider = app.components.get(PerformanceMonitor.class);
+        PerformanceMonitor monitor = app.components.get(PerformanceMonitor.class);
     }
 }

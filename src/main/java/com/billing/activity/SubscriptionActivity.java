@@ -350,10 +350,10 @@ public class SubscriptionActivity extends BaseSubscriptionActivity implements Vi
             if (getResources().getString(R.string.app_name).contains("Blog")) {
                 Analytics.logEvent(0, "", "", "event_app_sub_privacy_policy_pressed");
                 try {
-                    Intent i = new Intent(Intent.ACTION_VIEW,
+                    Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(getResources().getString(R.string.privacy_policy_url)));
-                    i.setPackage("com.android.chrome");
-                    startActivity(i);
+                    intent.setPackage("com.android.chrome");
+                    startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
