@@ -22,8 +22,8 @@ public class UserAgentProvider implements UserAgentSource {
   public String getUserAgent() {
     VersionRegistry registry = this.versionRegistry;
     Set<LibraryVersion> systemLibraries;
-    synchronized (registry.components) {
-      systemLibraries = Collections.unmodifiableSet(registry.components);
+    synchronized (registry.libraryVersions) {
+      systemLibraries = Collections.unmodifiableSet(registry.libraryVersions);
     }
     // With an empty registry the result is baseName alone; otherwise a single space and the
     // registry's entries follow, even when baseName is empty.
@@ -32,8 +32,8 @@ public class UserAgentProvider implements UserAgentSource {
     }
     VersionRegistry currentRegistry = this.versionRegistry;
     Set<LibraryVersion> registeredLibraries;
-    synchronized (currentRegistry.components) {
-      registeredLibraries = Collections.unmodifiableSet(currentRegistry.components);
+    synchronized (currentRegistry.libraryVersions) {
+      registeredLibraries = Collections.unmodifiableSet(currentRegistry.libraryVersions);
     }
     return baseName + ' ' + formatVersions(registeredLibraries);
   }

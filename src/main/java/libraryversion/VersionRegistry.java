@@ -10,5 +10,5 @@ public class VersionRegistry {
   /**
    * A plain HashSet; readers lock on this set, so writers must synchronize on it too.
    */
-  public final Set<LibraryVersion> components = new HashSet<>();
+  public final Set<LibraryVersion> libraryVersions = new HashSet<>();
 }

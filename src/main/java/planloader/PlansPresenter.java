@@ -16,7 +16,7 @@ import repository.AppDatabase;
 public class PlansPresenter {
 
     public interface Callback {
-        void onPlansLoaded(long timestamp, PlanData plans);
+        void onPlansLoaded(long timestamp, PlanData assistant);
     }
 
     public final Activity activity;

@@ -38,13 +38,13 @@ public class UserAgentProviderTest {
         libraries.add(new LibraryVersionValue("fire-perf", "1.0"));
 
         UserAgentProvider provider = (UserAgentProvider) LibraryVersionComponent.INSTANCE.create(container(libraries));
-        synchronized (VersionRegistry.instance.components) {
-            VersionRegistry.instance.components.clear();
+        synchronized (VersionRegistry.instance.libraryVersions) {
+            VersionRegistry.instance.libraryVersions.clear();
         }
         assertEquals("fire-core/20.1 fire-perf/1.0", provider.getUserAgent());
 
-        synchronized (VersionRegistry.instance.components) {
-            VersionRegistry.instance.components.add(new LibraryVersionValue("kotlin", "1.8.21"));
+        synchronized (VersionRegistry.instance.libraryVersions) {
+            VersionRegistry.instance.libraryVersions.add(new LibraryVersionValue("kotlin", "1.8.21"));
         }
         assertEquals("fire-core/20.1 fire-perf/1.0 kotlin/1.8.21", provider.getUserAgent());
         assertEquals(" kotlin/1.8.21", new UserAgentProvider(Collections.emptySet(), VersionRegistry.instance).getUserAgent());
