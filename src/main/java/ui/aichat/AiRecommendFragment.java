@@ -155,7 +155,7 @@ implements View.OnClickListener {
             languageItems.add(item);
         }
 
-        languageDropdown.setOnItemClickListener(new LanguageItemClickListener(this));
+        languageDropdown.setOnItemClickListener(new RecommendLanguageItemClickListener(this));
         // The first array entry is the default language, so the language array must not be empty.
         language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);

@@ -154,9 +154,9 @@ public class WeddingHashtagFragment extends BaseFragment implements View.OnClick
         toneList = getResources().getStringArray(R.array.ai_create_section_tone_list);
         toneItems = new ArrayList<>();
         for (int i = 0; i < toneList.length; i++) {
-            OptionItem someItem = new OptionItem();
-            someItem.name = toneList[i];
-            toneItems.add(someItem);
+            OptionItem item = new OptionItem();
+            item.name = toneList[i];
+            toneItems.add(item);
         }
         toneSelect.setOnItemClickListener(new ToneItemClickListener(this));
         // get(0) needs a non-empty tone array. The first entry is the default, so tone never
@@ -179,11 +179,11 @@ public class WeddingHashtagFragment extends BaseFragment implements View.OnClick
         languageList = getResources().getStringArray(R.array.ai_create_section_language_list);
         languageItems = new ArrayList<>();
         for (int i = 0; i < languageList.length; i++) {
-            OptionItem someItem = new OptionItem();
-            someItem.name = languageList[i];
-            languageItems.add(someItem);
+            OptionItem item = new OptionItem();
+            item.name = languageList[i];
+            languageItems.add(item);
         }
-        languageSelect.setOnItemClickListener(new LanguageItemClickListener2(this));
+        languageSelect.setOnItemClickListener(new WeddingLanguageItemClickListener(this));
         // Same rule as for tone: the language array must be non-empty and its first entry is the
         // default.
         this.language = languageItems.get(0).name;
@@ -296,9 +296,9 @@ public class WeddingHashtagFragment extends BaseFragment implements View.OnClick
         // Values go in verbatim. For example, tone "Funny" and language "English" end the prompt
         // with "&  keep the tone Funny & keep the language English", and an empty weddingDate
         // leaves "Wedding date  &".
-        String ques = "Generate wedding hashtags for " + this.topic + " & Your Full Name " + this.yourFullName +
+        String prompt = "Generate wedding hashtags for " + this.topic + " & Your Full Name " + this.yourFullName +
                 " & Partner Full Name " + this.partnerFullName + " & Wedding date " + this.weddingDate
                 + " &  keep the tone " + this.tone + " & keep the language "+this.language;
-        openAiResult(ques, this.type, this.topic);
+        openAiResult(prompt, this.type, this.topic);
     }
 }

@@ -9,10 +9,10 @@ import text.TextHelper;
 /**
  * Listener for handling Language item clicks.
  */
-public class LanguageItemClickListener2 implements AdapterView.OnItemClickListener {
+public class WeddingLanguageItemClickListener implements AdapterView.OnItemClickListener {
     public final WeddingHashtagFragment fragment;
 
-    public LanguageItemClickListener2(WeddingHashtagFragment fragment) {
+    public WeddingLanguageItemClickListener(WeddingHashtagFragment fragment) {
         this.fragment = fragment;
     }
 

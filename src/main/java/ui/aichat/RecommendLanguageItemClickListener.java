@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 import analytics.Analytics;
 import text.TextHelper;
 
-public class LanguageItemClickListener implements AdapterView.OnItemClickListener {
+public class RecommendLanguageItemClickListener implements AdapterView.OnItemClickListener {
     public final AiRecommendFragment fragment;
 
-    public LanguageItemClickListener(AiRecommendFragment fragment) {
+    public RecommendLanguageItemClickListener(AiRecommendFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -19,8 +19,8 @@ public class LanguageItemClickListener implements AdapterView.OnItemClickListene
      * ends in the cleared language.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        fragment.language = fragment.languageItems.get(i).name;
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        fragment.language = fragment.languageItems.get(position).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), fragment.language, fragment.languageDropdown, false);
         if (fragment.language.toLowerCase().equals("other")) {
             fragment.language = "";
