@@ -79,7 +79,7 @@ public class ChatHelper {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            ErrorResponse model = (ErrorResponse) AppHelper.fromJson(text.toString(), ErrorResponse.class);
+            ErrorResponse model = AppHelper.fromJson(text.toString(), ErrorResponse.class);
             Objects.requireNonNull(model);
             Toast.makeText(activity, model.message.trim(), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
@@ -101,10 +101,10 @@ public class ChatHelper {
         return false;
     }
 
-    public static void shareApp(Activity activity,String packageName) {
-        // packageName goes only to analytics; the store link in the share text uses
+    public static void shareApp(Activity activity,String eventName) {
+        // eventName goes only to analytics; the store link in the share text uses
         // activity.getPackageName().
-        Analytics.logEvent(0L, "", "", packageName);
+        Analytics.logEvent(0L, "", "", eventName);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
 
