@@ -40,12 +40,12 @@ public final class ReviewRequestListener implements CompletionListener {
             // On success the result is a ReviewData. Its confirmation intent is handed to the
             // wrapper activity.
             ReviewData reviewData = (ReviewData) result.getResult();
-            ReviewFlowManager manager = activity.adHelper;
+            ReviewFlowManager manager = activity.reviewFlowManager;
             // Launch the review flow through Play Core's dialog wrapper
             Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
             intent.putExtra("confirmation_intent", reviewData.getConfirmationIntent());
             ResultSource source = new ResultSource<>();
-            // The receiver posts on manager.handler, so activity.adHelper must already be set by
+            // The receiver posts on manager.handler, so activity.reviewFlowManager must already be set by
             // ReviewRequestRunnable.
             intent.putExtra("result_receiver", new ReviewResultReceiver(manager.handler, source));
             activity.startActivity(intent);

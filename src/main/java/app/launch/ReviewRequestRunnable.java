@@ -28,11 +28,11 @@ public class ReviewRequestRunnable implements Runnable {
         // Clears uiHandler before the review manager is created.
         activity.uiHandler = null;
 
-        // Stored on the activity because ReviewRequestListener later reads adHelper.handler from
+        // Stored on the activity because ReviewRequestListener later reads reviewFlowManager.handler from
         // it.
-        activity.adHelper = AppHelpers.createReviewManager(activity);
+        activity.reviewFlowManager = AppHelpers.createReviewManager(activity);
 
-        ReviewClient reviewManager = activity.adHelper.client;
+        ReviewClient reviewManager = activity.reviewFlowManager.client;
 
         ReviewClient.LOG.log(4, "requestInAppReview (%s)", new Object[]{reviewManager.packageName});
 

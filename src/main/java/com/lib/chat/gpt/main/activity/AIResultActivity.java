@@ -76,7 +76,7 @@ public class AIResultActivity extends AppLaunchFlowActivity implements View.OnCl
     public TypeWriter resultText;
     public AppCompatImageView imvMail, imvBottomCrown, imvCopyMsg, imvShareMsg;
     public ChatResp chatResponse;
-    public ReviewFlowManager adHelper;
+    public ReviewFlowManager reviewFlowManager;
     public PremiumStatus settings;
     public SettingsFetcher settingsFetcher;
 
@@ -110,7 +110,7 @@ public class AIResultActivity extends AppLaunchFlowActivity implements View.OnCl
         Analytics.logEvent(0, "", "", "event_app_ai_result_shown");
         progressDialog = new LoadingDialog(activity);
         prefs = new PrefsHelper(activity);
-        adHelper = AppHelpers.createReviewManager(this);
+        reviewFlowManager = AppHelpers.createReviewManager(this);
         uiHandler = new Handler();
 
         settings = AppHelper.fromJson(prefs.getSettingsJson(), PremiumStatus.class);
@@ -225,16 +225,16 @@ public class AIResultActivity extends AppLaunchFlowActivity implements View.OnCl
             requestChat.prompt = message;
 
             // The backend is chosen by the publishing account configured in resources
-            String BaseUrl = "";
+            String baseUrl = "";
             if (getResources().getString(R.string.account_name).equals("speed-apps")) {
-                BaseUrl = "https://functions-a.example/prod/";
+                baseUrl = "https://functions-a.example/prod/";
             } else if (getResources().getString(R.string.account_name).equals("conquer-apps")) {
-                BaseUrl = "https://functions-b.example/prod/";
+                baseUrl = "https://functions-b.example/prod/";
             } else if (getResources().getString(R.string.account_name).equals("ai-genius-apps")) {
-                BaseUrl = "https://functions-c.example/prod/";
+                baseUrl = "https://functions-c.example/prod/";
             }
 
-            ChatHelper.createClient(activity, BaseUrl).getResult(requestChat).enqueue(this);
+            ChatHelper.createClient(activity, baseUrl).getResult(requestChat).enqueue(this);
         } else {
             // Without a network only a toast appears, and the retry view is not changed.
             Toast.makeText(activity, "You are not connected to Internet.", Toast.LENGTH_SHORT).show();
@@ -380,7 +380,7 @@ public class AIResultActivity extends AppLaunchFlowActivity implements View.OnCl
     public final void trackUpgradeClick(String event) {
         Analytics.logEvent(0, "", "", event);
         if (getResources().getBoolean(R.bool.premium_available)) {
-            fetchPlans(activity, 1006);
+            fetchPlans(activity, REQ_CHANGE_PLAN);
         }
     }
 
