@@ -55,11 +55,11 @@ public class BaseFragment extends Fragment implements AdController.Callback, Pla
         super.onCreate(savedInstanceState);
     }
 
-    public void openAiResult(String content, int color, String subject) {
+    public void openAiResult(String content, int type, String subject) {
         Analytics.logEvent(0L, "message :- " + content, "", "event_app_create_ai_write_for_me_pressed");
         Intent intent = new Intent(getActivity(), AIResultActivity.class);
         intent.putExtra("msg", content);
-        intent.putExtra("type", color);
+        intent.putExtra("type", type);
         intent.putExtra("subject", subject);
         startActivity(intent);
         // Finishes the host activity after starting the result screen, so Back does not return to

@@ -33,7 +33,7 @@ import historydata.HistoryItem;
 public class EmailHistoryFragment extends BaseFragment implements TemplatePresenter.Callback, DetailPresenter.Callback, HistoryPresenter.Callback {
     public ArrayList<HistoryItem> historyItems;
     public HistoryAdapter historyAdapter;
-    public HistoryItem selectedItem;
+    public HistoryItem historyItem;
     public RecyclerView historyList;
     public List<HistoryItem> records;
     public HistoryPresenter historyPresenter;
@@ -73,10 +73,10 @@ public class EmailHistoryFragment extends BaseFragment implements TemplatePresen
     }
 
     @Override
-    public void showRecords(long timestamp, List<HistoryItem> cryptoCompanyInfos) {
+    public void showRecords(long timestamp, List<HistoryItem> result) {
         // An empty result only swaps visibility. It leaves historyItems and the adapter as they
         // were.
-        if (cryptoCompanyInfos.size() == 0) {
+        if (result.size() == 0) {
             // Show no history found
             emptyText.setVisibility(View.VISIBLE);
             historyList.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public class EmailHistoryFragment extends BaseFragment implements TemplatePresen
             emptyText.setVisibility(View.GONE);
             historyList.setVisibility(View.VISIBLE);
 
-            records = cryptoCompanyInfos;
+            records = result;
 
             // historyItems and the adapter are built afresh from every non-empty result, so
             // records saved later show too.
@@ -94,12 +94,12 @@ public class EmailHistoryFragment extends BaseFragment implements TemplatePresen
             if (historyItems == null) {
                 historyItems = new ArrayList<HistoryItem>();
                 for (int i = 0; i < records.size(); i++) {
-                    selectedItem = new HistoryItem();
-                    selectedItem.id = records.get(i).id;
-                    selectedItem.template = records.get(i).template;
-                    selectedItem.query = records.get(i).query;
-                    selectedItem.content = records.get(i).content;
-                    historyItems.add(selectedItem);
+                    historyItem = new HistoryItem();
+                    historyItem.id = records.get(i).id;
+                    historyItem.template = records.get(i).template;
+                    historyItem.query = records.get(i).query;
+                    historyItem.content = records.get(i).content;
+                    historyItems.add(historyItem);
                 }
             }
 
@@ -120,13 +120,12 @@ public class EmailHistoryFragment extends BaseFragment implements TemplatePresen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frag_email_history, container, false);
-        getActivity();
 
         // Created here because onCreateView runs before onResume, so the presenter exists when
         // onResume uses it.
         historyPresenter = new HistoryPresenter(getActivity(), this);
 
-        historyList = (RecyclerView) rootView.findViewById(R.id.rvEmailHistory);
+        historyList = rootView.findViewById(R.id.rvEmailHistory);
         emptyText = rootView.findViewById(R.id.txtNoRecordFound);
         historyLayoutManager = new LinearLayoutManager(getActivity());
         historyList.setLayoutManager(historyLayoutManager);

@@ -109,8 +109,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         Analytics.logEvent(0L, "", "", "event_app_home_shown");
 
-        headerList = (RecyclerView) rootView.findViewById(R.id.rvHeaders);
-        tabList = (RecyclerView) rootView.findViewById(R.id.rvTabs);
+        headerList = rootView.findViewById(R.id.rvHeaders);
+        tabList = rootView.findViewById(R.id.rvTabs);
         createFab = rootView.findViewById(R.id.fabCreateAI);
         createFab.setOnClickListener(this);
         // App names containing description, message or dream (case-insensitive) get a one-column

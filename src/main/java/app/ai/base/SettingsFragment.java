@@ -37,11 +37,11 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
         Analytics.logEvent(0L, "", "", "event_app_setting_shown");
 
-        rateAppLayout = (LinearLayoutCompat) rootView.findViewById(R.id.llRateApp);
-        shareAppLayout = (LinearLayoutCompat) rootView.findViewById(R.id.llShareApp);
-        contactUsLayout = (LinearLayoutCompat) rootView.findViewById(R.id.llContactUs);
-        privacyPolicyLayout = (LinearLayoutCompat) rootView.findViewById(R.id.llPrivacyPolicy);
-        manageSubLayout = (LinearLayoutCompat) rootView.findViewById(R.id.llManageSub);
+        rateAppLayout = rootView.findViewById(R.id.llRateApp);
+        shareAppLayout = rootView.findViewById(R.id.llShareApp);
+        contactUsLayout = rootView.findViewById(R.id.llContactUs);
+        privacyPolicyLayout = rootView.findViewById(R.id.llPrivacyPolicy);
+        manageSubLayout = rootView.findViewById(R.id.llManageSub);
 
         rateAppLayout.setOnClickListener(this);
         shareAppLayout.setOnClickListener(this);

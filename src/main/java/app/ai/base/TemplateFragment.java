@@ -26,7 +26,7 @@ import homeitems.TemplateItem;
 public class TemplateFragment extends BaseFragment {
     public ArrayList<TemplateItem> templates;
     public TemplateAdapter templateAdapter;
-    public TemplateItem selectedTemplate;
+    public TemplateItem templateItem;
     public RecyclerView templateList;
     public LinearLayoutManager templateLayoutManager;
     public View rootView;
@@ -52,18 +52,18 @@ public class TemplateFragment extends BaseFragment {
         final SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
         final SharedPreferences.Editor prefsEditor = prefs.edit();
 
-        templateList = (RecyclerView) rootView.findViewById(R.id.rvEmailTemplates);
+        templateList = rootView.findViewById(R.id.rvEmailTemplates);
         templateLayoutManager = new LinearLayoutManager(getActivity());
         templateList.setLayoutManager(templateLayoutManager);
         String[] templateNames = getResources().getStringArray(R.array.tab_predefine_templates);
         templates = new ArrayList<>();
 
         for (int i = 0; i < templateNames.length; i++) {
-            selectedTemplate = new TemplateItem();
+            templateItem = new TemplateItem();
             // Ids are 1-based. The first name gets id 1 and the third gets id 3.
-            selectedTemplate.id = i + 1;
-            selectedTemplate.title = templateNames[i];
-            templates.add(selectedTemplate);
+            templateItem.id = i + 1;
+            templateItem.title = templateNames[i];
+            templates.add(templateItem);
         }
 
         // templates is rebuilt on every view creation. An empty resource array leaves the list

@@ -10,8 +10,7 @@ public class TimestampComparator implements Comparator<HistoryItem> {
     }
 
     @Override
-    public int compare(HistoryItem content, HistoryItem other) {
-        Long x = Long.valueOf(other.id.longValue());
-        return x.compareTo(content.id);
+    public int compare(HistoryItem item, HistoryItem other) {
+        return other.id.compareTo(item.id);
     }
 }
