@@ -54,7 +54,7 @@ public interface ChatService {
     @POST("assCA/api.create.assistance")
     Call<AssistantResponse> createAssistant(@Body AssistantRequest request);
 
-    /** The status of the thread's latest run (the id a ChatRun keeps as runId is the thread id). */
+    /** The status of the thread's latest run. */
     @GET("assRS/api.run.status")
     @Headers("Accept: application/json")
     Call<RunStatusResponse> getRunStatus(@Query("threadId") String threadId);

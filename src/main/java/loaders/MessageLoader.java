@@ -40,8 +40,8 @@ public class MessageLoader {
             if (cursor.moveToFirst()) {
                 run = new ChatRun();
                 run.historyId = cursor.getInt(0);
-                run.threadKey = cursor.getString(1);
-                run.runId = cursor.getString(2);
+                run.assistantKey = cursor.getString(1);
+                run.threadId = cursor.getString(2);
                 run.message = cursor.getString(3);
                 run.createdAt = cursor.getLong(4);
             }
@@ -60,13 +60,13 @@ public class MessageLoader {
 
         public void execute() {
             ContentValues values = new ContentValues();
-            values.put("thread_key", run.threadKey);
-            values.put("run_id", run.runId);
+            values.put("thread_key", run.assistantKey);
+            values.put("run_id", run.threadId);
             values.put("message", run.message);
             values.put("created_at", run.createdAt);
             SQLiteDatabase db = AppDatabase.getInstance(activity).getWritableDatabase();
             if (update) {
-                db.update("chat_run", values, "run_id = ?", new String[]{run.runId});
+                db.update("chat_run", values, "run_id = ?", new String[]{run.threadId});
             } else {
                 if (run.historyId > 0) {
                     values.put("history_id", run.historyId);

@@ -42,7 +42,7 @@ import responses.RunResponse;
 import responses.ThreadResponse;
 import results.MessageResponse;
 import results.RunStatusResponse;
-import tasks.RunLoader;
+import tasks.ChatHistorySaver;
 import text.TextHelper;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -56,12 +56,12 @@ public class AiChatFragment
         extends BaseFragment
         implements View.OnClickListener,
         PlansPresenter.Callback,
-        RunLoader.Callback,
+        ChatHistorySaver.Callback,
         MessageLoader.Callback {
 
     public PrefsHelper prefsHelper;
     public Activity activity;
-    public int assistantId, historyId;
+    public int historyType, historyId;
     public String subject, threadKey, typedMessage;
     public EditText messageInput;
     public View rootView;
@@ -74,15 +74,15 @@ public class AiChatFragment
     public Handler handler;
     public boolean isPolling = false;
 
-    public PlanData currentThread;
+    public PlanData currentAssistant;
     public ChatRun currentRun;
     public ArrayList<MessageResponse> messages;
 
-    public PlansPresenter threadLoader;
+    public PlansPresenter assistantLoader;
     public ThreadResponse threadResponse;
     public MessageLoader messageLoader;
     public MessageResponse messageResponse;
-    public RunLoader runLoader;
+    public ChatHistorySaver chatHistorySaver;
     public RunResponse runResponse;
     public RunStatusResponse runStatusResponse;
 
@@ -101,19 +101,19 @@ public class AiChatFragment
                         currentRun = new ChatRun();
                         currentRun.message = typedMessage;
                         Objects.requireNonNull(threadResponse);
-                        currentRun.runId = threadResponse.id;
+                        currentRun.threadId = threadResponse.id;
                         currentRun.historyId = historyId;
                         Objects.requireNonNull(threadResponse);
                         currentRun.createdAt = threadResponse.created_at;
-                        currentRun.threadKey = currentThread.id;
+                        currentRun.assistantKey = currentAssistant.id;
                         // currentRun has to be set before the message is sent, because
                         // sendTypedMessage reads it.
                         messageLoader.new SaveRunTask(currentRun, false).execute();
 
-                        String currentThreadKey = currentThread.id;
+                        String assistantKey = currentAssistant.id;
                         Objects.requireNonNull(threadResponse);
-                        String threadKey = currentThreadKey + ":" + threadResponse.id;
-                        runLoader.new SaveThreadRunTask(assistantId, typedMessage, threadKey, userProfile.userId).execute();
+                        String threadKey = assistantKey + ":" + threadResponse.id;
+                        chatHistorySaver.new SaveThreadRunTask(historyType, typedMessage, threadKey, userProfile.userId).execute();
 
                         // Send message to thread
                         sendTypedMessage();
@@ -150,8 +150,8 @@ public class AiChatFragment
                         if (ChatHelper.isNetworkAvailable(activity)) {
                             AppHelper.showLoadingDialog(activity, "almost done");
                             RunRequest requestBody = new RunRequest();
-                            requestBody.assistantId = currentThread.id;
-                            requestBody.threadId = currentRun.runId;
+                            requestBody.assistantId = currentAssistant.id;
+                            requestBody.threadId = currentRun.threadId;
                             ChatHelper.createClient(activity, "https://chat-functions.example/").createRun(requestBody).enqueue(runCallback);
                         } else {
                             Toast.makeText(activity, "You are not connected to Internet.", Toast.LENGTH_SHORT).show();
@@ -233,7 +233,7 @@ public class AiChatFragment
                     // Done: the thread's messages are fetched and shown. Still running: polled again
                     // after a second. Otherwise the run failed.
                     if ("completed".equals(runStatusResponse.status)) {
-                        ChatHelper.createClient(activity, "https://chat-functions.example/").fetchMessages(currentRun.runId).enqueue(messagesCallback);
+                        ChatHelper.createClient(activity, "https://chat-functions.example/").fetchMessages(currentRun.threadId).enqueue(messagesCallback);
                     } else if ("queued".equals(runStatusResponse.status) || "in_progress".equals(runStatusResponse.status)) {
                         handler.postDelayed(new Runnable() {
                             @Override
@@ -295,8 +295,8 @@ public class AiChatFragment
      * These fields drive onCreateView: a non-empty threadKey loads the existing thread, otherwise
      * a new one is created.
      */
-    public AiChatFragment(int assistantId, int historyId, String subject, String threadKey) {
-        this.assistantId = assistantId;
+    public AiChatFragment(int historyType, int historyId, String subject, String threadKey) {
+        this.historyType = historyType;
         this.historyId = historyId;
         this.subject = subject;
         this.threadKey = threadKey;
@@ -308,7 +308,7 @@ public class AiChatFragment
             // Made again by the system with the no-argument constructor: take what the chat screen
             // hands a new chat.
             Intent intent = getActivity().getIntent();
-            assistantId = intent.getIntExtra("type", 0);
+            historyType = intent.getIntExtra("type", 0);
             historyId = intent.getIntExtra("historyId", 0);
             subject = Objects.toString(intent.getStringExtra("topic"), "");
             threadKey = Objects.toString(intent.getStringExtra("threadKey"), "");
@@ -319,9 +319,9 @@ public class AiChatFragment
         prefsHelper = new PrefsHelper(activity);
         messages = new ArrayList<>();
         handler = new Handler();
-        threadLoader = new PlansPresenter(getActivity(), this);
+        assistantLoader = new PlansPresenter(getActivity(), this);
         messageLoader = new MessageLoader(getActivity(), this);
-        runLoader = new RunLoader(activity, this);
+        chatHistorySaver = new ChatHistorySaver(activity, this);
         userProfile = AppHelper.fromJson(prefsHelper.getUserProfileJson(), PremiumStatus.class);
 
         toolbar = getActivity().findViewById(R.id.toolbarHeader);
@@ -338,15 +338,15 @@ public class AiChatFragment
             remainingCount = prefsHelper.getAvailableCount();
         }
 
-        // threadKey has the form "main:sub". Only the part before the first colon is used here;
-        // onPlansLoaded uses the second part. Example: "t1:r9" loads thread "t1" and later the
-        // messages of "r9".
+        // threadKey has the form "assistant:thread". Only the part before the first colon is used here;
+        // onPlansLoaded uses the second part. Example: "a1:t9" loads assistant "a1" and later the
+        // messages of "t9".
         if (threadKey.length() > 0) {
-            String[] threadIds = threadKey.split(":");
-            String mainThreadId = threadIds[0];
-            threadLoader.new LoadThreadTask(mainThreadId).execute();
+            String[] keyParts = threadKey.split(":");
+            String assistantKey = keyParts[0];
+            assistantLoader.new LoadThreadTask(assistantKey).execute();
         } else {
-            threadLoader.new CreateThreadTask().execute();
+            assistantLoader.new CreateThreadTask().execute();
         }
 
         return rootView;
@@ -388,18 +388,18 @@ public class AiChatFragment
     }
 
     @Override
-    public void onPlansLoaded(long taskId, PlanData thread) {
-        // thread details loaded; kept as plans too, so BaseFragment.onResume loads no other partner
-        currentThread = thread;
-        plans = thread;
+    public void onPlansLoaded(long taskId, PlanData assistant) {
+        // chat assistant loaded; kept as chatAssistant too, so BaseFragment.onResume loads no other partner
+        currentAssistant = assistant;
+        chatAssistant = assistant;
         // A non-empty threadKey must contain a colon here, since index 1 is read. Without a
         // threadKey, messages load by historyId only when it is positive; otherwise nothing loads.
-        if (currentThread != null) {
-            toolbar.setTitle(TextHelper.newBuilder("").append(currentThread.name).toString());
+        if (currentAssistant != null) {
+            toolbar.setTitle(TextHelper.newBuilder("").append(currentAssistant.name).toString());
             if (threadKey.length() > 0) {
-                String[] threadIds = threadKey.split(":");
-                String subThreadId = threadIds[1];
-                messageLoader.new LoadMessagesTask(subThreadId).execute();
+                String[] keyParts = threadKey.split(":");
+                String threadId = keyParts[1];
+                messageLoader.new LoadMessagesTask(threadId).execute();
             } else if (historyId > 0) {
                 messageLoader.new LoadMessagesByIdTask(historyId).execute();
             }
@@ -426,14 +426,14 @@ public class AiChatFragment
     }
 
     /**
-     * Precondition: currentRun is non-null, since its runId is read before the request.
+     * Precondition: currentRun is non-null, since its threadId is read before the request.
      */
     public final void sendTypedMessage() {
         if (ChatHelper.isNetworkAvailable(activity)) {
             // Send Typed Message to the same thread
             AppHelper.showLoadingDialog(activity, "Typing msg");
             MessageRequest messageRequest = new MessageRequest();
-            messageRequest.threadId = currentRun.runId;
+            messageRequest.threadId = currentRun.threadId;
             messageRequest.content = typedMessage;
             ChatHelper.createClient(activity, "https://chat-functions.example/").addMessage(messageRequest).enqueue(messageCallback);
         } else {
@@ -442,13 +442,13 @@ public class AiChatFragment
     }
 
     /**
-     * Precondition: currentRun is set, since its runId names the run to poll. The dialog shown
+     * Precondition: currentRun is set, since its threadId names the thread to poll. The dialog shown
      * here is dismissed by runStatusCallback.
      */
     public final void pollRunStatus(String message) {
         if (ChatHelper.isNetworkAvailable(activity)) {
             AppHelper.showLoadingDialog(activity, message);
-            ChatHelper.createClient(activity, "https://chat-functions.example/").getRunStatus(currentRun.runId).enqueue(runStatusCallback);
+            ChatHelper.createClient(activity, "https://chat-functions.example/").getRunStatus(currentRun.threadId).enqueue(runStatusCallback);
         } else {
             Toast.makeText(activity, "You are not connected to Internet.", Toast.LENGTH_SHORT).show();
         }

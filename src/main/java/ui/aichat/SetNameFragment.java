@@ -59,7 +59,7 @@ public class SetNameFragment extends BaseFragment implements View.OnClickListene
     public String assistantName = "";
 
     //Create assistant vars
-    public PlansPresenter saveTask;
+    public PlansPresenter assistantSaver;
     public AssistantResponse assistant;
     public int templateId;
 
@@ -95,7 +95,7 @@ public class SetNameFragment extends BaseFragment implements View.OnClickListene
         SharedPreferences sharedPref = activity.getSharedPreferences(activity.getString(R.string.app_name), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
 
-        saveTask = new PlansPresenter(activity, this);
+        assistantSaver = new PlansPresenter(activity, this);
 
         // Fragment layout header
         headerLayout = getActivity().findViewById(R.id.llHeader);
@@ -178,14 +178,14 @@ public class SetNameFragment extends BaseFragment implements View.OnClickListene
                     Analytics.logEvent(0L, "Assistant :- "+ assistantName, "", "event_app_assistant_created");
 
                     // DB
-                    PlanData agf = new PlanData();
-                    agf.id = assistant.id;
-                    agf.name = assistantName;
-                    agf.model = assistant.model;
-                    agf.capabilities = assistant.instructions;
-                    agf.tools = assistant.tools;
-                    agf.createdAt = assistant.created_at;
-                    saveTask.new InsertTask(agf).execute();
+                    PlanData savedAssistant = new PlanData();
+                    savedAssistant.id = assistant.id;
+                    savedAssistant.name = assistantName;
+                    savedAssistant.model = assistant.model;
+                    savedAssistant.capabilities = assistant.instructions;
+                    savedAssistant.tools = assistant.tools;
+                    savedAssistant.createdAt = assistant.created_at;
+                    assistantSaver.new InsertTask(savedAssistant).execute();
 
                     // Move to next page
                     Intent intent = new Intent(activity, AIGFChatActivity.class);

@@ -137,7 +137,7 @@ public class ChatScreensTest {
             assertTrue(saved.moveToFirst());
             assertEquals(12, saved.getInt(0));
             assertEquals("Tell me about mountains", saved.getString(1));
-            assertEquals("asst_local:" + chat.currentRun.runId, saved.getString(2));
+            assertEquals("asst_local:" + chat.currentRun.threadId, saved.getString(2));
             assertEquals(7, saved.getInt(3));
         }
     }
@@ -247,7 +247,7 @@ public class ChatScreensTest {
         controller.recreate();
         CreateScreen.idle();
         assertEquals("Zoe", ((Toolbar) controller.get().findViewById(R.id.toolbarHeader)).getTitle().toString());
-        assertEquals(12, chatOf(controller.get()).assistantId);
+        assertEquals(12, chatOf(controller.get()).historyType);
     }
 
     /** A create screen for a premium user, with the topic and type a new form is given. */

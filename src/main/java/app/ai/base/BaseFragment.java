@@ -18,12 +18,12 @@ import planloader.PlansPresenter;
 import billing.BillingHelper;
 
 /**
- * Base for the app's screens. The ad callbacks are no-ops, and plan data is kept once
+ * Base for the app's screens. The ad callbacks are no-ops, and the assistant is kept once
  * onPlansLoaded delivers it.
  */
 public class BaseFragment extends Fragment implements AdController.Callback, PlansPresenter.Callback {
-    public PlanData plans;
-    public PlansPresenter presenter;
+    public PlanData chatAssistant;
+    public PlansPresenter chatAssistantLoader;
 
     @Override
     public void onAdClosed() {
@@ -46,8 +46,8 @@ public class BaseFragment extends Fragment implements AdController.Callback, Pla
     }
 
     @Override
-    public void onPlansLoaded(long timestamp, PlanData plans) {
-        this.plans = plans;
+    public void onPlansLoaded(long timestamp, PlanData assistant) {
+        this.chatAssistant = assistant;
     }
 
     @Override
@@ -90,9 +90,9 @@ public class BaseFragment extends Fragment implements AdController.Callback, Pla
         super.onResume();
         // Until onPlansLoaded stores a result, every resume starts a new PlansPresenter and
         // LoadTask.
-        if (plans == null) {
-            presenter = new PlansPresenter(getActivity(), this);
-            presenter.new LoadTask().execute();
+        if (chatAssistant == null) {
+            chatAssistantLoader = new PlansPresenter(getActivity(), this);
+            chatAssistantLoader.new LoadTask().execute();
         }
     }
 }

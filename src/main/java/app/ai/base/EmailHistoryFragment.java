@@ -48,7 +48,7 @@ public class EmailHistoryFragment extends BaseFragment implements TemplatePresen
             // on the chat screen. Otherwise a saved result reopens on the result screen, which shows
             // it without a new request.
             Intent intent;
-            if (getResources().getString(R.string.app_name).contains("Girl") && plans != null) {
+            if (getResources().getString(R.string.app_name).contains("Girl") && chatAssistant != null) {
                 intent = new Intent(getActivity(), AIGFChatActivity.class);
                 intent.putExtra("threadKey", item.content);
                 intent.putExtra("topic", item.query);

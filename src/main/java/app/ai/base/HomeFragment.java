@@ -188,9 +188,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (v.getId() == R.id.fabCreateAI) {
             Analytics.logEvent(0L, "", "", "event_app_home_fab_create_ai_email_pressed");
             Intent intent;
-            // The chat screen needs both an app name containing "Girl" (case-sensitive) and plans
+            // The chat screen needs both an app name containing "Girl" (case-sensitive) and chatAssistant
             // already loaded. Otherwise AICreateActivity opens.
-            if (getResources().getString(R.string.app_name).contains("Girl") && plans != null) {
+            if (getResources().getString(R.string.app_name).contains("Girl") && chatAssistant != null) {
                 intent = new Intent(getActivity(), AIGFChatActivity.class);
             }else{
                 intent = new Intent(getActivity(), AICreateActivity.class);

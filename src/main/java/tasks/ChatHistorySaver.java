@@ -7,10 +7,10 @@ import entities.ChatRun;
 import repository.AppDatabase;
 
 /**
- * Saves a chat to the history (table history): the assistant as its template, the first message
+ * Saves a chat to the history (table history): the type as its template, the first message
  * as its query and "assistantKey:threadId" as its content, so the history can reopen the chat.
  */
-public class RunLoader {
+public class ChatHistorySaver {
 
     public interface Callback {
         void onRunLoaded(long taskId, ChatRun run);
@@ -19,7 +19,7 @@ public class RunLoader {
     public final Activity activity;
     public final Callback callback;
 
-    public RunLoader(Activity activity, Callback callback) {
+    public ChatHistorySaver(Activity activity, Callback callback) {
         this.activity = activity;
         this.callback = callback;
     }
@@ -27,8 +27,8 @@ public class RunLoader {
     public class SaveThreadRunTask {
         private final ContentValues values = new ContentValues();
 
-        public SaveThreadRunTask(int assistantId, String message, String threadKey, int userId) {
-            values.put("template", assistantId);
+        public SaveThreadRunTask(int historyType, String message, String threadKey, int userId) {
+            values.put("template", historyType);
             values.put("query", message);
             values.put("content", threadKey);
             values.put("user_id", userId);
