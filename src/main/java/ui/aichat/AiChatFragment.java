@@ -100,10 +100,8 @@ public class AiChatFragment
                         // Save the new run
                         currentRun = new ChatRun();
                         currentRun.message = typedMessage;
-                        Objects.requireNonNull(threadResponse);
                         currentRun.threadId = threadResponse.id;
                         currentRun.historyId = historyId;
-                        Objects.requireNonNull(threadResponse);
                         currentRun.createdAt = threadResponse.created_at;
                         currentRun.assistantKey = currentAssistant.id;
                         // currentRun has to be set before the message is sent, because
@@ -111,7 +109,6 @@ public class AiChatFragment
                         messageLoader.new SaveRunTask(currentRun, false).execute();
 
                         String assistantKey = currentAssistant.id;
-                        Objects.requireNonNull(threadResponse);
                         String threadKey = assistantKey + ":" + threadResponse.id;
                         chatHistorySaver.new SaveThreadRunTask(historyType, typedMessage, threadKey, userProfile.userId).execute();
 
