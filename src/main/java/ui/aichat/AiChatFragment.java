@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Objects;
 
 import adapters.ChatMessageAdapter;
-import adapters.PlansListener;
+import adapters.ChatListListener;
 import analytics.Analytics;
 import app.ai.base.BaseFragment;
 import app.util.AppHelper;
@@ -451,6 +451,6 @@ public class AiChatFragment
         }
     }
 
-    public PlansListener plansListener = new PlansListener() {
+    public ChatListListener chatListListener = new ChatListListener() {
     };
 }

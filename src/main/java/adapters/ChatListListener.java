@@ -1,5 +1,5 @@
 package adapters;
 
 /** A listener the chat screen keeps for its list; it has no calls. */
-public interface PlansListener {
+public interface ChatListListener {
 }
