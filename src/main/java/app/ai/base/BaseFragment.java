@@ -18,12 +18,12 @@ import planloader.PlansPresenter;
 import billing.BillingHelper;
 
 /**
- * Base for the app's screens. The ad callbacks are no-ops, and plan data is kept once
+ * Base for the app's screens. The ad callbacks are no-ops, and the assistant is kept once
  * onPlansLoaded delivers it.
  */
 public class BaseFragment extends Fragment implements AdController.Callback, PlansPresenter.Callback {
-    public PlanData plans;
-    public PlansPresenter presenter;
+    public PlanData chatAssistant;
+    public PlansPresenter chatAssistantLoader;
 
     @Override
     public void onAdClosed() {
@@ -46,8 +46,8 @@ public class BaseFragment extends Fragment implements AdController.Callback, Pla
     }
 
     @Override
-    public void onPlansLoaded(long timestamp, PlanData plans) {
-        this.plans = plans;
+    public void onPlansLoaded(long timestamp, PlanData assistant) {
+        this.chatAssistant = assistant;
     }
 
     @Override
@@ -55,11 +55,11 @@ public class BaseFragment extends Fragment implements AdController.Callback, Pla
         super.onCreate(savedInstanceState);
     }
 
-    public void openAiResult(String content, int color, String subject) {
+    public void openAiResult(String content, int type, String subject) {
         Analytics.logEvent(0L, "message :- " + content, "", "event_app_create_ai_write_for_me_pressed");
         Intent intent = new Intent(getActivity(), AIResultActivity.class);
         intent.putExtra("msg", content);
-        intent.putExtra("type", color);
+        intent.putExtra("type", type);
         intent.putExtra("subject", subject);
         startActivity(intent);
         // Finishes the host activity after starting the result screen, so Back does not return to
@@ -90,9 +90,9 @@ public class BaseFragment extends Fragment implements AdController.Callback, Pla
         super.onResume();
         // Until onPlansLoaded stores a result, every resume starts a new PlansPresenter and
         // LoadTask.
-        if (plans == null) {
-            presenter = new PlansPresenter(getActivity(), this);
-            presenter.new LoadTask().execute();
+        if (chatAssistant == null) {
+            chatAssistantLoader = new PlansPresenter(getActivity(), this);
+            chatAssistantLoader.new LoadTask().execute();
         }
     }
 }
