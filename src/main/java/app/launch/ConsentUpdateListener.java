@@ -3,12 +3,11 @@ package app.launch;
 import android.app.Activity;
 import android.util.Log;
 
-import com.google.android.gms.internal.consent_sdk.zzbg;
-import com.google.android.gms.internal.consent_sdk.zzbh;
-import com.google.android.gms.internal.consent_sdk.zzbq;
-import com.google.android.gms.internal.consent_sdk.zzc;
-import com.google.android.gms.internal.consent_sdk.zzct;
-import com.google.android.gms.internal.consent_sdk.zzl;
+import com.google.android.gms.internal.consent_sdk.ConsentComponents;
+import com.google.android.gms.internal.consent_sdk.ConsentFormLoader;
+import com.google.android.gms.internal.consent_sdk.FormLoadFailureListener;
+import com.google.android.gms.internal.consent_sdk.FormLoadSuccessListener;
+import com.google.android.gms.internal.consent_sdk.MainThreadCheck;
 import com.lib.chat.gpt.main.activity.SplashActivity;
 
 import consent.ConsentDialog;
@@ -28,7 +27,7 @@ public class ConsentUpdateListener implements ConsentState.UpdateSuccessListener
      */
     @Override
     public void onConsentInfoUpdated() {
-        Activity _activity = activity.activity;
+        Activity splashActivity = activity.activity;
 
         ConsentDialog.DismissListener listener = new ConsentDialog.DismissListener() {
 
@@ -38,9 +37,9 @@ public class ConsentUpdateListener implements ConsentState.UpdateSuccessListener
                 if (formError != null) {
                     Log.w(activity.tag, String.format("%s: %s", new Object[]{formError.errorCode, formError.message}));
                 }
-                ((zzl) activity.consentInformation).b();
+                activity.consentInformation.getConsentStatus();
                 // Ads are initialized only when this check on consentInformation returns true.
-                if (((zzl) activity.consentInformation).a()) {
+                if (activity.consentInformation.canRequestAds()) {
                     activity.initializeAds();
                 } else {
                     activity.onAppOpenAdComplete();
@@ -49,14 +48,14 @@ public class ConsentUpdateListener implements ConsentState.UpdateSuccessListener
         };
         // When this check passes, no form is shown and the listener runs directly with a null
         // error.
-        if (zzc.a(_activity).b().a()) {
+        if (ConsentComponents.getInstance(splashActivity).getConsentInformation().canRequestAds()) {
             listener.onDismissed(null);
         } else {
-            zzbq consentForm = zzc.a(_activity).c();
-            zzct.a();
+            ConsentFormLoader formLoader = ConsentComponents.getInstance(splashActivity).getConsentFormLoader();
+            MainThreadCheck.ensureMainThread();
             // The same listener is passed to both callbacks, so either outcome ends in the dismiss
             // handling.
-            consentForm.b(new zzbg(_activity, listener), new zzbh(listener));
+            formLoader.load(new FormLoadSuccessListener(splashActivity, listener), new FormLoadFailureListener(listener));
         }
     }
 }

@@ -15,8 +15,11 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Tasks;
 
 import com.app.academic.writer.R;
-import com.google.android.gms.internal.consent_sdk.zzc;
-import com.google.android.gms.internal.consent_sdk.zzl;
+import com.google.android.gms.internal.consent_sdk.ConsentComponents;
+import com.google.android.gms.internal.consent_sdk.ConsentInformationImpl;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -76,7 +79,7 @@ public class SplashActivity extends AppLaunchFlowActivity implements ConfigFetch
     public SplashNavigator initCallback = new SplashCallback(this);
     /** Set once the launch has gone on after the app-open load, so a later load does not re-route. */
     public AtomicBoolean launchContinued = new AtomicBoolean(false);
-    public s6.c_2 consentInformation;
+    public ConsentInformation consentInformation;
 
     public int attemptCount = 0;
 
@@ -88,19 +91,19 @@ public class SplashActivity extends AppLaunchFlowActivity implements ConfigFetch
 
         // Without ads, the consent flow is skipped and config loading starts at once.
         if (getResources().getBoolean(R.bool.enable_ads)) {
-            s6.a_2.a_3 debugSettingsBuilder = new s6.a_2.a_3(SplashActivity.this);
-            debugSettingsBuilder.c = 1;
-            debugSettingsBuilder.a.add("2EDCD23EE7DD1E12F14FC8FFDF4A294C");
-            s6.a_2 debugSettings = debugSettingsBuilder.a();
-            s6.d_2.a_2 paramsBuilder = new s6.d_2.a_2();
-            paramsBuilder.a = debugSettings;
-            s6.d_2 request = new s6.d_2(paramsBuilder);
-            zzl consentInfo = zzc.a(SplashActivity.this).b();
+            ConsentDebugSettings.Builder debugSettingsBuilder = new ConsentDebugSettings.Builder(SplashActivity.this);
+            debugSettingsBuilder.debugGeography = 1;
+            debugSettingsBuilder.testDeviceHashedIds.add("2EDCD23EE7DD1E12F14FC8FFDF4A294C");
+            ConsentDebugSettings debugSettings = debugSettingsBuilder.build();
+            ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder();
+            paramsBuilder.consentDebugSettings = debugSettings;
+            ConsentRequestParameters request = new ConsentRequestParameters(paramsBuilder);
+            ConsentInformationImpl consentInfo = ConsentComponents.getInstance(SplashActivity.this).getConsentInformation();
             consentInformation = consentInfo;
-            consentInfo.c(activity, request, new ConsentUpdateListener(SplashActivity.this), new ConsentFailureListener(SplashActivity.this));
-            // If a() is already true on the stored state, ads start now. A later callback call is
+            consentInfo.requestConsentInfoUpdate(activity, request, new ConsentUpdateListener(SplashActivity.this), new ConsentFailureListener(SplashActivity.this));
+            // If canRequestAds() is already true on the stored state, ads start now. A later callback call is
             // ignored through initStarted.
-            if (((zzl) consentInformation).a())
+            if (consentInformation.canRequestAds())
                 initializeAds();
         } else
             initRemoteConfig();

@@ -5,16 +5,16 @@ import android.app.Activity;
 import consent.ConsentDialog;
 
 /** Stand-in for the User Messaging Platform's "form loaded" step: the form is shown, then dismissed. */
-public class zzbg {
+public class FormLoadSuccessListener {
     public final Activity activity;
     public final ConsentDialog.DismissListener listener;
 
-    public zzbg(Activity activity, ConsentDialog.DismissListener listener) {
+    public FormLoadSuccessListener(Activity activity, ConsentDialog.DismissListener listener) {
         this.activity = activity;
         this.listener = listener;
     }
 
-    public void a() {
+    public void onConsentFormLoadSuccess() {
         listener.onDismissed(null);
     }
 }

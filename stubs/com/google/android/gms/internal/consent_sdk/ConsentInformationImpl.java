@@ -2,22 +2,23 @@ package com.google.android.gms.internal.consent_sdk;
 
 import android.app.Activity;
 
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+
 import consent.ConsentState;
-import s6.c_2;
-import s6.d_2;
 
 /**
  * Stand-in for the User Messaging Platform's ConsentInformation: an update request succeeds at once
- * with consent obtained; a() is canRequestAds, b() the consent status.
+ * with consent obtained.
  */
-public class zzl implements c_2 {
+public class ConsentInformationImpl implements ConsentInformation {
     public static final int NOT_REQUIRED = 1;
     public static final int OBTAINED = 3;
 
     public boolean canRequestAds;
     public int consentStatus;
 
-    public void c(Activity activity, d_2 parameters, ConsentState.UpdateSuccessListener onSuccess,
+    public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters parameters, ConsentState.UpdateSuccessListener onSuccess,
                   ConsentState.UpdateFailureListener onFailure) {
         consentStatus = OBTAINED;
         canRequestAds = true;
@@ -25,12 +26,12 @@ public class zzl implements c_2 {
     }
 
     @Override
-    public boolean a() {
+    public boolean canRequestAds() {
         return canRequestAds;
     }
 
     @Override
-    public int b() {
+    public int getConsentStatus() {
         return consentStatus;
     }
 }
