@@ -44,19 +44,17 @@ import sync.PremiumStatusSync;
 import text.TextHelper;
 import app.util.AppHelper;
 
-import n4.q_2;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import t4.n2_2;
-import t4.o2_2;
-import t4.q2_2;
-import t4.r2_2;
-import t4.s_2;
-
-import w5.hw;
-import w5.kf0;
-import w5.u50;
-import w5.vf0;
-import w5.xu;
+import com.google.android.gms.ads.internal.InitializeTask;
+import com.google.android.gms.ads.internal.InitializationCallback;
+import com.google.android.gms.ads.internal.MobileAdsSettingManager;
+import com.google.android.gms.ads.internal.AdsClient;
+import com.google.android.gms.ads.internal.AdsSwitch;
+import com.google.android.gms.ads.internal.AdsExecutors;
+import com.google.android.gms.ads.internal.AdapterCreator;
+import com.google.android.gms.ads.internal.AdsLog;
+import com.google.android.gms.ads.internal.AdsFlag;
 
 import y8.k_2;
 import y8.p_2;
@@ -191,43 +189,44 @@ public class SplashActivity extends AppLaunchFlowActivity implements ConfigFetch
             }
         }
         SdkInitCallback listener = new SdkInitCallback(interstitialManager);
-        r2_2 adsSettings = r2_2.b();
+        MobileAdsSettingManager settingManager = MobileAdsSettingManager.getInstance();
         boolean startInit = false;
-        // Under lock b: if d is set, the listener only waits in c. If e is set, it is called at
-        // once. Otherwise this call sets d, queues the listener and does the startup below.
-        synchronized (adsSettings.b) {
-            if (adsSettings.d) {
-                adsSettings.c.add(listener);
-            } else if (adsSettings.e) {
-                listener.onInitialized(adsSettings.a());
+        // Under stateLock: if isInitializing is set, the listener only waits in initListeners. If
+        // isInitialized is set, it is called at once. Otherwise this call sets isInitializing,
+        // queues the listener and does the startup below.
+        synchronized (settingManager.stateLock) {
+            if (settingManager.isInitializing) {
+                settingManager.initListeners.add(listener);
+            } else if (settingManager.isInitialized) {
+                listener.onInitialized(settingManager.getInitializationStatus());
             } else {
-                adsSettings.d = true;
-                adsSettings.c.add(listener);
+                settingManager.isInitializing = true;
+                settingManager.initListeners.add(listener);
                 startInit = true;
             }
         }
-        // Startup runs outside lock b but under lock f, so concurrent callers queue instead of
-        // starting it twice.
+        // Startup runs outside stateLock but under serviceLock, so concurrent callers queue
+        // instead of starting it twice.
         if (startInit) {
-            synchronized (adsSettings.f) {
+            synchronized (settingManager.serviceLock) {
                 try {
-                    adsSettings.e(ctx);
-                    adsSettings.g.Z2(new q2_2(adsSettings));
-                    adsSettings.g.y1(new u50());
-                    Objects.requireNonNull(adsSettings.h);
-                    Objects.requireNonNull(adsSettings.h);
+                    settingManager.connectService(ctx);
+                    settingManager.service.setInitCallback(new InitializationCallback(settingManager));
+                    settingManager.service.setAdapterCreator(new AdapterCreator());
+                    Objects.requireNonNull(settingManager.requestConfiguration);
+                    Objects.requireNonNull(settingManager.requestConfiguration);
                 } catch (RemoteException e) {
-                    vf0.h("MobileAdsSettingManager initialization failed", e);
+                    AdsLog.warn("MobileAdsSettingManager initialization failed", e);
                 }
-                xu.c(ctx);
-                if (((Boolean) hw.a.e()) && ((Boolean) s_2.a.d.a(xu.Y7))) {
-                    vf0.b("Initializing on bg thread");
-                    kf0.a.execute(new n2_2(adsSettings, ctx, listener));
-                } else if (((Boolean) hw.b.e()) && ((Boolean) s_2.a.d.a(xu.Y7))) {
-                    kf0.b.execute(new o2_2(adsSettings, ctx, listener));
+                AdsFlag.load(ctx);
+                if (((Boolean) AdsSwitch.INIT_ON_BACKGROUND_THREAD.get()) && ((Boolean) AdsClient.INSTANCE.flags.get(AdsFlag.BACKGROUND_INIT))) {
+                    AdsLog.debug("Initializing on bg thread");
+                    AdsExecutors.BACKGROUND_THREAD.execute(new InitializeTask(settingManager, ctx, listener));
+                } else if (((Boolean) AdsSwitch.INIT_ON_BACKGROUND_EXECUTOR.get()) && ((Boolean) AdsClient.INSTANCE.flags.get(AdsFlag.BACKGROUND_INIT))) {
+                    AdsExecutors.BACKGROUND_EXECUTOR.execute(new InitializeTask(settingManager, ctx, listener));
                 } else {
-                    vf0.b("Initializing on calling thread");
-                    adsSettings.d(ctx);
+                    AdsLog.debug("Initializing on calling thread");
+                    settingManager.initialize(ctx);
                 }
             }
         }
@@ -237,15 +236,15 @@ public class SplashActivity extends AppLaunchFlowActivity implements ConfigFetch
         testDevices.clear();
 
         // An empty device list is passed; the new configuration replaces the previous one under
-        // lock f.
-        q_2 requestConfiguration = new q_2(-1, -1, null, testDevices);
-        r2_2 requestConfig = r2_2.b();
-        Objects.requireNonNull(requestConfig);
+        // serviceLock.
+        RequestConfiguration requestConfiguration = new RequestConfiguration(-1, -1, null, testDevices);
+        MobileAdsSettingManager configManager = MobileAdsSettingManager.getInstance();
+        Objects.requireNonNull(configManager);
         Preconditions.checkArgument(requestConfiguration != null, "Null passed to setRequestConfiguration.");
-        synchronized (requestConfig.f) {
-            q_2 oldRequestConfiguration = requestConfig.h;
-            requestConfig.h = requestConfiguration;
-            if (requestConfig.g != null) {
+        synchronized (configManager.serviceLock) {
+            RequestConfiguration oldRequestConfiguration = configManager.requestConfiguration;
+            configManager.requestConfiguration = requestConfiguration;
+            if (configManager.service != null) {
                 Objects.requireNonNull(oldRequestConfiguration);
             }
         }

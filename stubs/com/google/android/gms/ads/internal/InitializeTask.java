@@ -1,16 +1,16 @@
-package t4;
+package com.google.android.gms.ads.internal;
 
 import android.content.Context;
 
 import initialization.SdkInitListener;
 
 /** Stand-in for Google Mobile Ads' task that starts the SDK on an executor. */
-public class n2_2 implements Runnable {
-    public final r2_2 settings;
+public class InitializeTask implements Runnable {
+    public final MobileAdsSettingManager settings;
     public final Context context;
     public final SdkInitListener listener;
 
-    public n2_2(r2_2 settings, Context context, SdkInitListener listener) {
+    public InitializeTask(MobileAdsSettingManager settings, Context context, SdkInitListener listener) {
         this.settings = settings;
         this.context = context;
         this.listener = listener;
@@ -18,6 +18,6 @@ public class n2_2 implements Runnable {
 
     @Override
     public void run() {
-        settings.d(context);
+        settings.initialize(context);
     }
 }

@@ -1,15 +1,15 @@
-package n4;
+package com.google.android.gms.ads;
 
 import java.util.List;
 
 /** Stand-in for Google Mobile Ads' RequestConfiguration. */
-public class q_2 {
+public class RequestConfiguration {
     public final int tagForChildDirectedTreatment;
     public final int tagForUnderAgeOfConsent;
     public final String maxAdContentRating;
     public final List<String> testDeviceIds;
 
-    public q_2(int tagForChildDirectedTreatment, int tagForUnderAgeOfConsent, String maxAdContentRating, List<String> testDeviceIds) {
+    public RequestConfiguration(int tagForChildDirectedTreatment, int tagForUnderAgeOfConsent, String maxAdContentRating, List<String> testDeviceIds) {
         this.tagForChildDirectedTreatment = tagForChildDirectedTreatment;
         this.tagForUnderAgeOfConsent = tagForUnderAgeOfConsent;
         this.maxAdContentRating = maxAdContentRating;
