@@ -1,6 +1,6 @@
 package remoteconfig;
 
-/** Stand-in for the value-reading side of Firebase Remote Config (y8.k_2 is the client). */
+/** Stand-in for the value-reading side of Firebase Remote Config (FirebaseRemoteConfig is the client). */
 public interface ConfigClient {
     /** The value of the key; "" when it has none. */
     String getString(String key);

@@ -22,8 +22,9 @@ import base.ConfigFetchListener;
 import sync.PurchaseSyncHelper;
 import billing.PlanInfo;
 import premium.PremiumStatus;
-import y8.k_2;
-import y8.p_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.SetConfigSettingsTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,13 +87,13 @@ public class SyncPlansActivity extends AppCompatActivity implements BillingListe
             }
         } else {
 
-            k_2 mFirebaseRemoteConfig = k_2.c();
+            FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
-            p_2.b_2 settingsBuilder = new p_2.b_2();
-            settingsBuilder.b(0L);
-            p_2 configSettings = settingsBuilder.a();
+            FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+            settingsBuilder.setMinimumFetchIntervalInSeconds(0L);
+            FirebaseRemoteConfigSettings configSettings = settingsBuilder.build();
 
-            Tasks.call(mFirebaseRemoteConfig.b, new y8.a_2(mFirebaseRemoteConfig, configSettings));
+            Tasks.call(mFirebaseRemoteConfig.executor, new SetConfigSettingsTask(mFirebaseRemoteConfig, configSettings));
 
             HashMap<String, Object> configDefaults = new HashMap<>();
 
@@ -101,8 +102,8 @@ public class SyncPlansActivity extends AppCompatActivity implements BillingListe
                     AppHelper.readJsonFromAssets(activity,
                             getResources().getString(R.string.remote_config_key_as_common)));
 
-            mFirebaseRemoteConfig.e(configDefaults);
-            mFirebaseRemoteConfig.a().addOnCompleteListener(activity,
+            mFirebaseRemoteConfig.setDefaultsAsync(configDefaults);
+            mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(activity,
                     new ConfigFetchListener(this, mFirebaseRemoteConfig));
         }
     }

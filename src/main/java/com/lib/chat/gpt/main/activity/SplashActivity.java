@@ -56,8 +56,9 @@ import com.google.android.gms.ads.internal.AdapterCreator;
 import com.google.android.gms.ads.internal.AdsLog;
 import com.google.android.gms.ads.internal.AdsFlag;
 
-import y8.k_2;
-import y8.p_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.SetConfigSettingsTask;
 
 /**
  * Splash screen that gathers ad consent, starts the ad SDK and loads remote config with a bundled
@@ -145,18 +146,18 @@ public class SplashActivity extends AppLaunchFlowActivity implements ConfigFetch
         // The bundled value is stored before the remote fetch starts.
         billingHelper.saveRemoteConfig(fallbackValue);
         Analytics.logEvent(0, "", "", "event_app_firebase_fetching");
-        k_2 remoteConfig = k_2.c();
-        p_2.b_2 settingsBuilder = new p_2.b_2();
-        settingsBuilder.b(0L);
-        p_2 settings = settingsBuilder.a();
-        Tasks.call(remoteConfig.b, new y8.a_2(remoteConfig, settings));
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        settingsBuilder.setMinimumFetchIntervalInSeconds(0L);
+        FirebaseRemoteConfigSettings settings = settingsBuilder.build();
+        Tasks.call(remoteConfig.executor, new SetConfigSettingsTask(remoteConfig, settings));
         HashMap<String, Object> hashMap = new HashMap<>();
         // The default is registered under the same key as the asset, so a missing remote value
         // resolves to the bundled file.
         hashMap.put(SplashActivity.this.getResources().getString(R.string.remote_config_key_as_common), fallbackValue);
-        remoteConfig.e(hashMap);
+        remoteConfig.setDefaultsAsync(hashMap);
         // Fetch completion and navigation continue in SplashConfigListener.
-        remoteConfig.a().addOnCompleteListener(ctx, new SplashConfigListener(SplashActivity.this, remoteConfig, ctx));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(ctx, new SplashConfigListener(SplashActivity.this, remoteConfig, ctx));
         versionText.setText(TextHelper.newBuilder("Version :- ").append(AppHelper.getAppVersionName(SplashActivity.this.activity)).toString());
     }
 

@@ -1,13 +1,13 @@
-package y8;
+package com.google.firebase.remoteconfig;
 
 import java.util.concurrent.Callable;
 
 /** Stand-in for Firebase Remote Config's task that applies settings (the body of setConfigSettingsAsync). */
-public class a_2 implements Callable<Void> {
-    public final k_2 config;
-    public final p_2 settings;
+public class SetConfigSettingsTask implements Callable<Void> {
+    public final FirebaseRemoteConfig config;
+    public final FirebaseRemoteConfigSettings settings;
 
-    public a_2(k_2 config, p_2 settings) {
+    public SetConfigSettingsTask(FirebaseRemoteConfig config, FirebaseRemoteConfigSettings settings) {
         this.config = config;
         this.settings = settings;
     }

@@ -1,4 +1,4 @@
-package y8;
+package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -14,37 +14,35 @@ import remoteconfig.ConfigClient;
  * a fetch completes at once with nothing new, and each value is the default the app set ("" when
  * none).
  */
-public class k_2 implements ConfigClient {
-    private static k_2 instance;
+public class FirebaseRemoteConfig implements ConfigClient {
+    private static FirebaseRemoteConfig instance;
 
-    /** The executor settings are applied on (setConfigSettingsAsync runs a_2 on it). */
-    public final Executor b = new Executor() {
+    /** The executor settings are applied on (setConfigSettingsAsync runs SetConfigSettingsTask on it). */
+    public final Executor executor = new Executor() {
         @Override
         public void execute(Runnable command) {
             command.run();
         }
     };
-    public p_2 settings;
+    public FirebaseRemoteConfigSettings settings;
     private final Map<String, String> defaults = new HashMap<>();
 
-    /** getInstance() */
-    public static synchronized k_2 c() {
+    public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
-            instance = new k_2();
+            instance = new FirebaseRemoteConfig();
         }
         return instance;
     }
 
-    /** setDefaultsAsync(Map) */
-    public Task<Void> e(Map<String, Object> values) {
+    public Task<Void> setDefaultsAsync(Map<String, Object> values) {
         for (Map.Entry<String, Object> entry : values.entrySet()) {
             defaults.put(entry.getKey(), entry.getValue() == null ? null : String.valueOf(entry.getValue()));
         }
         return Tasks.forResult(null);
     }
 
-    /** fetchAndActivate(): true when fetched values were activated; none are, without a server. */
-    public Task<Boolean> a() {
+    /** True when fetched values were activated; none are, without a server. */
+    public Task<Boolean> fetchAndActivate() {
         return Tasks.forResult(false);
     }
 
