@@ -13,7 +13,7 @@ import com.billing.model.remoteConfig.SubDataResp;
 
 import text.TextHelper;
 
-import g2.c_2;
+import cc.cloudist.acplibrary.ACProgressFlower;
 
 
 import java.io.IOException;
@@ -35,7 +35,7 @@ public class AppHelper {
     /**
      * Only one loading dialog exists at a time; it is null whenever none is showing.
      */
-    public static c_2 loadingDialog;
+    public static ACProgressFlower loadingDialog;
 
     /**
      * Does nothing if a dialog is already showing, so the message of a second call is not shown
@@ -43,13 +43,13 @@ public class AppHelper {
      */
     public static void showLoadingDialog(Context context, String message) {
         if (loadingDialog == null) {
-            c_2.b_2 builder = new c_2.b_2(context);
-            builder.d = 100;
-            builder.b = Color.WHITE;
-            builder.e = message;
-            builder.c = Color.DKGRAY;
+            ACProgressFlower.Builder builder = new ACProgressFlower.Builder(context);
+            builder.direction = 100;
+            builder.themeColor = Color.WHITE;
+            builder.text = message;
+            builder.fadeColor = Color.DKGRAY;
 
-            loadingDialog = new c_2(builder, null);
+            loadingDialog = new ACProgressFlower(builder, null);
             loadingDialog.show();
         }
     }
