@@ -1,5 +1,7 @@
 package tasks;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -8,9 +10,9 @@ import java.util.concurrent.Executor;
  */
 public class CompleteCallback<T> {
     public final Executor executor;
-    public final CompletionListener listener;
+    public final OnCompleteListener<T> listener;
 
-    public CompleteCallback(Executor executor, CompletionListener listener) {
+    public CompleteCallback(Executor executor, OnCompleteListener<T> listener) {
         this.executor = executor;
         this.listener = listener;
     }

@@ -1,5 +1,6 @@
 package tasks;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
@@ -29,13 +30,13 @@ public class PendingResult<T> {
 
     public void flushIfComplete() {
         for (CompleteCallback<T> callback : listeners) {
-            task.addOnCompleteListener(callback.executor, done -> callback.listener.onComplete(this));
+            task.addOnCompleteListener(callback.executor, callback.listener);
         }
         listeners.clear();
     }
 
-    public PendingResult<T> addFailureListener(Executor executor, FailureListener listener) {
-        task.addOnFailureListener(executor, listener::onFailure);
+    public PendingResult<T> addFailureListener(Executor executor, OnFailureListener listener) {
+        task.addOnFailureListener(executor, listener);
         return this;
     }
 }

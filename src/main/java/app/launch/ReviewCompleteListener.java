@@ -1,9 +1,9 @@
 package app.launch;
 
-import tasks.CompletionListener;
-import tasks.PendingResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class ReviewCompleteListener implements CompletionListener {
+public final class ReviewCompleteListener implements OnCompleteListener {
 
     /**
      * Shared stateless instance. The finished review flow triggers no further work.
@@ -11,6 +11,6 @@ public final class ReviewCompleteListener implements CompletionListener {
     public static final ReviewCompleteListener INSTANCE = new ReviewCompleteListener();
 
     @Override
-    public final void onComplete(PendingResult result) {
+    public final void onComplete(Task result) {
     }
 }

@@ -2,9 +2,9 @@ package app.launch;
 
 import com.lib.chat.gpt.main.activity.AIResultActivity;
 
-import tasks.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class ReviewFailureListener implements FailureListener {
+public class ReviewFailureListener implements OnFailureListener {
 
     /**
      * The activity argument is ignored.

@@ -4,6 +4,9 @@ import android.content.Intent;
 
 import com.app.academic.writer.R;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import com.lib.chat.gpt.main.activity.AIResultActivity;
 
@@ -15,15 +18,13 @@ import review.ReviewFlowManager;
 import review.ReviewResultReceiver;
 
 import tasks.CompleteCallback;
-import tasks.CompletionListener;
-import tasks.DefaultExecutors;
 import tasks.PendingResult;
 import tasks.ResultSource;
 
 /**
  * Handles the outcome of the in-app review request.
  */
-public final class ReviewRequestListener implements CompletionListener {
+public final class ReviewRequestListener implements OnCompleteListener {
 
     public final AIResultActivity activity;
 
@@ -32,7 +33,7 @@ public final class ReviewRequestListener implements CompletionListener {
     }
 
     @Override
-    public final void onComplete(PendingResult result) {
+    public final void onComplete(Task result) {
         AIResultActivity activity = this.activity;
         // Throws if the listener was built without an activity.
         Objects.requireNonNull(activity);
@@ -52,7 +53,7 @@ public final class ReviewRequestListener implements CompletionListener {
             PendingResult flowResult = source.result;
             ReviewCompleteListener listener = ReviewCompleteListener.INSTANCE;
             Objects.requireNonNull(flowResult);
-            Executor executor = DefaultExecutors.DEFAULT;
+            Executor executor = TaskExecutors.MAIN_THREAD;
             // The listener is added before flushIfComplete, so a result that is already complete
             // still reaches it.
             flowResult.listeners.add(new CompleteCallback<>(executor, listener));

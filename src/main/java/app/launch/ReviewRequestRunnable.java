@@ -2,18 +2,18 @@ package app.launch;
 
 import com.lib.chat.gpt.main.activity.AIResultActivity;
 
+import com.google.android.gms.tasks.TaskExecutors;
+
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
 import review.ReviewClient;
 import review.ReviewFlowRequest;
+import review.ReviewManagerFactory;
 
 import tasks.CompleteCallback;
-import tasks.DefaultExecutors;
 import tasks.PendingResult;
 import tasks.ResultSource;
-
-import util.AppHelpers;
 
 public class ReviewRequestRunnable implements Runnable {
 
@@ -30,7 +30,7 @@ public class ReviewRequestRunnable implements Runnable {
 
         // Stored on the activity because ReviewRequestListener later reads adHelper.handler from
         // it.
-        activity.adHelper = AppHelpers.createReviewManager(activity);
+        activity.adHelper = ReviewManagerFactory.create(activity);
 
         ReviewClient reviewManager = activity.adHelper.client;
 
@@ -44,7 +44,7 @@ public class ReviewRequestRunnable implements Runnable {
         PendingResult pending = source.result;
         ReviewRequestListener listener = new ReviewRequestListener(activity);
         Objects.requireNonNull(pending);
-        Executor executor = DefaultExecutors.DEFAULT;
+        Executor executor = TaskExecutors.MAIN_THREAD;
         // Registering before flushIfComplete delivers a result even when the request has already
         // finished.
         pending.listeners.add(new CompleteCallback<>(executor, listener));

@@ -41,7 +41,7 @@ import ixtenix.ErrorResponse;
 
 import analytics.Analytics;
 import prefs.PrefsHelper;
-import util.AppHelpers;
+import review.ReviewManagerFactory;
 import review.ReviewFlowManager;
 import repository.HistorySaver;
 import repository.SessionSaver;
@@ -110,7 +110,7 @@ public class AIResultActivity extends AppLaunchFlowActivity implements View.OnCl
         Analytics.logEvent(0, "", "", "event_app_ai_result_shown");
         progressDialog = new LoadingDialog(activity);
         prefs = new PrefsHelper(activity);
-        adHelper = AppHelpers.createReviewManager(this);
+        adHelper = ReviewManagerFactory.create(this);
         uiHandler = new Handler();
 
         settings = AppHelper.fromJson(prefs.getSettingsJson(), PremiumStatus.class);
