@@ -90,7 +90,7 @@ public class AppOpenAdManager {
                     if (++activity.attemptCount == 1) {
                         AppOpenAdManager manager = AppOpenAdManager.getInstance();
                         SplashActivity splashActivity = callback.activity;
-                        manager.loadAdForSplash(splashActivity.activity, splashActivity.initCallback);
+                        manager.loadAdForSplash(splashActivity.activity, splashActivity.splashCallback);
                     } else {
                         activity.onAppOpenAdComplete();
                     }

@@ -41,31 +41,31 @@ public class AppLaunchFlowActivity extends AppCompatActivity implements Fallback
     public String fallbackValue = "";
     public String commonConfig = "";
 
-    public void showFragment(Fragment fragment, int type){
+    public void showFragment(Fragment fragment, int containerId){
         // A null fragment is ignored. Otherwise it replaces the container and goes on the back
         // stack under its toString() name.
         if (fragment != null) {
             FragmentManager mgr = getSupportFragmentManager();
             FragmentTransaction mFragmentTransaction = mgr.beginTransaction();
-            mFragmentTransaction.replace(type, fragment);
+            mFragmentTransaction.replace(containerId, fragment);
             mFragmentTransaction.addToBackStack(fragment.toString());
-            mFragmentTransaction.setTransition(4097);
+            mFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             mFragmentTransaction.commit();
         }
     }
 
-    public void showAd(Activity activity, Intent intent, boolean isInterstitial){
+    public void showAd(Activity activity, Intent intent, boolean finishActivity){
         if(getResources().getBoolean(R.bool.enable_fb_ads)) {
             // If the Facebook ad call throws, fallback ads load with this activity as the
             // listener.
             try{
-                analytics.Analytics.launchActivity(activity, intent, false, isInterstitial);
+                analytics.Analytics.launchActivity(activity, intent, false, finishActivity);
             } catch (Exception e) {
                 FallbackAds.getInstance().load(activity, this);
                 e.printStackTrace();
             }
         } else {
-            analytics.Analytics.launchActivity(activity, intent, false, isInterstitial);
+            analytics.Analytics.launchActivity(activity, intent, false, finishActivity);
         }
     }
 

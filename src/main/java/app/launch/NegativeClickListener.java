@@ -10,6 +10,6 @@ public final class NegativeClickListener implements DialogInterface.OnClickListe
     public static final NegativeClickListener INSTANCE = new NegativeClickListener();
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
     }
 }

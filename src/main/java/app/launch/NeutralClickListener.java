@@ -10,6 +10,6 @@ public final class NeutralClickListener implements DialogInterface.OnClickListen
     public static final NeutralClickListener INSTANCE = new NeutralClickListener();
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
     }
 }

@@ -90,8 +90,8 @@ public class AppHelper {
      */
     public static String getCurrentDate() {
         Calendar c = Calendar.getInstance();
-        Date date2 = c.getTime();
-        String formattedDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(date2);
+        Date date = c.getTime();
+        String formattedDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(date);
 
         return formattedDate;
 

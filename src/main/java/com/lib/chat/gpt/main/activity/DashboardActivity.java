@@ -230,7 +230,7 @@ public class DashboardActivity extends AppLaunchFlowActivity implements Navigati
     }
 
     @Override
-    public void onPlanFetched(long j, PlanInfo planInfo) {
+    public void onPlanFetched(long timestamp, PlanInfo planInfo) {
         // The view is hidden before the text is set, so the counts are not visible on this screen.
         countText.setVisibility(View.GONE);
         countText.setText(planInfo != null ? TextHelper.newBuilder("Credit Count = ").append(planInfo.creditCount).append("\nAvailable Count = ").append(planInfo.messageCount).toString() : "Plan Not buyed");
@@ -321,7 +321,7 @@ public class DashboardActivity extends AppLaunchFlowActivity implements Navigati
     }
 
     @Override
-    public void onStart(LifecycleOwner value) {
+    public void onStart(LifecycleOwner owner) {
         // The app-open ad launches only while activity is set, and onBackPressed clears it on
         // exit. It also needs show_app_open_dashboard_foreground.
         if (activity != null) {

@@ -36,7 +36,7 @@ public class OnBoardingActivity extends AppLaunchFlowActivity implements View.On
     public RelativeLayout continueLayout;
     public LinearLayoutCompat featuresLayout;
     public LinearLayoutManager layoutManager;
-    public PrefsHelper billingHelper2;
+    public PrefsHelper prefsHelper;
 
     @Override
     public void onBackPressed() {
@@ -51,7 +51,7 @@ public class OnBoardingActivity extends AppLaunchFlowActivity implements View.On
         setContentView(R.layout.activity_on_boarding);
         OnBoardingActivity.this.activity = OnBoardingActivity.this;
         Analytics.logEvent(0, "", "", "event_app_on_boarding_shown");
-        billingHelper2 = new PrefsHelper(OnBoardingActivity.this.activity);
+        prefsHelper = new PrefsHelper(OnBoardingActivity.this.activity);
         features = new ArrayList<>();
         titleText = findViewById(R.id.txtOBSText2);
         featuresLayout = findViewById(R.id.llOBFeatures);
@@ -61,7 +61,7 @@ public class OnBoardingActivity extends AppLaunchFlowActivity implements View.On
         // The shown flag is written only when premium is available. commit writes it
         // synchronously, before the screen continues.
         if (OnBoardingActivity.this.getResources().getBoolean(R.bool.premium_available)) {
-            PrefsHelper prefs = billingHelper2;
+            PrefsHelper prefs = prefsHelper;
             prefs.editor.putBoolean("is_on_boarding_shown", true);
             prefs.editor.commit();
         }

@@ -75,7 +75,7 @@ public class SplashActivity extends AppLaunchFlowActivity implements ConfigFetch
     public Activity activity;
     public ConfigFetcher configFetcher;
     public AppCompatTextView titleText, versionText;
-    public SplashNavigator initCallback = new SplashCallback(this);
+    public SplashNavigator splashCallback = new SplashCallback(this);
     /** Set once the launch has gone on after the app-open load, so a later load does not re-route. */
     public AtomicBoolean launchContinued = new AtomicBoolean(false);
     public ConsentInformation consentInformation;
@@ -251,7 +251,7 @@ public class SplashActivity extends AppLaunchFlowActivity implements ConfigFetch
         }
 
         // Ad loading is requested right after initialization is started or queued.
-        AppOpenAdManager.getInstance().loadAdForSplash(activity, initCallback);
+        AppOpenAdManager.getInstance().loadAdForSplash(activity, splashCallback);
         InterstitialAdManager.getInstance().loadInterstitial(activity);
     }
 
@@ -281,7 +281,7 @@ public class SplashActivity extends AppLaunchFlowActivity implements ConfigFetch
     }
 
     @Override
-    public void onPremiumStatusFetched(long j, PremiumStatus premiumStatus) {
+    public void onPremiumStatusFetched(long userId, PremiumStatus premiumStatus) {
 
     }
 
