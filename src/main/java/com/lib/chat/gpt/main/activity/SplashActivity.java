@@ -100,8 +100,8 @@ public class SplashActivity extends AppLaunchFlowActivity implements ConfigFetch
             ConsentInformationImpl consentInfo = ConsentComponents.getInstance(SplashActivity.this).getConsentInformation();
             consentInformation = consentInfo;
             consentInfo.requestConsentInfoUpdate(activity, request, new ConsentUpdateListener(SplashActivity.this), new ConsentFailureListener(SplashActivity.this));
-            // If canRequestAds() is already true on the stored state, ads start now. A later callback call is
-            // ignored through initStarted.
+            // If canRequestAds() is already true on the stored state, ads start now. A later callback
+            // call is ignored through initStarted.
             if (consentInformation.canRequestAds())
                 initializeAds();
         } else
