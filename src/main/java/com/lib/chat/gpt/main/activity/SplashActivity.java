@@ -15,8 +15,11 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Tasks;
 
 import com.app.academic.writer.R;
-import com.google.android.gms.internal.consent_sdk.zzc;
-import com.google.android.gms.internal.consent_sdk.zzl;
+import com.google.android.gms.internal.consent_sdk.ConsentComponents;
+import com.google.android.gms.internal.consent_sdk.ConsentInformationImpl;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,22 +44,21 @@ import sync.PremiumStatusSync;
 import text.TextHelper;
 import app.util.AppHelper;
 
-import n4.q_2;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import t4.n2_2;
-import t4.o2_2;
-import t4.q2_2;
-import t4.r2_2;
-import t4.s_2;
+import com.google.android.gms.ads.internal.InitializeTask;
+import com.google.android.gms.ads.internal.InitializationCallback;
+import com.google.android.gms.ads.internal.MobileAdsSettingManager;
+import com.google.android.gms.ads.internal.AdsClient;
+import com.google.android.gms.ads.internal.AdsSwitch;
+import com.google.android.gms.ads.internal.AdsExecutors;
+import com.google.android.gms.ads.internal.AdapterCreator;
+import com.google.android.gms.ads.internal.AdsLog;
+import com.google.android.gms.ads.internal.AdsFlag;
 
-import w5.hw;
-import w5.kf0;
-import w5.u50;
-import w5.vf0;
-import w5.xu;
-
-import y8.k_2;
-import y8.p_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.SetConfigSettingsTask;
 
 /**
  * Splash screen that gathers ad consent, starts the ad SDK and loads remote config with a bundled
@@ -73,10 +75,10 @@ public class SplashActivity extends AppLaunchFlowActivity implements ConfigFetch
     public Activity activity;
     public ConfigFetcher configFetcher;
     public AppCompatTextView titleText, versionText;
-    public SplashNavigator initCallback = new SplashCallback(this);
+    public SplashNavigator splashCallback = new SplashCallback(this);
     /** Set once the launch has gone on after the app-open load, so a later load does not re-route. */
     public AtomicBoolean launchContinued = new AtomicBoolean(false);
-    public s6.c_2 consentInformation;
+    public ConsentInformation consentInformation;
 
     public int attemptCount = 0;
 
@@ -88,19 +90,19 @@ public class SplashActivity extends AppLaunchFlowActivity implements ConfigFetch
 
         // Without ads, the consent flow is skipped and config loading starts at once.
         if (getResources().getBoolean(R.bool.enable_ads)) {
-            s6.a_2.a_3 debugSettingsBuilder = new s6.a_2.a_3(SplashActivity.this);
-            debugSettingsBuilder.c = 1;
-            debugSettingsBuilder.a.add("2EDCD23EE7DD1E12F14FC8FFDF4A294C");
-            s6.a_2 debugSettings = debugSettingsBuilder.a();
-            s6.d_2.a_2 paramsBuilder = new s6.d_2.a_2();
-            paramsBuilder.a = debugSettings;
-            s6.d_2 request = new s6.d_2(paramsBuilder);
-            zzl consentInfo = zzc.a(SplashActivity.this).b();
+            ConsentDebugSettings.Builder debugSettingsBuilder = new ConsentDebugSettings.Builder(SplashActivity.this);
+            debugSettingsBuilder.debugGeography = 1;
+            debugSettingsBuilder.testDeviceHashedIds.add("2EDCD23EE7DD1E12F14FC8FFDF4A294C");
+            ConsentDebugSettings debugSettings = debugSettingsBuilder.build();
+            ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder();
+            paramsBuilder.consentDebugSettings = debugSettings;
+            ConsentRequestParameters request = new ConsentRequestParameters(paramsBuilder);
+            ConsentInformationImpl consentInfo = ConsentComponents.getInstance(SplashActivity.this).getConsentInformation();
             consentInformation = consentInfo;
-            consentInfo.c(activity, request, new ConsentUpdateListener(SplashActivity.this), new ConsentFailureListener(SplashActivity.this));
-            // If a() is already true on the stored state, ads start now. A later callback call is
-            // ignored through initStarted.
-            if (((zzl) consentInformation).a())
+            consentInfo.requestConsentInfoUpdate(activity, request, new ConsentUpdateListener(SplashActivity.this), new ConsentFailureListener(SplashActivity.this));
+            // If canRequestAds() is already true on the stored state, ads start now. A later callback
+            // call is ignored through initStarted.
+            if (consentInformation.canRequestAds())
                 initializeAds();
         } else
             initRemoteConfig();
@@ -144,18 +146,18 @@ public class SplashActivity extends AppLaunchFlowActivity implements ConfigFetch
         // The bundled value is stored before the remote fetch starts.
         billingHelper.saveRemoteConfig(fallbackValue);
         Analytics.logEvent(0, "", "", "event_app_firebase_fetching");
-        k_2 remoteConfig = k_2.c();
-        p_2.b_2 settingsBuilder = new p_2.b_2();
-        settingsBuilder.b(0L);
-        p_2 settings = settingsBuilder.a();
-        Tasks.call(remoteConfig.b, new y8.a_2(remoteConfig, settings));
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        settingsBuilder.setMinimumFetchIntervalInSeconds(0L);
+        FirebaseRemoteConfigSettings settings = settingsBuilder.build();
+        Tasks.call(remoteConfig.executor, new SetConfigSettingsTask(remoteConfig, settings));
         HashMap<String, Object> hashMap = new HashMap<>();
         // The default is registered under the same key as the asset, so a missing remote value
         // resolves to the bundled file.
         hashMap.put(SplashActivity.this.getResources().getString(R.string.remote_config_key_as_common), fallbackValue);
-        remoteConfig.e(hashMap);
+        remoteConfig.setDefaultsAsync(hashMap);
         // Fetch completion and navigation continue in SplashConfigListener.
-        remoteConfig.a().addOnCompleteListener(ctx, new SplashConfigListener(SplashActivity.this, remoteConfig, ctx));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(ctx, new SplashConfigListener(SplashActivity.this, remoteConfig, ctx));
         versionText.setText(TextHelper.newBuilder("Version :- ").append(AppHelper.getAppVersionName(SplashActivity.this.activity)).toString());
     }
 
@@ -188,43 +190,44 @@ public class SplashActivity extends AppLaunchFlowActivity implements ConfigFetch
             }
         }
         SdkInitCallback listener = new SdkInitCallback(interstitialManager);
-        r2_2 adsSettings = r2_2.b();
+        MobileAdsSettingManager settingManager = MobileAdsSettingManager.getInstance();
         boolean startInit = false;
-        // Under lock b: if d is set, the listener only waits in c. If e is set, it is called at
-        // once. Otherwise this call sets d, queues the listener and does the startup below.
-        synchronized (adsSettings.b) {
-            if (adsSettings.d) {
-                adsSettings.c.add(listener);
-            } else if (adsSettings.e) {
-                listener.onInitialized(adsSettings.a());
+        // Under stateLock: if isInitializing is set, the listener only waits in initListeners. If
+        // isInitialized is set, it is called at once. Otherwise this call sets isInitializing,
+        // queues the listener and does the startup below.
+        synchronized (settingManager.stateLock) {
+            if (settingManager.isInitializing) {
+                settingManager.initListeners.add(listener);
+            } else if (settingManager.isInitialized) {
+                listener.onInitialized(settingManager.getInitializationStatus());
             } else {
-                adsSettings.d = true;
-                adsSettings.c.add(listener);
+                settingManager.isInitializing = true;
+                settingManager.initListeners.add(listener);
                 startInit = true;
             }
         }
-        // Startup runs outside lock b but under lock f, so concurrent callers queue instead of
-        // starting it twice.
+        // Startup runs outside stateLock but under serviceLock, so concurrent callers queue
+        // instead of starting it twice.
         if (startInit) {
-            synchronized (adsSettings.f) {
+            synchronized (settingManager.serviceLock) {
                 try {
-                    adsSettings.e(ctx);
-                    adsSettings.g.Z2(new q2_2(adsSettings));
-                    adsSettings.g.y1(new u50());
-                    Objects.requireNonNull(adsSettings.h);
-                    Objects.requireNonNull(adsSettings.h);
+                    settingManager.connectService(ctx);
+                    settingManager.service.setInitCallback(new InitializationCallback(settingManager));
+                    settingManager.service.setAdapterCreator(new AdapterCreator());
+                    Objects.requireNonNull(settingManager.requestConfiguration);
+                    Objects.requireNonNull(settingManager.requestConfiguration);
                 } catch (RemoteException e) {
-                    vf0.h("MobileAdsSettingManager initialization failed", e);
+                    AdsLog.warn("MobileAdsSettingManager initialization failed", e);
                 }
-                xu.c(ctx);
-                if (((Boolean) hw.a.e()) && ((Boolean) s_2.a.d.a(xu.Y7))) {
-                    vf0.b("Initializing on bg thread");
-                    kf0.a.execute(new n2_2(adsSettings, ctx, listener));
-                } else if (((Boolean) hw.b.e()) && ((Boolean) s_2.a.d.a(xu.Y7))) {
-                    kf0.b.execute(new o2_2(adsSettings, ctx, listener));
+                AdsFlag.load(ctx);
+                if (((Boolean) AdsSwitch.INIT_ON_BACKGROUND_THREAD.get()) && ((Boolean) AdsClient.INSTANCE.flags.get(AdsFlag.BACKGROUND_INIT))) {
+                    AdsLog.debug("Initializing on bg thread");
+                    AdsExecutors.BACKGROUND_THREAD.execute(new InitializeTask(settingManager, ctx, listener));
+                } else if (((Boolean) AdsSwitch.INIT_ON_BACKGROUND_EXECUTOR.get()) && ((Boolean) AdsClient.INSTANCE.flags.get(AdsFlag.BACKGROUND_INIT))) {
+                    AdsExecutors.BACKGROUND_EXECUTOR.execute(new InitializeTask(settingManager, ctx, listener));
                 } else {
-                    vf0.b("Initializing on calling thread");
-                    adsSettings.d(ctx);
+                    AdsLog.debug("Initializing on calling thread");
+                    settingManager.initialize(ctx);
                 }
             }
         }
@@ -234,21 +237,21 @@ public class SplashActivity extends AppLaunchFlowActivity implements ConfigFetch
         testDevices.clear();
 
         // An empty device list is passed; the new configuration replaces the previous one under
-        // lock f.
-        q_2 requestConfiguration = new q_2(-1, -1, null, testDevices);
-        r2_2 requestConfig = r2_2.b();
-        Objects.requireNonNull(requestConfig);
+        // serviceLock.
+        RequestConfiguration requestConfiguration = new RequestConfiguration(-1, -1, null, testDevices);
+        MobileAdsSettingManager configManager = MobileAdsSettingManager.getInstance();
+        Objects.requireNonNull(configManager);
         Preconditions.checkArgument(requestConfiguration != null, "Null passed to setRequestConfiguration.");
-        synchronized (requestConfig.f) {
-            q_2 oldRequestConfiguration = requestConfig.h;
-            requestConfig.h = requestConfiguration;
-            if (requestConfig.g != null) {
+        synchronized (configManager.serviceLock) {
+            RequestConfiguration oldRequestConfiguration = configManager.requestConfiguration;
+            configManager.requestConfiguration = requestConfiguration;
+            if (configManager.service != null) {
                 Objects.requireNonNull(oldRequestConfiguration);
             }
         }
 
         // Ad loading is requested right after initialization is started or queued.
-        AppOpenAdManager.getInstance().loadAdForSplash(activity, initCallback);
+        AppOpenAdManager.getInstance().loadAdForSplash(activity, splashCallback);
         InterstitialAdManager.getInstance().loadInterstitial(activity);
     }
 
@@ -278,7 +281,7 @@ public class SplashActivity extends AppLaunchFlowActivity implements ConfigFetch
     }
 
     @Override
-    public void onPremiumStatusFetched(long j, PremiumStatus premiumStatus) {
+    public void onPremiumStatusFetched(long userId, PremiumStatus premiumStatus) {
 
     }
 
