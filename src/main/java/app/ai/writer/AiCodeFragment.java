@@ -152,13 +152,13 @@ public class AiCodeFragment extends BaseFragment implements View.OnClickListener
         typeOptions = new ArrayList<>();
         for (int i = 0; i < typeOptionList.length; i++) {
             OptionItem item = new OptionItem();
-            item.label = typeOptionList[i];
+            item.name = typeOptionList[i];
             typeOptions.add(item);
         }
         typeSelect.setOnItemClickListener(new TypeSelectListener(this));
         // Both option arrays need at least one entry, and the first of each is the initial
         // selection.
-        selectedType = typeOptions.get(0).label;
+        selectedType = typeOptions.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""),
                 selectedType, typeSelect, false);
 
@@ -176,11 +176,11 @@ public class AiCodeFragment extends BaseFragment implements View.OnClickListener
         languageOptions = new ArrayList<>();
         for (int i = 0; i < languageOptionList.length; i++) {
             OptionItem item = new OptionItem();
-            item.label = languageOptionList[i];
+            item.name = languageOptionList[i];
             languageOptions.add(item);
         }
         languageSelect.setOnItemClickListener(new CodeLanguageSelectListener(this));
-        selectedLanguage = languageOptions.get(0).label;
+        selectedLanguage = languageOptions.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""),
                 selectedLanguage, languageSelect, false);
 

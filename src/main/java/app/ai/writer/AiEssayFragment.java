@@ -131,7 +131,7 @@ public class AiEssayFragment extends BaseFragment implements View.OnClickListene
         typeList = new ArrayList<OptionItem>();
         for (int i = 0; i < typeArray.length; i++) {
             OptionItem itm = new OptionItem();
-            itm.label = typeArray[i];
+            itm.name = typeArray[i];
             typeList.add(itm);
         }
 
@@ -140,7 +140,7 @@ public class AiEssayFragment extends BaseFragment implements View.OnClickListene
 
         // The first type is preselected, so the type array must hold at least one entry. get(0)
         // runs before the size check.
-        selectedType = typeList.get(0).label;
+        selectedType = typeList.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), selectedType, acType, false);
 
         // show the list to the user
@@ -160,7 +160,7 @@ public class AiEssayFragment extends BaseFragment implements View.OnClickListene
         toneList = new ArrayList<OptionItem>();
         for (int i = 0; i < toneArray.length; i++) {
             OptionItem itm = new OptionItem();
-            itm.label = toneArray[i];
+            itm.name = toneArray[i];
             toneList.add(itm);
         }
 
@@ -168,7 +168,7 @@ public class AiEssayFragment extends BaseFragment implements View.OnClickListene
         acTone.setOnItemClickListener(new BioToneItemListener(this));
 
         // The first tone is preselected, so the tone array must not be empty.
-        selectedTone = toneList.get(0).label;
+        selectedTone = toneList.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), selectedTone, acTone, false);
 
         // show the list to the user
@@ -187,7 +187,7 @@ public class AiEssayFragment extends BaseFragment implements View.OnClickListene
         languageList = new ArrayList<OptionItem>();
         for (int i = 0; i < languageArray.length; i++) {
             OptionItem itm = new OptionItem();
-            itm.label = languageArray[i];
+            itm.name = languageArray[i];
             languageList.add(itm);
         }
 
@@ -195,7 +195,7 @@ public class AiEssayFragment extends BaseFragment implements View.OnClickListene
         acLanguage.setOnItemClickListener(new BioLanguageItemListener(this));
 
         // The first language is preselected, so the language array must not be empty.
-        selectedLanguage = languageList.get(0).label;
+        selectedLanguage = languageList.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), selectedLanguage, acLanguage, false);
 
         // show the list to the user

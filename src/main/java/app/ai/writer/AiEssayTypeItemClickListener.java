@@ -19,7 +19,7 @@ public class AiEssayTypeItemClickListener implements AdapterView.OnItemClickList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        owner.selectedType = owner.typeList.get(position).label;
+        owner.selectedType = owner.typeList.get(position).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.selectedType, owner.acType, false);
 
         if (owner.selectedType.toLowerCase().equals("other")) {

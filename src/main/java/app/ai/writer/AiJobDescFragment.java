@@ -130,13 +130,13 @@ public class AiJobDescFragment extends BaseFragment implements View.OnClickListe
         options = new ArrayList<>();
         for (int i = 0; i < optionList.length; i++) {
             OptionItem item = new OptionItem();
-            item.label = optionList[i];
+            item.name = optionList[i];
             options.add(item);
         }
         languageSelect.setOnItemClickListener(new JobLanguageSelectListener(this));
         // The language array needs at least one entry, and its first entry is the initial
         // selection.
-        language = options.get(0).label;
+        language = options.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""),
                 language, languageSelect, false);
 

@@ -97,12 +97,12 @@ public class AiLanguageFragment extends BaseFragment implements View.OnClickList
         languageItems = new ArrayList<>();
         for (String name : getResources().getStringArray(R.array.ai_create_section_language_list)) {
             OptionItem item = new OptionItem();
-            item.label = name;
+            item.name = name;
             languageItems.add(item);
         }
         languageDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
         languageDropdown.setOnItemClickListener(new AiLanguageSelectListener(this));
-        language = languageItems.get(0).label;
+        language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
         languageDropdown.setAdapter(new OptionAdapter(getActivity(), languageItems));
         return rootView;

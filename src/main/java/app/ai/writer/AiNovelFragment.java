@@ -185,13 +185,13 @@ public class AiNovelFragment extends BaseFragment implements View.OnClickListene
 
         for (int i = 0; i < genres.length; i++) {
             OptionItem op = new OptionItem();
-            op.label = genres[i];
+            op.name = genres[i];
             genreList.add(op);
         }
 
         genreDropdown.setOnItemClickListener(new GenreItemListener(this));
 
-        genre = genreList.get(0).label;
+        genre = genreList.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), genre, genreDropdown, false);
 
         if (genreList != null && genreList.size() > 0) {
@@ -209,13 +209,13 @@ public class AiNovelFragment extends BaseFragment implements View.OnClickListene
 
         for (int i = 0; i < types.length; i++) {
             OptionItem op = new OptionItem();
-            op.label = types[i];
+            op.name = types[i];
             styleList.add(op);
         }
 
         typeDropdown.setOnItemClickListener(new StyleItemClickListener(this));
 
-        style = styleList.get(0).label;
+        style = styleList.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), style, typeDropdown, false);
 
         if (styleList != null && styleList.size() > 0) {
@@ -233,13 +233,13 @@ public class AiNovelFragment extends BaseFragment implements View.OnClickListene
 
         for (int i = 0; i < languages.length; i++) {
             OptionItem op = new OptionItem();
-            op.label = languages[i];
+            op.name = languages[i];
             languageList.add(op);
         }
 
         languageDropdown.setOnItemClickListener(new RecipeLanguageItemClickListener(this));
 
-        language = languageList.get(0).label;
+        language = languageList.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
 
         if (languageList != null && languageList.size() > 0) {

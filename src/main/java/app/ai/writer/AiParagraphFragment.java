@@ -157,7 +157,7 @@ public class AiParagraphFragment extends BaseFragment implements View.OnClickLis
         toneItems = new ArrayList<OptionItem>();
         for (int i = 0; i < tones.length; i++) {
             OptionItem singleRow = new OptionItem();
-            singleRow.label = tones[i];
+            singleRow.name = tones[i];
             toneItems.add(singleRow);
         }
         
@@ -165,7 +165,7 @@ public class AiParagraphFragment extends BaseFragment implements View.OnClickLis
 
         // Each list preselects its first entry, so its string array must not be empty; get(0) runs
         // before the size check below.
-        tone = toneItems.get(0).label;
+        tone = toneItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneDropdown, false);
         if (toneItems != null && toneItems.size() > 0) {
             // Each newly inflated dropdown gets an adapter over the list just built.
@@ -184,13 +184,13 @@ public class AiParagraphFragment extends BaseFragment implements View.OnClickLis
         lengthItems = new ArrayList<>();
         for (int i = 0; i < lengthList.length; i++) {
             OptionItem singleRow = new OptionItem();
-            singleRow.label = lengthList[i];
+            singleRow.name = lengthList[i];
             lengthItems.add(singleRow);
         }
 
         lengthDropdown.setOnItemClickListener(new LengthItemClickListener2(this));
 
-        length = lengthItems.get(0).label;
+        length = lengthItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), length, lengthDropdown, false);
         if (lengthItems != null && lengthItems.size() > 0) {
             if (lengthDropdown.getAdapter() == null) {
@@ -207,13 +207,13 @@ public class AiParagraphFragment extends BaseFragment implements View.OnClickLis
         languageItems = new ArrayList<OptionItem>();
         for (int i = 0; i < languageList.length; i++) {
             OptionItem singleRow = new OptionItem();
-            singleRow.label = languageList[i];
+            singleRow.name = languageList[i];
             languageItems.add(singleRow);
         }
 
         languageDropdown.setOnItemClickListener(new ContentLanguageClickListener(this));
 
-        language = languageItems.get(0).label;
+        language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
         if (languageItems != null && languageItems.size() > 0) {
             if (languageDropdown.getAdapter() == null) {

@@ -263,7 +263,7 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
         structureItems = new ArrayList<>();
         for (int i = 0; i < toneList.length; i++) {
             OptionItem value = new OptionItem();
-            value.label = toneList[i];
+            value.name = toneList[i];
             structureItems.add(value);
         }
         // The listener maps the clicked position to an entry in structureItems, so the adapter and
@@ -272,7 +272,7 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
 
         // The first entry is preselected, so the field starts valid without user input. An empty
         // string array would throw here, before the size check below can help.
-        structure = structureItems.get(0).label;
+        structure = structureItems.get(0).name;
         message = TextHelper.newBuilder("");
         TextHelper.setDropdownText(message, structure, structureDropdown, false);
 
@@ -290,14 +290,14 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
         syllablesItems = new ArrayList<>();
         for (int i = 0; i < toneList.length; i++) {
             OptionItem value = new OptionItem();
-            value.label = toneList[i];
+            value.name = toneList[i];
             syllablesItems.add(value);
         }
         syllablesDropdown.setOnItemClickListener(new PoemSyllablesListener(this));
 
         // Same default rule as structure: the first syllable-count entry is the initial value, and
         // the array must not be empty.
-        syllables = syllablesItems.get(0).label;
+        syllables = syllablesItems.get(0).name;
         message = TextHelper.newBuilder("");
         TextHelper.setDropdownText(message, syllables, syllablesDropdown, false);
 
@@ -315,13 +315,13 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
         toneItems = new ArrayList<>();
         for (int i = 0; i < toneList.length; i++) {
             OptionItem value = new OptionItem();
-            value.label = toneList[i];
+            value.name = toneList[i];
             toneItems.add(value);
         }
         toneDropdown.setOnItemClickListener(new PoemToneSelectListener(this));
 
         // The first tone entry becomes the default. An empty array throws here.
-        tone = toneItems.get(0).label;
+        tone = toneItems.get(0).name;
         message = TextHelper.newBuilder("");
         TextHelper.setDropdownText(message, tone, toneDropdown, false);
 
@@ -339,14 +339,14 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
         languageItems = new ArrayList<>();
         for (int i = 0; i < toneList.length; i++) {
             OptionItem value = new OptionItem();
-            value.label = toneList[i];
+            value.name = toneList[i];
             languageItems.add(value);
         }
         languageDropdown.setOnItemClickListener(new PoemLanguageSelectListener(this));
 
         // The first language entry becomes the default. Picking "other" later empties it until the
         // free-text field is filled.
-        language = languageItems.get(0).label;
+        language = languageItems.get(0).name;
         message = TextHelper.newBuilder("");
         TextHelper.setDropdownText(message, language, languageDropdown, false);
 

@@ -128,7 +128,7 @@ public class AiRecipeFragment extends BaseFragment implements View.OnClickListen
         languageList = new ArrayList<OptionItem>();
         for (int i = 0; i < languageArray.length; i++) {
             OptionItem itm = new OptionItem();
-            itm.label = languageArray[i];
+            itm.name = languageArray[i];
             languageList.add(itm);
         }
 
@@ -137,7 +137,7 @@ public class AiRecipeFragment extends BaseFragment implements View.OnClickListen
 
         // The first language is preselected, so the language array must not be empty. This get(0)
         // runs before the size check below.
-        selectedLanguage = languageList.get(0).label;
+        selectedLanguage = languageList.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), selectedLanguage, acLanguage, false);
 
         // show the list to the user

@@ -107,24 +107,24 @@ public class AiToneFragment extends BaseFragment implements View.OnClickListener
         toneItems = new ArrayList<>();
         for (String name : getResources().getStringArray(R.array.ai_create_section_tone_list)) {
             OptionItem item = new OptionItem();
-            item.label = name;
+            item.name = name;
             toneItems.add(item);
         }
         toneDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
         toneDropdown.setOnItemClickListener(new AiToneSelectListener(this));
-        tone = toneItems.get(0).label;
+        tone = toneItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneDropdown, false);
         toneDropdown.setAdapter(new OptionAdapter(getActivity(), toneItems));
         // Item 0 of the array is the default language; the listener shows the "other" box for "Other".
         languageItems = new ArrayList<>();
         for (String name : getResources().getStringArray(R.array.ai_create_section_language_list)) {
             OptionItem item = new OptionItem();
-            item.label = name;
+            item.name = name;
             languageItems.add(item);
         }
         languageDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
         languageDropdown.setOnItemClickListener(new ToneLanguageSelectListener(this));
-        language = languageItems.get(0).label;
+        language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
         languageDropdown.setAdapter(new OptionAdapter(getActivity(), languageItems));
         return rootView;

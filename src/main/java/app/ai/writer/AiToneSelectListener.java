@@ -19,7 +19,7 @@ public class AiToneSelectListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        owner.tone = owner.toneItems.get(i).label;
+        owner.tone = owner.toneItems.get(i).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""),
                 owner.tone, owner.toneDropdown, false);
 

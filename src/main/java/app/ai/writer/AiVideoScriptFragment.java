@@ -166,12 +166,12 @@ public class AiVideoScriptFragment extends BaseFragment implements View.OnClickL
 
         for (int i = 0; i < genres.length; i++) {
             OptionItem op = new OptionItem();
-            op.label = genres[i];
+            op.name = genres[i];
             genreList.add(op);
         }
         genreDropdown.setOnItemClickListener(new GenreItemClickListener(this));
 
-        genre = genreList.get(0).label;
+        genre = genreList.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), genre, genreDropdown, false);
 
         if (genreList != null && genreList.size() > 0) {
@@ -189,13 +189,13 @@ public class AiVideoScriptFragment extends BaseFragment implements View.OnClickL
 
         for (int i = 0; i < languages.length; i++) {
             OptionItem op = new OptionItem();
-            op.label = languages[i];
+            op.name = languages[i];
             languageList.add(op);
         }
 
         languageDropdown.setOnItemClickListener(new EssayLanguageItemClickListener(this));
 
-        language = languageList.get(0).label;
+        language = languageList.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
 
         if (languageList != null && languageList.size() > 0) {

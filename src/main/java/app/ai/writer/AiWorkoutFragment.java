@@ -146,7 +146,7 @@ public class AiWorkoutFragment extends BaseFragment implements View.OnClickListe
         languageItems = new ArrayList<>();
         for (int i = 0; i < languageList.length; i++) {
             OptionItem singleRow = new OptionItem();
-            singleRow.label = languageList[i];
+            singleRow.name = languageList[i];
             languageItems.add(singleRow);
         }
 
@@ -154,7 +154,7 @@ public class AiWorkoutFragment extends BaseFragment implements View.OnClickListe
 
         // Preselects the first language, so the array must not be empty; get(0) runs before the
         // size check below.
-        language = languageItems.get(0).label;
+        language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
         if (languageItems != null && languageItems.size() > 0) {
             // Each newly inflated dropdown gets an adapter over the list just built.

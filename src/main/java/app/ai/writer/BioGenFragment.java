@@ -184,14 +184,14 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
         platformList = new ArrayList<>();
         for (int i = 0; i < strArray.length; i++) {
             OptionItem obj = new OptionItem();
-            obj.label = strArray[i];
+            obj.name = strArray[i];
             platformList.add(obj);
         }
         platformDropdown.setOnItemClickListener(new PlatformSelectListener(BioGenFragment.this));
         // get(0) needs the resource array to have at least one entry, otherwise it throws before
         // the size check below. The first label is the default, so the form is valid without a
         // pick.
-        platform = platformList.get(0).label;
+        platform = platformList.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), platform, platformDropdown, false);
 
         if (platformList != null && platformList.size() > 0) {
@@ -210,11 +210,11 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
         toneList = new ArrayList<>();
         for (int i = 0; i < strArray2.length; i++) {
             OptionItem obj = new OptionItem();
-            obj.label = strArray2[i];
+            obj.name = strArray2[i];
             toneList.add(obj);
         }
         toneDropdown.setOnItemClickListener(new ToneSelectListener(BioGenFragment.this));
-        tone = toneList.get(0).label;
+        tone = toneList.get(0).name;
 
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneDropdown, false);
 
@@ -233,11 +233,11 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
         lengthList = new ArrayList<>();
         for (int i = 0; i < strArray3.length; i++) {
             OptionItem obj = new OptionItem();
-            obj.label = strArray3[i];
+            obj.name = strArray3[i];
             lengthList.add(obj);
         }
         lengthDropdown.setOnItemClickListener(new LengthSelectListener2(BioGenFragment.this));
-        length = lengthList.get(0).label;
+        length = lengthList.get(0).name;
 
         TextHelper.setDropdownText(TextHelper.newBuilder(""), length, lengthDropdown, false);
 
@@ -255,11 +255,11 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
         languageList = new ArrayList<>();
         for (int i = 0; i < strArray4.length; i++) {
             OptionItem obj = new OptionItem();
-            obj.label = strArray4[i];
+            obj.name = strArray4[i];
             languageList.add(obj);
         }
         languageDropdown.setOnItemClickListener(new BioGenLanguageSelectListener(BioGenFragment.this));
-        language = languageList.get(0).label;
+        language = languageList.get(0).name;
 
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
 

@@ -19,7 +19,7 @@ public class BioToneItemListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes owner.toneList, so that list must back the tone dropdown in the same
         // order.
-        owner.selectedTone = owner.toneList.get(position).label;
+        owner.selectedTone = owner.toneList.get(position).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.selectedTone, owner.acTone, false);
 
         // Any casing of "other" clears tone, and validation fails until the free-text field

@@ -196,7 +196,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
         languageItems = new ArrayList<>();
         for (int i = 0; i < toneList.length; i++) {
             OptionItem value = new OptionItem();
-            value.label = toneList[i];
+            value.name = toneList[i];
             languageItems.add(value);
         }
         // The listener maps clicked positions to entries in languageItems, so the adapter and the
@@ -205,7 +205,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
 
         // The first language is preselected so the form starts valid. An empty string array would
         // throw here, before the size check below.
-        language = languageItems.get(0).label;
+        language = languageItems.get(0).name;
         message = TextHelper.newBuilder("");
         TextHelper.setDropdownText(message, language, languageDropdown, false);
 

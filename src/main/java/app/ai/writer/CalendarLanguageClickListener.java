@@ -21,7 +21,7 @@ public class CalendarLanguageClickListener implements AdapterView.OnItemClickLis
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        fragment.language = fragment.languageItems.get(i).label;
+        fragment.language = fragment.languageItems.get(i).name;
         StringBuilder message = TextHelper.newBuilder("");
         TextHelper.setDropdownText(message, fragment.language, fragment.languageDropdown, false);
 

@@ -167,14 +167,14 @@ public class CharacterSketchFragment extends BaseFragment implements View.OnClic
         languages = new ArrayList<>();
         for (int i = 0; i < languageItems.length; i++) {
             OptionItem optionModel = new OptionItem();
-            optionModel.label = languageItems[i];
+            optionModel.name = languageItems[i];
             languages.add(optionModel);
         }
         languageDropdown.setOnItemClickListener(new ParagraphLanguageSelectListener(this));
         // The language array must hold at least one entry, because get(0) runs before the size
         // check below. The first entry is preselected.
         OptionItem listItem = languages.get(0);
-        language = listItem.label;
+        language = listItem.name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
 
         if (languages != null && languages.size() > 0) {

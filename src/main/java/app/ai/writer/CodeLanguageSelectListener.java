@@ -19,7 +19,7 @@ public class CodeLanguageSelectListener implements AdapterView.OnItemClickListen
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        owner.selectedLanguage = owner.languageOptions.get(i).label;
+        owner.selectedLanguage = owner.languageOptions.get(i).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""),
                 owner.selectedLanguage, owner.languageSelect, false);
 

@@ -16,7 +16,7 @@ public class ContentLanguageClickListener implements AdapterView.OnItemClickList
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes languageItems, so that list must follow the dropdown's item order.
-        contentFragment.language = contentFragment.languageItems.get(position).label;
+        contentFragment.language = contentFragment.languageItems.get(position).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), contentFragment.language, contentFragment.languageDropdown, false);
         // Case-insensitive. The dropdown keeps showing Other while language is cleared and the
         // field for typing one is shown.

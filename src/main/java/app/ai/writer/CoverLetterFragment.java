@@ -126,13 +126,13 @@ public class CoverLetterFragment extends BaseFragment implements View.OnClickLis
         toneItems = new ArrayList<>();
         for (int i = 0; i < toneList.length; i++) {
             OptionItem card = new OptionItem();
-            card.title = toneList[i];
+            card.name = toneList[i];
             toneItems.add(card);
         }
         toneDropdown.setOnItemClickListener(new LegalToneClickListener(this));
         // The first entry becomes the default, so the form is valid without opening the dropdown.
         // The tone array must not be empty, or get(0) throws.
-        tone = toneItems.get(0).title;
+        tone = toneItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneDropdown,false);
 
         if (toneItems != null && toneItems.size() > 0) {
@@ -149,11 +149,11 @@ public class CoverLetterFragment extends BaseFragment implements View.OnClickLis
         languageItems = new ArrayList<>();
         for (int i = 0; i < languageList.length; i++) {
             OptionItem card = new OptionItem();
-            card.title = languageList[i];
+            card.name = languageList[i];
             languageItems.add(card);
         }
         languageDropdown.setOnItemClickListener(new LanguageClickListener(this));
-        language = languageItems.get(0).title;
+        language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown,false);
 
         if (languageItems != null && languageItems.size() > 0) {

@@ -134,12 +134,12 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
         languageItems = new ArrayList<>();
         for (int i = 0; i < languageArray.length; i++) {
             OptionItem item = new OptionItem();
-            item.value = languageArray[i];
+            item.name = languageArray[i];
 
             languageItems.add(item);
         }
         acLanguage.setOnItemClickListener(new LanguageItemListener(this));
-        language = languageItems.get(0).value;
+        language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, acLanguage, false);
 
         if (languageItems != null && languageItems.size() > 0) {

@@ -19,7 +19,7 @@ public class EmailToneSelectListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        owner.tone = owner.toneOptions.get(position).value;
+        owner.tone = owner.toneOptions.get(position).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.tone, owner.toneInput, false);
 
         if (owner.tone.toLowerCase().equals("other")) {

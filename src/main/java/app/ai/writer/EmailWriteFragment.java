@@ -246,13 +246,13 @@ public class EmailWriteFragment extends BaseFragment implements View.OnClickList
         toneOptions = new ArrayList<>();
         for (int i = 0; i < tones.length; i++) {
             OptionItem item = new OptionItem();
-            item.value = tones[i];
+            item.name = tones[i];
             toneOptions.add(item);
         }
         toneInput.setOnItemClickListener(new EmailToneSelectListener(this));
         // The first entry of each array is the default until the user picks one. get(0) needs each
         // array to be non-empty.
-        tone = toneOptions.get(0).value;
+        tone = toneOptions.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneInput, false);
         if (toneOptions != null && toneOptions.size() > 0) {
             if (toneInput.getAdapter() == null) {
@@ -268,11 +268,11 @@ public class EmailWriteFragment extends BaseFragment implements View.OnClickList
         lengthOptions = new ArrayList<>();
         for (int i = 0; i < lengths.length; i++) {
             OptionItem item = new OptionItem();
-            item.value = lengths[i];
+            item.name = lengths[i];
             lengthOptions.add(item);
         }
         lengthInput.setOnItemClickListener(new LengthSelectListener(this));
-        length = lengthOptions.get(0).value;
+        length = lengthOptions.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), length, lengthInput, false);
         if (lengthOptions != null && lengthOptions.size() > 0) {
             if (lengthInput.getAdapter() == null) {
@@ -288,11 +288,11 @@ public class EmailWriteFragment extends BaseFragment implements View.OnClickList
         languageOptions = new ArrayList<>();
         for (int i = 0; i < languages.length; i++) {
             OptionItem item = new OptionItem();
-            item.value = languages[i];
+            item.name = languages[i];
             languageOptions.add(item);
         }
         languageInput.setOnItemClickListener(new LanguageSelectListener2(this));
-        language = languageOptions.get(0).value;
+        language = languageOptions.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageInput, false);
         if (languageOptions != null && languageOptions.size() > 0) {
             if (languageInput.getAdapter() == null) {

@@ -19,7 +19,7 @@ public class EssayLanguageItemClickListener implements AdapterView.OnItemClickLi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        fragment.language = fragment.languageList.get(position).label;
+        fragment.language = fragment.languageList.get(position).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), fragment.language, fragment.languageDropdown, false);
         // A pick of "other", in any case, empties language and shows the free-text field. Any
         // other pick hides that field.

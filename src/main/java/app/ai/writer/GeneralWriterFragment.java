@@ -107,12 +107,12 @@ public class GeneralWriterFragment extends BaseFragment implements View.OnClickL
         toneItems = new ArrayList<>();
         for (String name : getResources().getStringArray(R.array.ai_create_section_tone_list)) {
             OptionItem item = new OptionItem();
-            item.value = name;
+            item.name = name;
             toneItems.add(item);
         }
         toneDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
         toneDropdown.setOnItemClickListener(new ToneItemClickListener(this));
-        selectedTone = toneItems.get(0).value;
+        selectedTone = toneItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), selectedTone, toneDropdown, false);
         toneDropdown.setAdapter(new OptionAdapter(getActivity(), toneItems));
         // Item 0 of the array is the default language; the listener shows the "other" box for "Other".

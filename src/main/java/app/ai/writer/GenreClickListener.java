@@ -17,7 +17,7 @@ public class GenreClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes owner.genreItems, so that list must line up with the dropdown's rows.
-        owner.genre = owner.genreItems.get(position).value;
+        owner.genre = owner.genreItems.get(position).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.genre, owner.acGenre, false);
         // Any case of "other" blanks genre and shows the free-text field. The event is logged
         // after this reset, so "other" logs an empty genre.

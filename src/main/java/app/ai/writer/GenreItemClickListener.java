@@ -19,7 +19,7 @@ public class GenreItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        fragment.genre = fragment.genreList.get(position).label;
+        fragment.genre = fragment.genreList.get(position).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), fragment.genre, fragment.genreDropdown, false);
         // A pick of "other", in any case, empties genre and shows the free-text field. Any other
         // pick hides that field.

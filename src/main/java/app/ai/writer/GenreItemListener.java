@@ -19,7 +19,7 @@ public class GenreItemListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes owner.genreList, so that list must back the genre dropdown in the
         // same order.
-        owner.genre = owner.genreList.get(position).label;
+        owner.genre = owner.genreList.get(position).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.genre, owner.genreDropdown, false);
 
         // Any casing of "other" clears genre, and validation fails until the free-text field

@@ -16,7 +16,7 @@ public class GenreSelectListener implements AdapterView.OnItemClickListener {
 	}
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
-		fragment.genre = fragment.genres.get(pos).label;
+		fragment.genre = fragment.genres.get(pos).name;
 		// The dropdown text is set before the "Other" check, so it still reads "Other" while genre
 		// is emptied.
 		TextHelper.setDropdownText(TextHelper.newBuilder(""), fragment.genre, fragment.genreDropdown, false);

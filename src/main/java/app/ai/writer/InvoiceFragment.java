@@ -240,7 +240,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
         languages = new ArrayList<>();
         for (int i = 0; i < languageItems.length; i++) {
             OptionItem optionModel = new OptionItem();
-            optionModel.label = languageItems[i];
+            optionModel.name = languageItems[i];
             languages.add(optionModel);
         }
         languageDropdown.setOnItemClickListener(new SecondaryLanguageSelectListener(this));
@@ -248,7 +248,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
         // first language is preselected so the form can pass validation without touching the
         // dropdown.
         OptionItem listItem = languages.get(0);
-        language = listItem.label;
+        language = listItem.name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
 
         if (languages != null && languages.size() > 0) {

@@ -19,7 +19,7 @@ public class JobLanguageSelectListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        owner.language = owner.options.get(i).label;
+        owner.language = owner.options.get(i).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""),
                 owner.language, owner.languageSelect, false);
 

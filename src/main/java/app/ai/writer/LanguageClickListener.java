@@ -18,7 +18,7 @@ public class LanguageClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes owner.languageItems, so that list must line up with the dropdown's
         // rows.
-        owner.language = owner.languageItems.get(position).title;
+        owner.language = owner.languageItems.get(position).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.language, owner.languageDropdown, false);
         // Any case of "other" blanks language and shows the free-text field. The event is logged
         // after this reset, so "other" logs an empty language.

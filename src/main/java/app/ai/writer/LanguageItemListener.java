@@ -19,7 +19,7 @@ public class LanguageItemListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        owner.language = owner.languageItems.get(position).value;
+        owner.language = owner.languageItems.get(position).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.language, owner.acLanguage,false);
         // "Other" in any case clears language and shows the free-text field. The form stays
         // invalid until text is typed, and the event is logged with an empty suffix.

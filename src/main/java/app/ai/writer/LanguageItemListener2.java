@@ -19,7 +19,7 @@ public class LanguageItemListener2 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes owner.languageList, so that list must back the language dropdown in
         // the same order.
-        owner.selectedLanguage = owner.languageList.get(position).label;
+        owner.selectedLanguage = owner.languageList.get(position).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.selectedLanguage, owner.acLanguage, false);
 
         // Any casing of "other" clears language, and validation fails until the free-text field

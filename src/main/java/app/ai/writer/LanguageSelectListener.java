@@ -21,7 +21,7 @@ public class LanguageSelectListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes owner.languageOptions, which must be the list backing the dropdown
         // adapter.
-        owner.language = owner.languageOptions.get(position).value;
+        owner.language = owner.languageOptions.get(position).name;
         // show selected item in the dropdown
         TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.language, owner.languageInput, false);
 

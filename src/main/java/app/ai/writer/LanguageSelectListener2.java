@@ -16,7 +16,7 @@ public class LanguageSelectListener2 implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-        owner.language = (owner.languageOptions.get(position).value);
+        owner.language = (owner.languageOptions.get(position).name);
         // The dropdown text is set first, so it still reads "Other" after language is cleared
         // below.
         TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.language, owner.languageInput, false);

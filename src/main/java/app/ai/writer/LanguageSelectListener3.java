@@ -16,7 +16,7 @@ public class LanguageSelectListener3 implements AdapterView.OnItemClickListener 
 	}
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
-		fragment.language = fragment.languages.get(pos).label;
+		fragment.language = fragment.languages.get(pos).name;
 		// The label is shown before the "Other" check, so the dropdown still reads "Other" after
 		// language is cleared.
 		TextHelper.setDropdownText(TextHelper.newBuilder(""), fragment.language, fragment.languageDropdown, false);

@@ -137,13 +137,13 @@ public class LegalDocFragment extends BaseFragment implements View.OnClickListen
         languageOptions = new ArrayList<>();
         for (int i = 0; i < arr.length; i++) {
             OptionItem optionItem = new OptionItem();
-            optionItem.value = arr[i];
+            optionItem.name = arr[i];
             languageOptions.add(optionItem);
         }
         languageSelector.setOnItemClickListener(new OutlineLanguageClickListener(this));
         // The language array must have at least one entry; its first entry is the default
         // selection.
-        language = languageOptions.get(0).value;
+        language = languageOptions.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageSelector, false);
         if (languageOptions != null && languageOptions.size() > 0) {
             if (languageSelector.getAdapter() == null) {

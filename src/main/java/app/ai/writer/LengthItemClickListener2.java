@@ -16,7 +16,7 @@ public class LengthItemClickListener2 implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes lengthItems, so that list must follow the dropdown's item order.
-        lengthFragment.length = lengthFragment.lengthItems.get(position).label;
+        lengthFragment.length = lengthFragment.lengthItems.get(position).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), lengthFragment.length, lengthFragment.lengthDropdown, false);
         // Case-insensitive. The dropdown keeps showing Other while length is cleared and the field
         // for a custom value is shown.

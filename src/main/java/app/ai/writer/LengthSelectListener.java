@@ -21,7 +21,7 @@ public class LengthSelectListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes owner.lengthOptions, which must be the list backing the dropdown
         // adapter.
-        owner.length = owner.lengthOptions.get(position).value;
+        owner.length = owner.lengthOptions.get(position).name;
         // show selected item in the dropdown
         TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.length, owner.lengthInput, false);
 

@@ -15,7 +15,7 @@ public class LengthSelectListener2 implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-        owner.length = (owner.lengthList.get(position).label);
+        owner.length = (owner.lengthList.get(position).name);
         // The dropdown text is set first, so it still reads "Other" after length is cleared below.
         TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.length, owner.lengthDropdown, false);
         // An "other" pick in any letter case leaves length empty and shows the free-text field,

@@ -146,13 +146,13 @@ public class LyricsWriterFragment extends BaseFragment implements View.OnClickLi
         genreItems = new ArrayList<>();
         for (int i = 0; i < genreArray.length; i++) {
             OptionItem item = new OptionItem();
-            item.value = genreArray[i];
+            item.name = genreArray[i];
 
             genreItems.add(item);
         }
         acGenre.setOnItemClickListener(new GenreClickListener(this));
         // The first entry is shown and used as the genre until the listener replaces it.
-        genre = genreItems.get(0).value;
+        genre = genreItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), genre, acGenre, false);
 
         if (genreItems != null && genreItems.size() > 0) {
@@ -170,14 +170,14 @@ public class LyricsWriterFragment extends BaseFragment implements View.OnClickLi
         languageItems = new ArrayList<>();
         for (int i = 0; i < languageArray.length; i++) {
             OptionItem item = new OptionItem();
-            item.value = languageArray[i];
+            item.name = languageArray[i];
 
             languageItems.add(item);
         }
         acLanguage.setOnItemClickListener(new LetterLanguageItemListener(this));
         // Same default rule as genre: the first language entry is used, so this array must not be
         // empty either.
-        language = languageItems.get(0).value;
+        language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, acLanguage, false);
 
         if (languageItems != null && languageItems.size() > 0) {

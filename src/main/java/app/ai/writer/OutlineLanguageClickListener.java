@@ -21,7 +21,7 @@ public class OutlineLanguageClickListener implements AdapterView.OnItemClickList
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        fragment.language = fragment.languageOptions.get(i).value;
+        fragment.language = fragment.languageOptions.get(i).name;
         StringBuilder message = TextHelper.newBuilder("");
         TextHelper.setDropdownText(message, fragment.language, fragment.languageSelector, false);
 

@@ -16,7 +16,7 @@ public class ParagraphLanguageSelectListener implements AdapterView.OnItemClickL
 	}
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
-		fragment.language = fragment.languages.get(pos).label;
+		fragment.language = fragment.languages.get(pos).name;
 		// The dropdown shows the picked label before the "Other" check can clear language.
 		TextHelper.setDropdownText(TextHelper.newBuilder(""), fragment.language, fragment.languageDropdown, false);
 		// "Other", in any letter case, empties language and shows the free-text field. Any other

@@ -21,7 +21,7 @@ public class PlatformSelectListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes owner.platformList, which must be the list backing the dropdown
         // adapter.
-        owner.platform = owner.platformList.get(position).label;
+        owner.platform = owner.platformList.get(position).name;
         // show selected item in the dropdown
         TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.platform, owner.platformDropdown, false);
 

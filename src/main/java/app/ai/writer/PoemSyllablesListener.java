@@ -19,7 +19,7 @@ public class PoemSyllablesListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        owner.syllables = owner.syllablesItems.get(i).label;
+        owner.syllables = owner.syllablesItems.get(i).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""),
                 owner.syllables, owner.syllablesDropdown, false);
 

@@ -17,7 +17,7 @@ public class PrayerToneClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes owner.toneItems, so that list must line up with the dropdown's rows.
-        owner.tone = owner.toneItems.get(position).title;
+        owner.tone = owner.toneItems.get(position).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.tone, owner.toneDropdown, false);
         // Any case of "other" blanks tone and shows the free-text field. The event is logged after
         // this reset, so "other" logs an empty tone.

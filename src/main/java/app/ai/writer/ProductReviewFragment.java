@@ -142,12 +142,12 @@ public class ProductReviewFragment extends BaseFragment implements View.OnClickL
         toneItems = new ArrayList<>();
         for (int i = 0; i < toneArray.length; i++) {
             OptionItem item = new OptionItem();
-            item.value = toneArray[i];
+            item.name = toneArray[i];
 
             toneItems.add(item);
         }
         acTone.setOnItemClickListener(new ToneSelectClickListener(this));
-        tone = toneItems.get(0).value;
+        tone = toneItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, acTone, false);
 
         if (toneItems != null && toneItems.size() > 0) {
@@ -165,13 +165,13 @@ public class ProductReviewFragment extends BaseFragment implements View.OnClickL
         languageItems = new ArrayList<>();
         for (int i = 0; i < languageArray.length; i++) {
             OptionItem item = new OptionItem();
-            item.value = languageArray[i];
+            item.name = languageArray[i];
 
             languageItems.add(item);
         }
         acLanguage.setOnItemClickListener(new PostLanguageItemListener(this));
         // The first language entry is the default, so this array must not be empty either.
-        language = languageItems.get(0).value;
+        language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, acLanguage, false);
 
         if (languageItems != null && languageItems.size() > 0) {

@@ -220,7 +220,7 @@ public class ScriptFragment extends BaseFragment implements View.OnClickListener
         types = new ArrayList<>();
         for (int i = 0; i < structureItems.length; i++) {
             OptionItem optionModel = new OptionItem();
-            optionModel.label = structureItems[i];
+            optionModel.name = structureItems[i];
             types.add(optionModel);
         }
         typeDropdown.setOnItemClickListener(new TypeItemClickListener2(this));
@@ -237,7 +237,7 @@ public class ScriptFragment extends BaseFragment implements View.OnClickListener
         genres = new ArrayList<>();
         for (int i = 0; i < genreItems.length; i++) {
             OptionItem optionModel = new OptionItem();
-            optionModel.label = genreItems[i];
+            optionModel.name = genreItems[i];
             genres.add(optionModel);
         }
         genreDropdown.setOnItemClickListener(new GenreSelectListener(this));
@@ -254,14 +254,14 @@ public class ScriptFragment extends BaseFragment implements View.OnClickListener
         languages = new ArrayList<>();
         for (int i = 0; i < languageItems.length; i++) {
             OptionItem optionModel = new OptionItem();
-            optionModel.label = languageItems[i];
+            optionModel.name = languageItems[i];
             languages.add(optionModel);
         }
         languageDropdown.setOnItemClickListener(new LanguageSelectListener3(this));
         // get(0) assumes the language array is non-empty. It runs before the size check that
         // follows.
         OptionItem listItem = languages.get(0);
-        language = listItem.label;
+        language = listItem.name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
         if (languages != null && languages.size() > 0) {
             // Each dropdown keeps its own adapter field, built for each newly inflated dropdown.

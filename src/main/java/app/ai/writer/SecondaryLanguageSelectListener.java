@@ -16,7 +16,7 @@ public class SecondaryLanguageSelectListener implements AdapterView.OnItemClickL
 	}
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
-		fragment.language = fragment.languages.get(pos).label;
+		fragment.language = fragment.languages.get(pos).name;
 		// The dropdown keeps showing the picked label, even "Other", since it is set before
 		// language is cleared.
 		TextHelper.setDropdownText(TextHelper.newBuilder(""), fragment.language, fragment.languageDropdown, false);

@@ -22,7 +22,7 @@ public class StructureItemClickListener implements AdapterView.OnItemClickListen
     @Override
     public void onItemClick(AdapterView<?> parentspinner, View view, int position, long id) {
         OptionItem courseItem = parent.structureItems.get(position);
-        parent.structure = courseItem.label;
+        parent.structure = courseItem.name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), parent.structure, parent.structureDropdown, false);
         // The match ignores case. Structure is cleared after the label is shown, so the free-text
         // box supplies the value. The analytics event below then receives an empty structure.

@@ -20,7 +20,7 @@ public class ToneItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        owner.selectedTone = owner.toneItems.get(position).value;
+        owner.selectedTone = owner.toneItems.get(position).name;
 
         TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.selectedTone, owner.toneDropdown, false);
 

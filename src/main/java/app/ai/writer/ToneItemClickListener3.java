@@ -22,7 +22,7 @@ public class ToneItemClickListener3 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes toneItems directly, so the adapter must list items in the same order,
         // unfiltered.
-        toneFragment.tone = toneFragment.toneItems.get(position).label;
+        toneFragment.tone = toneFragment.toneItems.get(position).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), toneFragment.tone, toneFragment.toneDropdown, false);
 
         // The match ignores case. The dropdown keeps showing the label set above, and only the

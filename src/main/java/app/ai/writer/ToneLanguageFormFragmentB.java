@@ -107,24 +107,24 @@ public class ToneLanguageFormFragmentB extends BaseFragment implements View.OnCl
         toneOptions = new ArrayList<>();
         for (String name : getResources().getStringArray(R.array.ai_create_section_tone_list)) {
             OptionItem item = new OptionItem();
-            item.value = name;
+            item.name = name;
             toneOptions.add(item);
         }
         toneInput.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
         toneInput.setOnItemClickListener(new ToneSelectListenerB(this));
-        tone = toneOptions.get(0).value;
+        tone = toneOptions.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneInput, false);
         toneInput.setAdapter(new OptionAdapter(getActivity(), toneOptions));
         // Item 0 of the array is the default language; the listener shows the "other" box for "Other".
         languageOptions = new ArrayList<>();
         for (String name : getResources().getStringArray(R.array.ai_create_section_language_list)) {
             OptionItem item = new OptionItem();
-            item.value = name;
+            item.name = name;
             languageOptions.add(item);
         }
         languageInput.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
         languageInput.setOnItemClickListener(new LanguageSelectListenerB(this));
-        language = languageOptions.get(0).value;
+        language = languageOptions.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageInput, false);
         languageInput.setAdapter(new OptionAdapter(getActivity(), languageOptions));
         return rootView;

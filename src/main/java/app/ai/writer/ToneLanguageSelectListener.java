@@ -15,7 +15,7 @@ public class ToneLanguageSelectListener implements AdapterView.OnItemClickListen
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        owner.language = owner.languageItems.get(i).label;
+        owner.language = owner.languageItems.get(i).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""),
                 owner.language, owner.languageDropdown, false);
 

@@ -16,7 +16,7 @@ public class ToneSelectListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-        owner.tone = (owner.toneList.get(position).label);
+        owner.tone = (owner.toneList.get(position).name);
         // The dropdown text is set first, so it still reads "Other" after tone is cleared below.
         TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.tone, owner.toneDropdown, false);
         // An "other" pick in any letter case leaves tone empty and shows the free-text field,

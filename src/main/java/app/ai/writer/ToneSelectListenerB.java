@@ -15,7 +15,7 @@ public class ToneSelectListenerB implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-        owner.tone = (owner.toneOptions.get(position).value);
+        owner.tone = (owner.toneOptions.get(position).name);
         // The dropdown text is set first, so it still reads "Other" after tone is cleared below.
         TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.tone, owner.toneInput, false);
         // An "other" pick in any letter case leaves tone empty and shows the free-text field,

@@ -179,13 +179,13 @@ public class TravelPlanFragment extends BaseFragment implements View.OnClickList
         languageOptions = new ArrayList<>();
         for (int i = 0; i < languages.length; i++) {
             OptionItem item = new OptionItem();
-            item.value = languages[i];
+            item.name = languages[i];
             languageOptions.add(item);
         }
         languageInput.setOnItemClickListener(new LanguageSelectListener(this));
         // The first language entry is the default until the user picks one. get(0) needs the array
         // to be non-empty.
-        language = languageOptions.get(0).value;
+        language = languageOptions.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageInput, false);
         if (languageOptions != null && languageOptions.size() > 0) {
             if (languageInput.getAdapter() == null) {

@@ -153,13 +153,13 @@ public class TweetFragment extends BaseFragment implements View.OnClickListener 
         toneList = new ArrayList<>();
         for (int index = 0; index < toneArr.length; index++) {
             OptionItem itemObj = new OptionItem();
-            itemObj.label = toneArr[index];
+            itemObj.name = toneArr[index];
             toneList.add(itemObj);
         }
         toneDropdown.setOnItemClickListener(new TweetToneItemListener(TweetFragment.this));
         // get(0) needs a non-empty resource array, otherwise it throws before the size check
         // below. The first label is the default.
-        tone = toneList.get(0).label;
+        tone = toneList.get(0).name;
 
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneDropdown, false);
 
@@ -179,11 +179,11 @@ public class TweetFragment extends BaseFragment implements View.OnClickListener 
         languageList = new ArrayList<>();
         for (int index = 0; index < languageArr.length; index++) {
             OptionItem itemObj = new OptionItem();
-            itemObj.label = languageArr[index];
+            itemObj.name = languageArr[index];
             languageList.add(itemObj);
         }
         languageDropdown.setOnItemClickListener(new TweetLanguageItemListener(TweetFragment.this));
-        language = languageList.get(0).label;
+        language = languageList.get(0).name;
 
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
 

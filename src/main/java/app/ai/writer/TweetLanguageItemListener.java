@@ -19,7 +19,7 @@ public class TweetLanguageItemListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        owner.language = owner.languageList.get(position).label;
+        owner.language = owner.languageList.get(position).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.language, owner.languageDropdown, false);
 
         if (owner.language.toLowerCase().equals("other")) {

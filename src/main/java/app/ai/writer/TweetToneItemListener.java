@@ -19,7 +19,7 @@ public class TweetToneItemListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        owner.tone = owner.toneList.get(position).label;
+        owner.tone = owner.toneList.get(position).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.tone, owner.toneDropdown, false);
 
         if (owner.tone.toLowerCase().equals("other")) {

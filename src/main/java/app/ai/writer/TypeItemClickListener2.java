@@ -16,7 +16,7 @@ public class TypeItemClickListener2 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes types, so that list must follow the dropdown's item order.
-        typeFragment.type = typeFragment.types.get(position).label;
+        typeFragment.type = typeFragment.types.get(position).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), typeFragment.type, typeFragment.typeDropdown, false);
         // Case-insensitive. The dropdown keeps showing Other while type is cleared and the field
         // for a custom value is shown.

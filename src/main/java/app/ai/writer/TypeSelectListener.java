@@ -19,7 +19,7 @@ public class TypeSelectListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        owner.selectedType = owner.typeOptions.get(i).label;
+        owner.selectedType = owner.typeOptions.get(i).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""),
                 owner.selectedType, owner.typeSelect, false);
 

@@ -18,7 +18,7 @@ public class WorkoutLanguageSelectListener implements AdapterView.OnItemClickLis
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
-        fragment.language = fragment.languageItems.get(pos).label;
+        fragment.language = fragment.languageItems.get(pos).name;
         // The shown text is set before the "Other" check, so the dropdown keeps "Other" even
         // though language is emptied.
         TextHelper.setDropdownText(TextHelper.newBuilder(""), fragment.language, fragment.languageDropdown, false);

@@ -200,11 +200,11 @@ public class AiEbookContentFragment extends BaseFragment implements View.OnClick
         toneOptions = new ArrayList<>();
         for (int i = 0; i < tones.length; i++) {
             OptionItem item = new OptionItem();
-            item.text = tones[i];
+            item.name = tones[i];
             toneOptions.add(item);
         }
         toneDropdown.setOnItemClickListener(new EbookToneItemClickListener(this));
-        tone = toneOptions.get(0).text;
+        tone = toneOptions.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneDropdown, false);
         if (toneOptions != null && toneOptions.size() > 0) {
             if (toneDropdown.getAdapter() == null) {
@@ -222,11 +222,11 @@ public class AiEbookContentFragment extends BaseFragment implements View.OnClick
         languageOptions = new ArrayList<>();
         for (int i = 0; i < languages.length; i++) {
             OptionItem item = new OptionItem();
-            item.text = languages[i];
+            item.name = languages[i];
             languageOptions.add(item);
         }
         languageDropdown.setOnItemClickListener(new EbookLanguageItemClickListener(this));
-        language = languageOptions.get(0).text;
+        language = languageOptions.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
         if (languageOptions != null && languageOptions.size() > 0) {
             if (languageDropdown.getAdapter() == null) {

@@ -223,11 +223,11 @@ public class AiEbookFragment extends BaseFragment implements View.OnClickListene
         toneOptions = new ArrayList<>();
         for (int i = 0; i < tones.length; i++) {
             OptionItem item = new OptionItem();
-            item.text = tones[i];
+            item.name = tones[i];
             toneOptions.add(item);
         }
         toneDropdown.setOnItemClickListener(new EbookToneItemClickListener2(this));
-        tone = toneOptions.get(0).text;
+        tone = toneOptions.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneDropdown, false);
         if (toneOptions != null && toneOptions.size() > 0) {
             if (toneDropdown.getAdapter() == null) {
@@ -245,11 +245,11 @@ public class AiEbookFragment extends BaseFragment implements View.OnClickListene
         lengthOptions = new ArrayList<>();
         for (int i = 0; i < durations.length; i++) {
             OptionItem item = new OptionItem();
-            item.text = durations[i];
+            item.name = durations[i];
             lengthOptions.add(item);
         }
         lengthDropdown.setOnItemClickListener(new EbookLengthItemClickListener(this));
-        length = lengthOptions.get(0).text;
+        length = lengthOptions.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), length, lengthDropdown, false);
         if (lengthOptions != null && lengthOptions.size() > 0) {
             if (lengthDropdown.getAdapter() == null) {
@@ -267,11 +267,11 @@ public class AiEbookFragment extends BaseFragment implements View.OnClickListene
         languageOptions = new ArrayList<>();
         for (int i = 0; i < languages.length; i++) {
             OptionItem item = new OptionItem();
-            item.text = languages[i];
+            item.name = languages[i];
             languageOptions.add(item);
         }
         languageDropdown.setOnItemClickListener(new EbookLanguageItemClickListener2(this));
-        language = languageOptions.get(0).text;
+        language = languageOptions.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
         if (languageOptions != null && languageOptions.size() > 0) {
             if (languageDropdown.getAdapter() == null) {

@@ -98,12 +98,12 @@ public class AiSectionFragment extends BaseFragment implements View.OnClickListe
         languageOptions = new ArrayList<>();
         for (String name : getResources().getStringArray(R.array.ai_create_section_language_list)) {
             OptionItem item = new OptionItem();
-            item.text = name;
+            item.name = name;
             languageOptions.add(item);
         }
         languageDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
         languageDropdown.setOnItemClickListener(new AiSectionLanguageItemClickListener(this));
-        language = languageOptions.get(0).text;
+        language = languageOptions.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
         languageDropdown.setAdapter(new OptionAdapter(getActivity(), languageOptions));
         return rootView;

@@ -24,7 +24,7 @@ public class AiSectionLanguageItemClickListener implements AdapterView.OnItemCli
     @Override
     public void onItemClick(AdapterView<?> l, View v, int position, long id) {
 
-        fragment.language = fragment.languageOptions.get(position).text;
+        fragment.language = fragment.languageOptions.get(position).name;
 
         TextHelper.setDropdownText(
                 TextHelper.newBuilder(""),

@@ -25,7 +25,7 @@ public class EbookLanguageItemClickListener implements AdapterView.OnItemClickLi
     public void onItemClick(AdapterView<?> l, View v, int position, long id) {
 
         // Select language
-        fragment.language = fragment.languageOptions.get(position).text;
+        fragment.language = fragment.languageOptions.get(position).name;
 
         TextHelper.setDropdownText(
                 TextHelper.newBuilder(""),

@@ -24,7 +24,7 @@ public class EbookLanguageItemClickListener2 implements AdapterView.OnItemClickL
     @Override
     public void onItemClick(AdapterView<?> l, View v, int position, long id) {
 
-        fragment.language = fragment.languageOptions.get(position).text;
+        fragment.language = fragment.languageOptions.get(position).name;
 
         TextHelper.setDropdownText(
                 TextHelper.newBuilder(""),

@@ -24,7 +24,7 @@ public class EbookLengthItemClickListener implements AdapterView.OnItemClickList
     @Override
     public void onItemClick(AdapterView<?> l, View v, int position, long id) {
 
-        fragment.length = fragment.lengthOptions.get(position).text;
+        fragment.length = fragment.lengthOptions.get(position).name;
 
         TextHelper.setDropdownText(
                 TextHelper.newBuilder(""),

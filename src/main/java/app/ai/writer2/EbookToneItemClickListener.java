@@ -25,7 +25,7 @@ public class EbookToneItemClickListener implements AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> l, View v, int position, long id) {
 
         // Select tone
-        fragment.tone = fragment.toneOptions.get(position).text;
+        fragment.tone = fragment.toneOptions.get(position).name;
 
         TextHelper.setDropdownText(
                 TextHelper.newBuilder(""),

@@ -24,7 +24,7 @@ public class EbookToneItemClickListener2 implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView<?> l, View v, int position, long id) {
 
-        fragment.tone = fragment.toneOptions.get(position).text;
+        fragment.tone = fragment.toneOptions.get(position).name;
 
         TextHelper.setDropdownText(
                 TextHelper.newBuilder(""),
