@@ -12,9 +12,9 @@ import text.TextHelper;
  */
 public class AcademicLanguageListener implements AdapterView.OnItemClickListener {
 
-    public final GeneralWriterFragment host;
+    public final SummaryFragment host;
 
-    public AcademicLanguageListener(GeneralWriterFragment hostFragment) {
+    public AcademicLanguageListener(SummaryFragment hostFragment) {
         this.host = hostFragment;
     }
 

@@ -11,9 +11,9 @@ import text.TextHelper;
  * language and shows a free-text field.
  */
 public class AiLanguageSelectListener implements AdapterView.OnItemClickListener {
-    public final AiLanguageFragment owner;
+    public final JokesFragment owner;
 
-    public AiLanguageSelectListener(AiLanguageFragment owner) {
+    public AiLanguageSelectListener(JokesFragment owner) {
         this.owner = owner;
     }
 

@@ -11,9 +11,9 @@ import text.TextHelper;
  * shows a free-text field.
  */
 public class AiToneSelectListener implements AdapterView.OnItemClickListener {
-    public final AiToneFragment owner;
+    public final SmartChatFragment owner;
 
-    public AiToneSelectListener(AiToneFragment owner) {
+    public AiToneSelectListener(SmartChatFragment owner) {
         this.owner = owner;
     }
 

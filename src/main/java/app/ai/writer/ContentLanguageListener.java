@@ -12,9 +12,9 @@ import text.TextHelper;
  */
 public class ContentLanguageListener implements AdapterView.OnItemClickListener {
 
-    public final ArticleFragment host;
+    public final DreamFragment host;
 
-    public ContentLanguageListener(ArticleFragment hostFragment) {
+    public ContentLanguageListener(DreamFragment hostFragment) {
         this.host = hostFragment;
     }
 

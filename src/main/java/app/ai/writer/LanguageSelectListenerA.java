@@ -8,9 +8,9 @@ import text.TextHelper;
 
 public class LanguageSelectListenerA implements AdapterView.OnItemClickListener {
 
-    public final ToneLanguageFormFragment owner;
+    public final NewsletterFragment owner;
 
-    public LanguageSelectListenerA(ToneLanguageFormFragment owner) {
+    public LanguageSelectListenerA(NewsletterFragment owner) {
         this.owner = owner;
     }
 

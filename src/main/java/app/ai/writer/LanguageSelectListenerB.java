@@ -8,9 +8,9 @@ import text.TextHelper;
 
 public class LanguageSelectListenerB implements AdapterView.OnItemClickListener {
 
-    public final ToneLanguageFormFragmentB owner;
+    public final QuoteFragment owner;
 
-    public LanguageSelectListenerB(ToneLanguageFormFragmentB owner) {
+    public LanguageSelectListenerB(QuoteFragment owner) {
         this.owner = owner;
     }
 

@@ -12,9 +12,9 @@ import text.TextHelper;
  */
 public class ToneItemClickListener implements AdapterView.OnItemClickListener {
 
-    public final GeneralWriterFragment owner;
+    public final SummaryFragment owner;
 
-    public ToneItemClickListener(GeneralWriterFragment fragment) {
+    public ToneItemClickListener(SummaryFragment fragment) {
         this.owner = fragment;
     }
 

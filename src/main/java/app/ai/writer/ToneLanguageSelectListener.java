@@ -7,9 +7,9 @@ import analytics.Analytics;
 import text.TextHelper;
 
 public class ToneLanguageSelectListener implements AdapterView.OnItemClickListener {
-    public final AiToneFragment owner;
+    public final SmartChatFragment owner;
 
-    public ToneLanguageSelectListener(AiToneFragment owner) {
+    public ToneLanguageSelectListener(SmartChatFragment owner) {
         this.owner = owner;
     }
 

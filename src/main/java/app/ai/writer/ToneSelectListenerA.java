@@ -7,9 +7,9 @@ import analytics.Analytics;
 import text.TextHelper;
 
 public class ToneSelectListenerA implements AdapterView.OnItemClickListener {
-    public final ToneLanguageFormFragment owner;
+    public final NewsletterFragment owner;
 
-    public ToneSelectListenerA(ToneLanguageFormFragment owner) {
+    public ToneSelectListenerA(NewsletterFragment owner) {
         this.owner = owner;
     }
 

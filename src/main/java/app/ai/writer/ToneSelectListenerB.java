@@ -7,9 +7,9 @@ import analytics.Analytics;
 import text.TextHelper;
 
 public class ToneSelectListenerB implements AdapterView.OnItemClickListener {
-    public final ToneLanguageFormFragmentB owner;
+    public final QuoteFragment owner;
 
-    public ToneSelectListenerB(ToneLanguageFormFragmentB owner) {
+    public ToneSelectListenerB(QuoteFragment owner) {
         this.owner = owner;
     }
 

@@ -33,7 +33,7 @@ public class CreateFormsTest {
 
     @Test
     public void summaryForm() {
-        GeneralWriterFragment form = screen.show(new GeneralWriterFragment("", 0, screen.activity.dataHolder, screen.activity.contentHolder));
+        SummaryFragment form = screen.show(new SummaryFragment("", 0, screen.activity.dataHolder, screen.activity.contentHolder));
         type(form.topicInput, "The long article");
         pick(form.toneDropdown, "Friendly");
         pick(form.languageDropdown, "Other");
@@ -44,13 +44,13 @@ public class CreateFormsTest {
 
     @Test
     public void dreamFormKeepsTheTopicItWasGiven() {
-        screen.show(new ArticleFragment("Flying over the sea", 0, screen.activity.dataHolder, screen.activity.contentHolder));
+        screen.show(new DreamFragment("Flying over the sea", 0, screen.activity.dataHolder, screen.activity.contentHolder));
         assertResult(screen.write(), "Interpret my dream Flying over the sea & keep the language English", 0, "Flying over the sea");
     }
 
     @Test
     public void newsletterForm() {
-        ToneLanguageFormFragment form = screen.show(new ToneLanguageFormFragment("", 0, screen.activity.dataHolder, screen.activity.contentHolder));
+        NewsletterFragment form = screen.show(new NewsletterFragment("", 0, screen.activity.dataHolder, screen.activity.contentHolder));
         type(form.topicInput, "Spring sale");
         pick(form.toneInput, "Other");
         type(form.otherToneInput, "Cheerful");
@@ -60,7 +60,7 @@ public class CreateFormsTest {
 
     @Test
     public void quoteForm() {
-        ToneLanguageFormFragmentB form = screen.show(new ToneLanguageFormFragmentB("", 0, screen.activity.dataHolder, screen.activity.contentHolder));
+        QuoteFragment form = screen.show(new QuoteFragment("", 0, screen.activity.dataHolder, screen.activity.contentHolder));
         type(form.topicInput, "Courage");
         pick(form.languageInput, "Spanish");
         assertResult(screen.write(), "Write quotes on Courage & keep the tone Formal & keep the language Spanish", 0, "Courage");
@@ -68,7 +68,7 @@ public class CreateFormsTest {
 
     @Test
     public void smartChatForm() {
-        AiToneFragment form = screen.show(new AiToneFragment("", 0, screen.activity.dataHolder, screen.activity.contentHolder));
+        SmartChatFragment form = screen.show(new SmartChatFragment("", 0, screen.activity.dataHolder, screen.activity.contentHolder));
         type(form.topicInput, "Why is the sky blue?");
         pick(form.toneDropdown, "Humorous");
         pick(form.languageDropdown, "German");
@@ -77,7 +77,7 @@ public class CreateFormsTest {
 
     @Test
     public void jokesForm() {
-        AiLanguageFragment form = screen.show(new AiLanguageFragment("", 0, screen.activity.dataHolder, screen.activity.contentHolder));
+        JokesFragment form = screen.show(new JokesFragment("", 0, screen.activity.dataHolder, screen.activity.contentHolder));
         type(form.topicInput, "Cats");
         pick(form.languageDropdown, "Other");
         type(form.otherLanguageInput, "Latin");
@@ -102,7 +102,7 @@ public class CreateFormsTest {
 
     @Test
     public void emptyTopicAndEmptyOtherShowTheirErrorsAndOpenNothing() {
-        GeneralWriterFragment form = screen.show(new GeneralWriterFragment("", 0, screen.activity.dataHolder, screen.activity.contentHolder));
+        SummaryFragment form = screen.show(new SummaryFragment("", 0, screen.activity.dataHolder, screen.activity.contentHolder));
         pick(form.languageDropdown, "Other");
         assertNull(screen.write());
         assertEquals("Please provide details", form.topicInput.getError().toString());
@@ -113,12 +113,12 @@ public class CreateFormsTest {
     @Test
     public void aFreeUserWithNoMessagesLeftGoesToThePlans() {
         new PrefsHelper(screen.activity).editor.putInt("default_msg_count", 0).commit();
-        screen.show(new AiLanguageFragment("Cats", 0, screen.activity.dataHolder, screen.activity.contentHolder));
+        screen.show(new JokesFragment("Cats", 0, screen.activity.dataHolder, screen.activity.contentHolder));
         String plans = screen.write().getComponent().getClassName();
         assertTrue(plans.equals(SyncPlansActivity.class.getName()) || plans.equals(SubscriptionActivity.class.getName()));
 
         screen.activity.dataHolder.isPremium = true;
-        screen.show(new AiLanguageFragment("Cats", 0, screen.activity.dataHolder, screen.activity.contentHolder));
+        screen.show(new JokesFragment("Cats", 0, screen.activity.dataHolder, screen.activity.contentHolder));
         assertResult(screen.write(), "Write jokes on Cats & keep the language English", 0, "Cats");
     }
 }

@@ -28,15 +28,15 @@ import app.ai.writer.DescriptionFragment;
 import app.ai.writer.AcademicWriterFragment;
 import app.ai.writer.MealPlannerFragment;
 import app.ai.writer.PromptFragment;
-import app.ai.writer.GeneralWriterFragment;
-import app.ai.writer.ArticleFragment;
+import app.ai.writer.SummaryFragment;
+import app.ai.writer.DreamFragment;
 import app.ai.writer.AiTranslatorFragment;
 import app.ai.writer.AiMessageGeneratorFragment;
 import app.ai.writer.AiProposalFragment;
 import app.ai.writer.TravelPlanFragment;
 import app.ai.writer.EmailWriteFragment;
-import app.ai.writer.ToneLanguageFormFragment;
-import app.ai.writer.ToneLanguageFormFragmentB;
+import app.ai.writer.NewsletterFragment;
+import app.ai.writer.QuoteFragment;
 import app.ai.writer.BioGenFragment;
 import app.ai.writer.TweetFragment;
 import app.ai.writer.AiRecipeFragment;
@@ -56,8 +56,8 @@ import app.ai.writer.InvoiceFragment;
 import app.ai.writer.ScriptFragment;
 import app.ai.writer.AiJobDescFragment;
 import app.ai.writer.AiCodeFragment;
-import app.ai.writer.AiToneFragment;
-import app.ai.writer.AiLanguageFragment;
+import app.ai.writer.SmartChatFragment;
+import app.ai.writer.JokesFragment;
 import app.ai.writer.AiPoemFragment;
 import app.ai.writer.CalendarFragment;
 import writer.CourseFragment;
@@ -211,9 +211,9 @@ public class AICreateActivity extends AppLaunchFlowActivity
             } else if (getResources().getString(R.string.app_name).contains("Docs")){
                 fragment = new LegalDocFragment(topic, type, dataHolder, contentHolder);
             } else if (getResources().getString(R.string.app_name).contains("Quote")){
-                fragment = new ToneLanguageFormFragmentB(topic, type, dataHolder, contentHolder);
+                fragment = new QuoteFragment(topic, type, dataHolder, contentHolder);
             } else if (getResources().getString(R.string.app_name).contains("Newsletter")){
-                fragment = new ToneLanguageFormFragment(topic, type, dataHolder, contentHolder);
+                fragment = new NewsletterFragment(topic, type, dataHolder, contentHolder);
             } else if (getResources().getString(R.string.app_name).contains("Essay")){
                 fragment = new AiEssayFragment(topic, type, dataHolder, contentHolder);
             } else if (getResources().getString(R.string.app_name).contains("Blog")){
@@ -229,11 +229,11 @@ public class AICreateActivity extends AppLaunchFlowActivity
             } else if (getResources().getString(R.string.app_name).contains("Lyric")){
                 fragment = new LyricsWriterFragment(topic, type, dataHolder, contentHolder);
             } else if (getResources().getString(R.string.app_name).contains("Jokes")){
-                fragment = new AiLanguageFragment(topic, type, dataHolder, contentHolder);
+                fragment = new JokesFragment(topic, type, dataHolder, contentHolder);
             } else if (getResources().getString(R.string.app_name).contains("Cover")){
                 fragment = new CoverLetterFragment(topic, type, dataHolder, contentHolder);
             } else if (getResources().getString(R.string.app_name).contains("Summary")){
-                fragment = new GeneralWriterFragment(topic, type, dataHolder, contentHolder);
+                fragment = new SummaryFragment(topic, type, dataHolder, contentHolder);
             } else if (getResources().getString(R.string.app_name).contains("Bio")){
                 fragment = new BioGenFragment(topic, type, dataHolder, contentHolder);
             } else if (getResources().getString(R.string.app_name).contains("Travel")){
@@ -279,7 +279,7 @@ public class AICreateActivity extends AppLaunchFlowActivity
                     fragment = new CourseFragment(topic, type, dataHolder, contentHolder);
                 }
             } else if (getResources().getString(R.string.app_name).contains("Smart") || getResources().getString(R.string.app_name).contains("Chat")){
-                fragment = new AiToneFragment(topic, type, dataHolder, contentHolder);
+                fragment = new SmartChatFragment(topic, type, dataHolder, contentHolder);
             } else if (getResources().getString(R.string.app_name).contains("Fact")) {
                 fragment = new FactWriteFragment(topic, type, dataHolder, contentHolder);
             } else if (getResources().getString(R.string.app_name).contains("Advisor")){
@@ -318,7 +318,7 @@ public class AICreateActivity extends AppLaunchFlowActivity
             } else if (getResources().getString(R.string.app_name).contains("Invoice")){
                 fragment = new InvoiceFragment(topic, type, dataHolder, contentHolder);
             } else if (getResources().getString(R.string.app_name).contains("Dream")){
-                fragment = new ArticleFragment(topic, type, dataHolder, contentHolder);
+                fragment = new DreamFragment(topic, type, dataHolder, contentHolder);
             } else if (getResources().getString(R.string.app_name).contains("Calendar")){
                 fragment = new CalendarFragment(topic, type, dataHolder, contentHolder);
             } else if (getResources().getString(R.string.app_name).contains("Content")){

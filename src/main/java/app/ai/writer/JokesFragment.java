@@ -27,9 +27,9 @@ import text.TextHelper;
 import java.util.ArrayList;
 
 /**
- * Dream interpretation form: the dream and a language, sent as one prompt to openAiResult.
+ * Jokes form: the topic and a language, sent as one prompt to openAiResult.
  */
-public class ArticleFragment extends BaseFragment implements View.OnClickListener {
+public class JokesFragment extends BaseFragment implements View.OnClickListener {
     public PrefsHelper prefs;
     public View rootView;
     public Toolbar toolbar;
@@ -49,10 +49,10 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
     public PremiumStatus premiumStatus;
     public PlanInfo planInfo;
 
-    public ArticleFragment() {
+    public JokesFragment() {
     }
 
-    public ArticleFragment(String topic, int type, PremiumStatus premiumStatus, PlanInfo planInfo) {
+    public JokesFragment(String topic, int type, PremiumStatus premiumStatus, PlanInfo planInfo) {
         this.topic = topic;
         this.type = type;
         this.premiumStatus = premiumStatus;
@@ -86,7 +86,7 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
         writeButton.setOnClickListener(this);
         writeButton.setVisibility(View.VISIBLE);
         TextHelper.setToolbarTitle(getResources(), R.string.label_home_create_ai, TextHelper.newBuilder(""), toolbar);
-        topicLayout.setHint(getResources().getString(R.string.label_dream_for));
+        topicLayout.setHint(getResources().getString(R.string.label_jokes_for));
         TextHelper.setInputText(TextHelper.newBuilder(""), topic, topicInput);
         // The free count is loaded only while 0: from the plan when one was passed, else from
         // the saved count.
@@ -101,7 +101,7 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
             languageItems.add(item);
         }
         languageDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
-        languageDropdown.setOnItemClickListener(new ContentLanguageListener(this));
+        languageDropdown.setOnItemClickListener(new AiLanguageSelectListener(this));
         language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
         languageDropdown.setAdapter(new OptionAdapter(getActivity(), languageItems));
@@ -151,6 +151,6 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
     }
 
     public final void submitRequest() {
-        openAiResult("Interpret my dream " + topic + " & keep the language " + language, type, topic);
+        openAiResult("Write jokes on " + topic + " & keep the language " + language, type, topic);
     }
 }

@@ -27,24 +27,24 @@ import text.TextHelper;
 import java.util.ArrayList;
 
 /**
- * Summary form: the text to summarize, a tone and a language, sent as one prompt to openAiResult.
+ * Newsletter form: the topic, a tone and a language, sent as one prompt to openAiResult.
  */
-public class GeneralWriterFragment extends BaseFragment implements View.OnClickListener {
+public class NewsletterFragment extends BaseFragment implements View.OnClickListener {
     public PrefsHelper prefs;
     public View rootView;
     public Toolbar toolbar;
     public AppCompatButton writeButton;
     public TextInputLayout topicLayout;
     public TextInputEditText topicInput;
-    public ArrayList<OptionItem> toneItems;
+    public ArrayList<OptionItem> toneOptions;
     public TextInputLayout toneLayout;
-    public AutoCompleteTextView toneDropdown;
+    public AutoCompleteTextView toneInput;
     public TextInputLayout otherToneLayout;
     public TextInputEditText otherToneInput;
-    public String selectedTone = "";
-    public ArrayList<OptionItem> languageItems;
+    public String tone = "";
+    public ArrayList<OptionItem> languageOptions;
     public TextInputLayout languageLayout;
-    public AutoCompleteTextView languageDropdown;
+    public AutoCompleteTextView languageInput;
     public TextInputLayout otherLanguageLayout;
     public TextInputEditText otherLanguageInput;
     public String language = "";
@@ -55,10 +55,10 @@ public class GeneralWriterFragment extends BaseFragment implements View.OnClickL
     public PremiumStatus premiumStatus;
     public PlanInfo planInfo;
 
-    public GeneralWriterFragment() {
+    public NewsletterFragment() {
     }
 
-    public GeneralWriterFragment(String topic, int type, PremiumStatus premiumStatus, PlanInfo planInfo) {
+    public NewsletterFragment(String topic, int type, PremiumStatus premiumStatus, PlanInfo planInfo) {
         this.topic = topic;
         this.type = type;
         this.premiumStatus = premiumStatus;
@@ -86,17 +86,17 @@ public class GeneralWriterFragment extends BaseFragment implements View.OnClickL
         topicLayout = rootView.findViewById(R.id.tilTopic);
         topicInput = rootView.findViewById(R.id.eTextTopic);
         toneLayout = rootView.findViewById(R.id.tilSelectTone);
-        toneDropdown = rootView.findViewById(R.id.acSelectTone);
+        toneInput = rootView.findViewById(R.id.acSelectTone);
         otherToneLayout = rootView.findViewById(R.id.tilOtherTone);
         otherToneInput = rootView.findViewById(R.id.eTextOtherTone);
         languageLayout = rootView.findViewById(R.id.tilSelectLanguage);
-        languageDropdown = rootView.findViewById(R.id.acSelectLanguage);
+        languageInput = rootView.findViewById(R.id.acSelectLanguage);
         otherLanguageLayout = rootView.findViewById(R.id.tilOtherLanguage);
         otherLanguageInput = rootView.findViewById(R.id.eTextOtherLanguage);
         writeButton.setOnClickListener(this);
         writeButton.setVisibility(View.VISIBLE);
         TextHelper.setToolbarTitle(getResources(), R.string.label_home_create_ai, TextHelper.newBuilder(""), toolbar);
-        topicLayout.setHint(getResources().getString(R.string.label_summary_for));
+        topicLayout.setHint(getResources().getString(R.string.label_newsletter_for));
         TextHelper.setInputText(TextHelper.newBuilder(""), topic, topicInput);
         // The free count is loaded only while 0: from the plan when one was passed, else from
         // the saved count.
@@ -104,29 +104,29 @@ public class GeneralWriterFragment extends BaseFragment implements View.OnClickL
             credits = planInfo != null ? planInfo.messageCount : prefs.getDefaultMsgCount();
         }
         // Item 0 of the array is the default tone; the listener shows the "other" box for "Other".
-        toneItems = new ArrayList<>();
+        toneOptions = new ArrayList<>();
         for (String name : getResources().getStringArray(R.array.ai_create_section_tone_list)) {
             OptionItem item = new OptionItem();
             item.name = name;
-            toneItems.add(item);
+            toneOptions.add(item);
         }
-        toneDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
-        toneDropdown.setOnItemClickListener(new ToneItemClickListener(this));
-        selectedTone = toneItems.get(0).name;
-        TextHelper.setDropdownText(TextHelper.newBuilder(""), selectedTone, toneDropdown, false);
-        toneDropdown.setAdapter(new OptionAdapter(getActivity(), toneItems));
+        toneInput.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
+        toneInput.setOnItemClickListener(new ToneSelectListenerA(this));
+        tone = toneOptions.get(0).name;
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneInput, false);
+        toneInput.setAdapter(new OptionAdapter(getActivity(), toneOptions));
         // Item 0 of the array is the default language; the listener shows the "other" box for "Other".
-        languageItems = new ArrayList<>();
+        languageOptions = new ArrayList<>();
         for (String name : getResources().getStringArray(R.array.ai_create_section_language_list)) {
             OptionItem item = new OptionItem();
             item.name = name;
-            languageItems.add(item);
+            languageOptions.add(item);
         }
-        languageDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
-        languageDropdown.setOnItemClickListener(new AcademicLanguageListener(this));
-        language = languageItems.get(0).name;
-        TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
-        languageDropdown.setAdapter(new OptionAdapter(getActivity(), languageItems));
+        languageInput.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
+        languageInput.setOnItemClickListener(new LanguageSelectListenerA(this));
+        language = languageOptions.get(0).name;
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageInput, false);
+        languageInput.setAdapter(new OptionAdapter(getActivity(), languageOptions));
         return rootView;
     }
 
@@ -142,8 +142,8 @@ public class GeneralWriterFragment extends BaseFragment implements View.OnClickL
             // A visible "other" box replaces the dropdown value with its text; left empty, the
             // value check below fails.
             if (otherToneLayout.getVisibility() == View.VISIBLE) {
-                selectedTone = TextHelper.textOf(otherToneInput);
-                if (selectedTone.length() == 0) {
+                tone = TextHelper.textOf(otherToneInput);
+                if (tone.length() == 0) {
                     otherToneInput.setError("Please enter other tone here");
                 }
             }
@@ -153,7 +153,7 @@ public class GeneralWriterFragment extends BaseFragment implements View.OnClickL
                     otherLanguageInput.setError("Please enter other language here");
                 }
             }
-            if (selectedTone.length() == 0) {
+            if (tone.length() == 0) {
                 toneLayout.setError("Please select at least one");
                 valid = false;
             }
@@ -183,6 +183,6 @@ public class GeneralWriterFragment extends BaseFragment implements View.OnClickL
     }
 
     public final void submitRequest() {
-        openAiResult("Summarize the following text " + topic + " & keep the tone " + selectedTone + " & keep the language " + language, type, topic);
+        openAiResult("Write a newsletter on " + topic + " & keep the tone " + tone + " & keep the language " + language, type, topic);
     }
 }

@@ -27,24 +27,18 @@ import text.TextHelper;
 import java.util.ArrayList;
 
 /**
- * Quote form: the topic, a tone and a language, sent as one prompt to openAiResult.
+ * Dream interpretation form: the dream and a language, sent as one prompt to openAiResult.
  */
-public class ToneLanguageFormFragmentB extends BaseFragment implements View.OnClickListener {
+public class DreamFragment extends BaseFragment implements View.OnClickListener {
     public PrefsHelper prefs;
     public View rootView;
     public Toolbar toolbar;
     public AppCompatButton writeButton;
     public TextInputLayout topicLayout;
     public TextInputEditText topicInput;
-    public ArrayList<OptionItem> toneOptions;
-    public TextInputLayout toneLayout;
-    public AutoCompleteTextView toneInput;
-    public TextInputLayout otherToneLayout;
-    public TextInputEditText otherToneInput;
-    public String tone = "";
-    public ArrayList<OptionItem> languageOptions;
+    public ArrayList<OptionItem> languageItems;
     public TextInputLayout languageLayout;
-    public AutoCompleteTextView languageInput;
+    public AutoCompleteTextView languageDropdown;
     public TextInputLayout otherLanguageLayout;
     public TextInputEditText otherLanguageInput;
     public String language = "";
@@ -55,10 +49,10 @@ public class ToneLanguageFormFragmentB extends BaseFragment implements View.OnCl
     public PremiumStatus premiumStatus;
     public PlanInfo planInfo;
 
-    public ToneLanguageFormFragmentB() {
+    public DreamFragment() {
     }
 
-    public ToneLanguageFormFragmentB(String topic, int type, PremiumStatus premiumStatus, PlanInfo planInfo) {
+    public DreamFragment(String topic, int type, PremiumStatus premiumStatus, PlanInfo planInfo) {
         this.topic = topic;
         this.type = type;
         this.premiumStatus = premiumStatus;
@@ -79,54 +73,38 @@ public class ToneLanguageFormFragmentB extends BaseFragment implements View.OnCl
             premiumStatus = host.dataHolder;
             planInfo = host.contentHolder;
         }
-        rootView = inflater.inflate(R.layout.frag_ai_topic_tone_language, container, false);
+        rootView = inflater.inflate(R.layout.frag_ai_topic_language, container, false);
         prefs = new PrefsHelper(getActivity());
         toolbar = getActivity().findViewById(R.id.toolbar);
         writeButton = getActivity().findViewById(R.id.btnWriteForMe);
         topicLayout = rootView.findViewById(R.id.tilTopic);
         topicInput = rootView.findViewById(R.id.eTextTopic);
-        toneLayout = rootView.findViewById(R.id.tilSelectTone);
-        toneInput = rootView.findViewById(R.id.acSelectTone);
-        otherToneLayout = rootView.findViewById(R.id.tilOtherTone);
-        otherToneInput = rootView.findViewById(R.id.eTextOtherTone);
         languageLayout = rootView.findViewById(R.id.tilSelectLanguage);
-        languageInput = rootView.findViewById(R.id.acSelectLanguage);
+        languageDropdown = rootView.findViewById(R.id.acSelectLanguage);
         otherLanguageLayout = rootView.findViewById(R.id.tilOtherLanguage);
         otherLanguageInput = rootView.findViewById(R.id.eTextOtherLanguage);
         writeButton.setOnClickListener(this);
         writeButton.setVisibility(View.VISIBLE);
         TextHelper.setToolbarTitle(getResources(), R.string.label_home_create_ai, TextHelper.newBuilder(""), toolbar);
-        topicLayout.setHint(getResources().getString(R.string.label_quote_for));
+        topicLayout.setHint(getResources().getString(R.string.label_dream_for));
         TextHelper.setInputText(TextHelper.newBuilder(""), topic, topicInput);
         // The free count is loaded only while 0: from the plan when one was passed, else from
         // the saved count.
         if (credits == 0) {
             credits = planInfo != null ? planInfo.messageCount : prefs.getDefaultMsgCount();
         }
-        // Item 0 of the array is the default tone; the listener shows the "other" box for "Other".
-        toneOptions = new ArrayList<>();
-        for (String name : getResources().getStringArray(R.array.ai_create_section_tone_list)) {
-            OptionItem item = new OptionItem();
-            item.name = name;
-            toneOptions.add(item);
-        }
-        toneInput.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
-        toneInput.setOnItemClickListener(new ToneSelectListenerB(this));
-        tone = toneOptions.get(0).name;
-        TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneInput, false);
-        toneInput.setAdapter(new OptionAdapter(getActivity(), toneOptions));
         // Item 0 of the array is the default language; the listener shows the "other" box for "Other".
-        languageOptions = new ArrayList<>();
+        languageItems = new ArrayList<>();
         for (String name : getResources().getStringArray(R.array.ai_create_section_language_list)) {
             OptionItem item = new OptionItem();
             item.name = name;
-            languageOptions.add(item);
+            languageItems.add(item);
         }
-        languageInput.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
-        languageInput.setOnItemClickListener(new LanguageSelectListenerB(this));
-        language = languageOptions.get(0).name;
-        TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageInput, false);
-        languageInput.setAdapter(new OptionAdapter(getActivity(), languageOptions));
+        languageDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
+        languageDropdown.setOnItemClickListener(new ContentLanguageListener(this));
+        language = languageItems.get(0).name;
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
+        languageDropdown.setAdapter(new OptionAdapter(getActivity(), languageItems));
         return rootView;
     }
 
@@ -141,21 +119,11 @@ public class ToneLanguageFormFragmentB extends BaseFragment implements View.OnCl
             }
             // A visible "other" box replaces the dropdown value with its text; left empty, the
             // value check below fails.
-            if (otherToneLayout.getVisibility() == View.VISIBLE) {
-                tone = TextHelper.textOf(otherToneInput);
-                if (tone.length() == 0) {
-                    otherToneInput.setError("Please enter other tone here");
-                }
-            }
             if (otherLanguageLayout.getVisibility() == View.VISIBLE) {
                 language = TextHelper.textOf(otherLanguageInput);
                 if (language.length() == 0) {
                     otherLanguageInput.setError("Please enter other language here");
                 }
-            }
-            if (tone.length() == 0) {
-                toneLayout.setError("Please select at least one");
-                valid = false;
             }
             if (language.length() == 0) {
                 languageLayout.setError("Please select at least one");
@@ -183,6 +151,6 @@ public class ToneLanguageFormFragmentB extends BaseFragment implements View.OnCl
     }
 
     public final void submitRequest() {
-        openAiResult("Write quotes on " + topic + " & keep the tone " + tone + " & keep the language " + language, type, topic);
+        openAiResult("Interpret my dream " + topic + " & keep the language " + language, type, topic);
     }
 }

@@ -27,15 +27,21 @@ import text.TextHelper;
 import java.util.ArrayList;
 
 /**
- * Jokes form: the topic and a language, sent as one prompt to openAiResult.
+ * Smart chat form: the question, a tone and a language, sent as one prompt to openAiResult.
  */
-public class AiLanguageFragment extends BaseFragment implements View.OnClickListener {
+public class SmartChatFragment extends BaseFragment implements View.OnClickListener {
     public PrefsHelper prefs;
     public View rootView;
     public Toolbar toolbar;
     public AppCompatButton writeButton;
     public TextInputLayout topicLayout;
     public TextInputEditText topicInput;
+    public ArrayList<OptionItem> toneItems;
+    public TextInputLayout toneLayout;
+    public AutoCompleteTextView toneDropdown;
+    public TextInputLayout otherToneLayout;
+    public TextInputEditText otherToneInput;
+    public String tone = "";
     public ArrayList<OptionItem> languageItems;
     public TextInputLayout languageLayout;
     public AutoCompleteTextView languageDropdown;
@@ -49,10 +55,10 @@ public class AiLanguageFragment extends BaseFragment implements View.OnClickList
     public PremiumStatus premiumStatus;
     public PlanInfo planInfo;
 
-    public AiLanguageFragment() {
+    public SmartChatFragment() {
     }
 
-    public AiLanguageFragment(String topic, int type, PremiumStatus premiumStatus, PlanInfo planInfo) {
+    public SmartChatFragment(String topic, int type, PremiumStatus premiumStatus, PlanInfo planInfo) {
         this.topic = topic;
         this.type = type;
         this.premiumStatus = premiumStatus;
@@ -73,12 +79,16 @@ public class AiLanguageFragment extends BaseFragment implements View.OnClickList
             premiumStatus = host.dataHolder;
             planInfo = host.contentHolder;
         }
-        rootView = inflater.inflate(R.layout.frag_ai_topic_language, container, false);
+        rootView = inflater.inflate(R.layout.frag_ai_topic_tone_language, container, false);
         prefs = new PrefsHelper(getActivity());
         toolbar = getActivity().findViewById(R.id.toolbar);
         writeButton = getActivity().findViewById(R.id.btnWriteForMe);
         topicLayout = rootView.findViewById(R.id.tilTopic);
         topicInput = rootView.findViewById(R.id.eTextTopic);
+        toneLayout = rootView.findViewById(R.id.tilSelectTone);
+        toneDropdown = rootView.findViewById(R.id.acSelectTone);
+        otherToneLayout = rootView.findViewById(R.id.tilOtherTone);
+        otherToneInput = rootView.findViewById(R.id.eTextOtherTone);
         languageLayout = rootView.findViewById(R.id.tilSelectLanguage);
         languageDropdown = rootView.findViewById(R.id.acSelectLanguage);
         otherLanguageLayout = rootView.findViewById(R.id.tilOtherLanguage);
@@ -86,13 +96,25 @@ public class AiLanguageFragment extends BaseFragment implements View.OnClickList
         writeButton.setOnClickListener(this);
         writeButton.setVisibility(View.VISIBLE);
         TextHelper.setToolbarTitle(getResources(), R.string.label_home_create_ai, TextHelper.newBuilder(""), toolbar);
-        topicLayout.setHint(getResources().getString(R.string.label_jokes_for));
+        topicLayout.setHint(getResources().getString(R.string.label_ask_anything));
         TextHelper.setInputText(TextHelper.newBuilder(""), topic, topicInput);
         // The free count is loaded only while 0: from the plan when one was passed, else from
         // the saved count.
         if (credits == 0) {
             credits = planInfo != null ? planInfo.messageCount : prefs.getDefaultMsgCount();
         }
+        // Item 0 of the array is the default tone; the listener shows the "other" box for "Other".
+        toneItems = new ArrayList<>();
+        for (String name : getResources().getStringArray(R.array.ai_create_section_tone_list)) {
+            OptionItem item = new OptionItem();
+            item.name = name;
+            toneItems.add(item);
+        }
+        toneDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
+        toneDropdown.setOnItemClickListener(new AiToneSelectListener(this));
+        tone = toneItems.get(0).name;
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneDropdown, false);
+        toneDropdown.setAdapter(new OptionAdapter(getActivity(), toneItems));
         // Item 0 of the array is the default language; the listener shows the "other" box for "Other".
         languageItems = new ArrayList<>();
         for (String name : getResources().getStringArray(R.array.ai_create_section_language_list)) {
@@ -101,7 +123,7 @@ public class AiLanguageFragment extends BaseFragment implements View.OnClickList
             languageItems.add(item);
         }
         languageDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
-        languageDropdown.setOnItemClickListener(new AiLanguageSelectListener(this));
+        languageDropdown.setOnItemClickListener(new ToneLanguageSelectListener(this));
         language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
         languageDropdown.setAdapter(new OptionAdapter(getActivity(), languageItems));
@@ -119,11 +141,21 @@ public class AiLanguageFragment extends BaseFragment implements View.OnClickList
             }
             // A visible "other" box replaces the dropdown value with its text; left empty, the
             // value check below fails.
+            if (otherToneLayout.getVisibility() == View.VISIBLE) {
+                tone = TextHelper.textOf(otherToneInput);
+                if (tone.length() == 0) {
+                    otherToneInput.setError("Please enter other tone here");
+                }
+            }
             if (otherLanguageLayout.getVisibility() == View.VISIBLE) {
                 language = TextHelper.textOf(otherLanguageInput);
                 if (language.length() == 0) {
                     otherLanguageInput.setError("Please enter other language here");
                 }
+            }
+            if (tone.length() == 0) {
+                toneLayout.setError("Please select at least one");
+                valid = false;
             }
             if (language.length() == 0) {
                 languageLayout.setError("Please select at least one");
@@ -151,6 +183,6 @@ public class AiLanguageFragment extends BaseFragment implements View.OnClickList
     }
 
     public final void submitRequest() {
-        openAiResult("Write jokes on " + topic + " & keep the language " + language, type, topic);
+        openAiResult("Answer " + topic + " & keep the tone " + tone + " & keep the language " + language, type, topic);
     }
 }
