@@ -7,33 +7,31 @@ import analytics.Analytics;
 import text.TextHelper;
 
 /**
- * Item-click handler for the host's language dropdown; it writes the choice straight into the host
- * fragment's public fields.
+ * Picking "Other" in any letter case clears languageValue and shows the free-text field. The
+ * dropdown keeps the chosen label, and the event is logged with the cleared value.
  */
-public class AcademicLanguageListener implements AdapterView.OnItemClickListener {
+public class AcademicLanguageListener implements AdapterView.OnItemClickListener{
 
-    public final SummaryFragment host;
+    public final AcademicWriterFragment owner;
 
-    public AcademicLanguageListener(SummaryFragment hostFragment) {
-        this.host = hostFragment;
+    public AcademicLanguageListener(AcademicWriterFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        host.language = host.languageItems.get(position).name;
-        TextHelper.setDropdownText(TextHelper.newBuilder(""), host.language, host.languageDropdown, false);
-        // Picking "Other" in any letter case clears the language, so it stays empty until the
-        // free-text field is read on submit.
-        if (host.language.toLowerCase().equals("other")) {
-            host.language = "";
-            host.otherLanguageLayout.setVisibility(View.VISIBLE);
+        owner.languageValue = owner.languageItems.get(position).name;
+
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), owner.languageValue, owner.languageDropdown, false);
+
+        if (owner.languageValue.toLowerCase().equals("other")) {
+            owner.languageValue = "";
+            owner.otherLanguageLayout.setVisibility(View.VISIBLE);
         } else {
-            host.otherLanguageLayout.setVisibility(View.GONE);
+            owner.otherLanguageLayout.setVisibility(View.GONE);
         }
 
-        // The event name is the prefix plus the choice, so "English" gives
-        // "event_app_select_language_English". After "Other" only the prefix is left.
-        Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(host.language, TextHelper.newBuilder("event_app_select_language_")));
+        Analytics.logEvent(0L, "", "", TextHelper.appendAndBuild(owner.languageValue, TextHelper.newBuilder("event_app_select_language_")));
 
     }
 }

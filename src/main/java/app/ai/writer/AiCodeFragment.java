@@ -155,7 +155,7 @@ public class AiCodeFragment extends BaseFragment implements View.OnClickListener
             item.name = typeOptionList[i];
             typeOptions.add(item);
         }
-        typeSelect.setOnItemClickListener(new TypeSelectListener(this));
+        typeSelect.setOnItemClickListener(new CodeTypeListener(this));
         // Both option arrays need at least one entry, and the first of each is the initial
         // selection.
         selectedType = typeOptions.get(0).name;

@@ -165,7 +165,7 @@ public class AiEssayFragment extends BaseFragment implements View.OnClickListene
         }
 
         // add item click listener on it
-        acTone.setOnItemClickListener(new BioToneItemListener(this));
+        acTone.setOnItemClickListener(new EssayToneListener(this));
 
         // The first tone is preselected, so the tone array must not be empty.
         selectedTone = toneList.get(0).name;
@@ -192,7 +192,7 @@ public class AiEssayFragment extends BaseFragment implements View.OnClickListene
         }
 
         // add item click listener on it
-        acLanguage.setOnItemClickListener(new BioLanguageItemListener(this));
+        acLanguage.setOnItemClickListener(new EssayLanguageListener(this));
 
         // The first language is preselected, so the language array must not be empty.
         selectedLanguage = languageList.get(0).name;

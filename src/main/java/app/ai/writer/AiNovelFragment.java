@@ -189,7 +189,7 @@ public class AiNovelFragment extends BaseFragment implements View.OnClickListene
             genreList.add(op);
         }
 
-        genreDropdown.setOnItemClickListener(new GenreItemListener(this));
+        genreDropdown.setOnItemClickListener(new NovelGenreListener(this));
 
         genre = genreList.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), genre, genreDropdown, false);
@@ -213,7 +213,7 @@ public class AiNovelFragment extends BaseFragment implements View.OnClickListene
             styleList.add(op);
         }
 
-        typeDropdown.setOnItemClickListener(new StyleItemClickListener(this));
+        typeDropdown.setOnItemClickListener(new NovelStyleListener(this));
 
         style = styleList.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), style, typeDropdown, false);
@@ -237,7 +237,7 @@ public class AiNovelFragment extends BaseFragment implements View.OnClickListene
             languageList.add(op);
         }
 
-        languageDropdown.setOnItemClickListener(new RecipeLanguageItemClickListener(this));
+        languageDropdown.setOnItemClickListener(new NovelLanguageListener(this));
 
         language = languageList.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);

@@ -161,7 +161,7 @@ public class AiParagraphFragment extends BaseFragment implements View.OnClickLis
             toneItems.add(singleRow);
         }
         
-        toneDropdown.setOnItemClickListener(new ToneItemClickListener3(this));
+        toneDropdown.setOnItemClickListener(new ParagraphToneListener(this));
 
         // Each list preselects its first entry, so its string array must not be empty; get(0) runs
         // before the size check below.
@@ -188,7 +188,7 @@ public class AiParagraphFragment extends BaseFragment implements View.OnClickLis
             lengthItems.add(singleRow);
         }
 
-        lengthDropdown.setOnItemClickListener(new LengthItemClickListener2(this));
+        lengthDropdown.setOnItemClickListener(new ParagraphLengthListener(this));
 
         length = lengthItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), length, lengthDropdown, false);
@@ -211,7 +211,7 @@ public class AiParagraphFragment extends BaseFragment implements View.OnClickLis
             languageItems.add(singleRow);
         }
 
-        languageDropdown.setOnItemClickListener(new ContentLanguageClickListener(this));
+        languageDropdown.setOnItemClickListener(new ParagraphLanguageListener(this));
 
         language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);

@@ -268,7 +268,7 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
         }
         // The listener maps the clicked position to an entry in structureItems, so the adapter and
         // the list must keep the same order.
-        structureDropdown.setOnItemClickListener(new StructureItemClickListener(this));
+        structureDropdown.setOnItemClickListener(new PoemStructureListener(this));
 
         // The first entry is preselected, so the field starts valid without user input. An empty
         // string array would throw here, before the size check below can help.

@@ -133,7 +133,7 @@ public class AiRecipeFragment extends BaseFragment implements View.OnClickListen
         }
 
         // add item click listener on it
-        acLanguage.setOnItemClickListener(new LanguageItemListener2(this));
+        acLanguage.setOnItemClickListener(new RecipeLanguageListener(this));
 
         // The first language is preselected, so the language array must not be empty. This get(0)
         // runs before the size check below.

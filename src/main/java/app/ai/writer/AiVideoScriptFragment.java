@@ -169,7 +169,7 @@ public class AiVideoScriptFragment extends BaseFragment implements View.OnClickL
             op.name = genres[i];
             genreList.add(op);
         }
-        genreDropdown.setOnItemClickListener(new GenreItemClickListener(this));
+        genreDropdown.setOnItemClickListener(new VideoScriptGenreListener(this));
 
         genre = genreList.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), genre, genreDropdown, false);
@@ -193,7 +193,7 @@ public class AiVideoScriptFragment extends BaseFragment implements View.OnClickL
             languageList.add(op);
         }
 
-        languageDropdown.setOnItemClickListener(new EssayLanguageItemClickListener(this));
+        languageDropdown.setOnItemClickListener(new VideoScriptLanguageListener(this));
 
         language = languageList.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);

@@ -187,7 +187,7 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
             obj.name = strArray[i];
             platformList.add(obj);
         }
-        platformDropdown.setOnItemClickListener(new PlatformSelectListener(BioGenFragment.this));
+        platformDropdown.setOnItemClickListener(new BioGenPlatformListener(BioGenFragment.this));
         // get(0) needs the resource array to have at least one entry, otherwise it throws before
         // the size check below. The first label is the default, so the form is valid without a
         // pick.
@@ -213,7 +213,7 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
             obj.name = strArray2[i];
             toneList.add(obj);
         }
-        toneDropdown.setOnItemClickListener(new ToneSelectListener(BioGenFragment.this));
+        toneDropdown.setOnItemClickListener(new BioGenToneListener(BioGenFragment.this));
         tone = toneList.get(0).name;
 
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneDropdown, false);
@@ -236,7 +236,7 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
             obj.name = strArray3[i];
             lengthList.add(obj);
         }
-        lengthDropdown.setOnItemClickListener(new LengthSelectListener2(BioGenFragment.this));
+        lengthDropdown.setOnItemClickListener(new BioGenLengthListener(BioGenFragment.this));
         length = lengthList.get(0).name;
 
         TextHelper.setDropdownText(TextHelper.newBuilder(""), length, lengthDropdown, false);

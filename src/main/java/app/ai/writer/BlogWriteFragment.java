@@ -138,7 +138,7 @@ public class BlogWriteFragment extends BaseFragment implements View.OnClickListe
             toneItems.add(data);
         }
 
-        toneSelectAutoComplete.setOnItemClickListener(new ToneItemListener2(this));
+        toneSelectAutoComplete.setOnItemClickListener(new BlogToneListener(this));
         // The first entry of the resource array is the preselected tone. The array must hold at
         // least one item or get(0) throws.
         tone = toneItems.get(0).name;
@@ -165,7 +165,7 @@ public class BlogWriteFragment extends BaseFragment implements View.OnClickListe
             lengthItems.add(data);
         }
 
-        lengthSelectAutoComplete.setOnItemClickListener(new LengthItemClickListener(this));
+        lengthSelectAutoComplete.setOnItemClickListener(new BlogLengthListener(this));
         // As with tone, the first length entry is the default and the array must not be empty.
         length = lengthItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), length, lengthSelectAutoComplete, false);
@@ -190,7 +190,7 @@ public class BlogWriteFragment extends BaseFragment implements View.OnClickListe
             languageItems.add(data);
         }
 
-        languageSelectAutoComplete.setOnItemClickListener(new ChatLanguageItemClickListener(this));
+        languageSelectAutoComplete.setOnItemClickListener(new BlogLanguageListener(this));
         // The first language entry is the default; the array must not be empty.
         language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageSelectAutoComplete, false);

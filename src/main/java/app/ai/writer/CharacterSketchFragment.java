@@ -170,7 +170,7 @@ public class CharacterSketchFragment extends BaseFragment implements View.OnClic
             optionModel.name = languageItems[i];
             languages.add(optionModel);
         }
-        languageDropdown.setOnItemClickListener(new ParagraphLanguageSelectListener(this));
+        languageDropdown.setOnItemClickListener(new CharacterSketchLanguageListener(this));
         // The language array must hold at least one entry, because get(0) runs before the size
         // check below. The first entry is preselected.
         OptionItem listItem = languages.get(0);

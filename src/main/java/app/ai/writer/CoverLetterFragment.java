@@ -129,7 +129,7 @@ public class CoverLetterFragment extends BaseFragment implements View.OnClickLis
             card.name = toneList[i];
             toneItems.add(card);
         }
-        toneDropdown.setOnItemClickListener(new LegalToneClickListener(this));
+        toneDropdown.setOnItemClickListener(new CoverLetterToneListener(this));
         // The first entry becomes the default, so the form is valid without opening the dropdown.
         // The tone array must not be empty, or get(0) throws.
         tone = toneItems.get(0).name;
@@ -152,7 +152,7 @@ public class CoverLetterFragment extends BaseFragment implements View.OnClickLis
             card.name = languageList[i];
             languageItems.add(card);
         }
-        languageDropdown.setOnItemClickListener(new LanguageClickListener(this));
+        languageDropdown.setOnItemClickListener(new CoverLetterLanguageListener(this));
         language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown,false);
 

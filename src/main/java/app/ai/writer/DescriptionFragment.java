@@ -138,7 +138,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 
             languageItems.add(item);
         }
-        acLanguage.setOnItemClickListener(new LanguageItemListener(this));
+        acLanguage.setOnItemClickListener(new DescriptionLanguageListener(this));
         language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, acLanguage, false);
 

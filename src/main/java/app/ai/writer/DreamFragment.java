@@ -101,7 +101,7 @@ public class DreamFragment extends BaseFragment implements View.OnClickListener 
             languageItems.add(item);
         }
         languageDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
-        languageDropdown.setOnItemClickListener(new ContentLanguageListener(this));
+        languageDropdown.setOnItemClickListener(new DreamLanguageListener(this));
         language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
         languageDropdown.setAdapter(new OptionAdapter(getActivity(), languageItems));

@@ -271,7 +271,7 @@ public class EmailWriteFragment extends BaseFragment implements View.OnClickList
             item.name = lengths[i];
             lengthOptions.add(item);
         }
-        lengthInput.setOnItemClickListener(new LengthSelectListener(this));
+        lengthInput.setOnItemClickListener(new EmailLengthListener(this));
         length = lengthOptions.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), length, lengthInput, false);
         if (lengthOptions != null && lengthOptions.size() > 0) {
@@ -291,7 +291,7 @@ public class EmailWriteFragment extends BaseFragment implements View.OnClickList
             item.name = languages[i];
             languageOptions.add(item);
         }
-        languageInput.setOnItemClickListener(new LanguageSelectListener2(this));
+        languageInput.setOnItemClickListener(new EmailLanguageListener(this));
         language = languageOptions.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageInput, false);
         if (languageOptions != null && languageOptions.size() > 0) {

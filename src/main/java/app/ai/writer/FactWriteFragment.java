@@ -123,7 +123,7 @@ public class FactWriteFragment extends BaseFragment implements View.OnClickListe
             languageItems.add(data);
         }
 
-        languageSelectAutoComplete.setOnItemClickListener(new TypeItemClickListener(this));
+        languageSelectAutoComplete.setOnItemClickListener(new FactLanguageListener(this));
         // The first resource entry is the default language; the array must not be empty.
         language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageSelectAutoComplete, false);

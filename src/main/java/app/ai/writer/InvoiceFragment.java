@@ -243,7 +243,7 @@ public class InvoiceFragment extends BaseFragment implements View.OnClickListene
             optionModel.name = languageItems[i];
             languages.add(optionModel);
         }
-        languageDropdown.setOnItemClickListener(new SecondaryLanguageSelectListener(this));
+        languageDropdown.setOnItemClickListener(new InvoiceLanguageListener(this));
         // get(0) requires a non-empty language array and runs before the size check below. The
         // first language is preselected so the form can pass validation without touching the
         // dropdown.

@@ -140,7 +140,7 @@ public class LegalDocFragment extends BaseFragment implements View.OnClickListen
             optionItem.name = arr[i];
             languageOptions.add(optionItem);
         }
-        languageSelector.setOnItemClickListener(new OutlineLanguageClickListener(this));
+        languageSelector.setOnItemClickListener(new LegalDocLanguageListener(this));
         // The language array must have at least one entry; its first entry is the default
         // selection.
         language = languageOptions.get(0).name;

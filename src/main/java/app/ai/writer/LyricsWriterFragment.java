@@ -150,7 +150,7 @@ public class LyricsWriterFragment extends BaseFragment implements View.OnClickLi
 
             genreItems.add(item);
         }
-        acGenre.setOnItemClickListener(new GenreClickListener(this));
+        acGenre.setOnItemClickListener(new LyricsGenreListener(this));
         // The first entry is shown and used as the genre until the listener replaces it.
         genre = genreItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), genre, acGenre, false);
@@ -174,7 +174,7 @@ public class LyricsWriterFragment extends BaseFragment implements View.OnClickLi
 
             languageItems.add(item);
         }
-        acLanguage.setOnItemClickListener(new LetterLanguageItemListener(this));
+        acLanguage.setOnItemClickListener(new LyricsLanguageListener(this));
         // Same default rule as genre: the first language entry is used, so this array must not be
         // empty either.
         language = languageItems.get(0).name;

@@ -150,7 +150,7 @@ public class MealPlannerFragment extends BaseFragment implements View.OnClickLis
             languageItems.add(item);
         }
 
-        languageDropdown.setOnItemClickListener(new LyricsLanguageItemClickListener(this));
+        languageDropdown.setOnItemClickListener(new MealPlanLanguageListener(this));
 
         language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);

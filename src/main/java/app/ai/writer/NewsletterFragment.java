@@ -111,7 +111,7 @@ public class NewsletterFragment extends BaseFragment implements View.OnClickList
             toneOptions.add(item);
         }
         toneInput.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
-        toneInput.setOnItemClickListener(new ToneSelectListenerA(this));
+        toneInput.setOnItemClickListener(new NewsletterToneListener(this));
         tone = toneOptions.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneInput, false);
         toneInput.setAdapter(new OptionAdapter(getActivity(), toneOptions));
@@ -123,7 +123,7 @@ public class NewsletterFragment extends BaseFragment implements View.OnClickList
             languageOptions.add(item);
         }
         languageInput.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
-        languageInput.setOnItemClickListener(new LanguageSelectListenerA(this));
+        languageInput.setOnItemClickListener(new NewsletterLanguageListener(this));
         language = languageOptions.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageInput, false);
         languageInput.setAdapter(new OptionAdapter(getActivity(), languageOptions));

@@ -136,7 +136,7 @@ public class PrayerFragment extends BaseFragment implements View.OnClickListener
             optionItem.name = arr[i];
             languageOptions.add(optionItem);
         }
-        languageSelector.setOnItemClickListener(new SocialLanguageClickListener(this));
+        languageSelector.setOnItemClickListener(new PrayerLanguageListener(this));
         // The language array must have at least one entry; its first entry is the default
         // selection.
         language = languageOptions.get(0).name;

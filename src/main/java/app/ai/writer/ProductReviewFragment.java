@@ -146,7 +146,7 @@ public class ProductReviewFragment extends BaseFragment implements View.OnClickL
 
             toneItems.add(item);
         }
-        acTone.setOnItemClickListener(new ToneSelectClickListener(this));
+        acTone.setOnItemClickListener(new ProductReviewToneListener(this));
         tone = toneItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, acTone, false);
 
@@ -169,7 +169,7 @@ public class ProductReviewFragment extends BaseFragment implements View.OnClickL
 
             languageItems.add(item);
         }
-        acLanguage.setOnItemClickListener(new PostLanguageItemListener(this));
+        acLanguage.setOnItemClickListener(new ProductReviewLanguageListener(this));
         // The first language entry is the default, so this array must not be empty either.
         language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, acLanguage, false);

@@ -141,7 +141,7 @@ public class PromptFragment extends BaseFragment implements View.OnClickListener
             languageItems.add(item);
         }
 
-        languageDropdown.setOnItemClickListener(new DescriptionLanguageItemClickListener(this));
+        languageDropdown.setOnItemClickListener(new PromptLanguageListener(this));
 
         language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);

@@ -111,7 +111,7 @@ public class QuoteFragment extends BaseFragment implements View.OnClickListener 
             toneOptions.add(item);
         }
         toneInput.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
-        toneInput.setOnItemClickListener(new ToneSelectListenerB(this));
+        toneInput.setOnItemClickListener(new QuoteToneListener(this));
         tone = toneOptions.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneInput, false);
         toneInput.setAdapter(new OptionAdapter(getActivity(), toneOptions));
@@ -123,7 +123,7 @@ public class QuoteFragment extends BaseFragment implements View.OnClickListener 
             languageOptions.add(item);
         }
         languageInput.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
-        languageInput.setOnItemClickListener(new LanguageSelectListenerB(this));
+        languageInput.setOnItemClickListener(new QuoteLanguageListener(this));
         language = languageOptions.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageInput, false);
         languageInput.setAdapter(new OptionAdapter(getActivity(), languageOptions));

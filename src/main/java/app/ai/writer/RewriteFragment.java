@@ -126,7 +126,7 @@ public class RewriteFragment extends BaseFragment implements View.OnClickListene
             toneItems.add(data);
         }
 
-        toneSelectAutoComplete.setOnItemClickListener(new ToneItemClickListener2(this));
+        toneSelectAutoComplete.setOnItemClickListener(new RewriteToneListener(this));
         // The first tone entry is the default; the array must not be empty.
         tone = toneItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneSelectAutoComplete, false);
@@ -152,7 +152,7 @@ public class RewriteFragment extends BaseFragment implements View.OnClickListene
             languageItems.add(data);
         }
 
-        languageSelectAutoComplete.setOnItemClickListener(new LanguageItemClickListener(this));
+        languageSelectAutoComplete.setOnItemClickListener(new RewriteLanguageListener(this));
         // The first language entry is the default; the array must not be empty.
         language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageSelectAutoComplete, false);

@@ -223,7 +223,7 @@ public class ScriptFragment extends BaseFragment implements View.OnClickListener
             optionModel.name = structureItems[i];
             types.add(optionModel);
         }
-        typeDropdown.setOnItemClickListener(new TypeItemClickListener2(this));
+        typeDropdown.setOnItemClickListener(new ScriptTypeListener(this));
         if (types != null && types.size() > 0) {
             if (typeDropdown.getAdapter() == null) {
                 adapter = new OptionAdapter(getActivity(), types);
@@ -240,7 +240,7 @@ public class ScriptFragment extends BaseFragment implements View.OnClickListener
             optionModel.name = genreItems[i];
             genres.add(optionModel);
         }
-        genreDropdown.setOnItemClickListener(new GenreSelectListener(this));
+        genreDropdown.setOnItemClickListener(new ScriptGenreListener(this));
         if (genres != null && genres.size() > 0) {
             if (genreDropdown.getAdapter() == null) {
                 genreAdapter = new OptionAdapter(getActivity(), genres);
@@ -257,7 +257,7 @@ public class ScriptFragment extends BaseFragment implements View.OnClickListener
             optionModel.name = languageItems[i];
             languages.add(optionModel);
         }
-        languageDropdown.setOnItemClickListener(new LanguageSelectListener3(this));
+        languageDropdown.setOnItemClickListener(new ScriptLanguageListener(this));
         // get(0) assumes the language array is non-empty. It runs before the size check that
         // follows.
         OptionItem listItem = languages.get(0);

@@ -111,7 +111,7 @@ public class SmartChatFragment extends BaseFragment implements View.OnClickListe
             toneItems.add(item);
         }
         toneDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
-        toneDropdown.setOnItemClickListener(new AiToneSelectListener(this));
+        toneDropdown.setOnItemClickListener(new SmartChatToneListener(this));
         tone = toneItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneDropdown, false);
         toneDropdown.setAdapter(new OptionAdapter(getActivity(), toneItems));
@@ -123,7 +123,7 @@ public class SmartChatFragment extends BaseFragment implements View.OnClickListe
             languageItems.add(item);
         }
         languageDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
-        languageDropdown.setOnItemClickListener(new ToneLanguageSelectListener(this));
+        languageDropdown.setOnItemClickListener(new SmartChatLanguageListener(this));
         language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
         languageDropdown.setAdapter(new OptionAdapter(getActivity(), languageItems));

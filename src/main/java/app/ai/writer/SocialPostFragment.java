@@ -127,7 +127,7 @@ public class SocialPostFragment extends BaseFragment implements View.OnClickList
             card.name = toneList[i];
             toneItems.add(card);
         }
-        toneDropdown.setOnItemClickListener(new PrayerToneClickListener(this));
+        toneDropdown.setOnItemClickListener(new SocialPostToneListener(this));
         // The first entry becomes the default, so the form is valid without opening the dropdown.
         // The tone array must not be empty, or get(0) throws.
         tone = toneItems.get(0).name;
@@ -150,7 +150,7 @@ public class SocialPostFragment extends BaseFragment implements View.OnClickList
             card.name = languageList[i];
             languageItems.add(card);
         }
-        languageDropdown.setOnItemClickListener(new PrayerLanguageClickListener(this));
+        languageDropdown.setOnItemClickListener(new SocialPostLanguageListener(this));
         language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown,false);
 

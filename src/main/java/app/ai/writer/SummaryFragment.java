@@ -111,7 +111,7 @@ public class SummaryFragment extends BaseFragment implements View.OnClickListene
             toneItems.add(item);
         }
         toneDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
-        toneDropdown.setOnItemClickListener(new ToneItemClickListener(this));
+        toneDropdown.setOnItemClickListener(new SummaryToneListener(this));
         selectedTone = toneItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), selectedTone, toneDropdown, false);
         toneDropdown.setAdapter(new OptionAdapter(getActivity(), toneItems));
@@ -123,7 +123,7 @@ public class SummaryFragment extends BaseFragment implements View.OnClickListene
             languageItems.add(item);
         }
         languageDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
-        languageDropdown.setOnItemClickListener(new AcademicLanguageListener(this));
+        languageDropdown.setOnItemClickListener(new SummaryLanguageListener(this));
         language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
         languageDropdown.setAdapter(new OptionAdapter(getActivity(), languageItems));

@@ -182,7 +182,7 @@ public class TravelPlanFragment extends BaseFragment implements View.OnClickList
             item.name = languages[i];
             languageOptions.add(item);
         }
-        languageInput.setOnItemClickListener(new LanguageSelectListener(this));
+        languageInput.setOnItemClickListener(new TravelPlanLanguageListener(this));
         // The first language entry is the default until the user picks one. get(0) needs the array
         // to be non-empty.
         language = languageOptions.get(0).name;

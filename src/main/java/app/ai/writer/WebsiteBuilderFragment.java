@@ -129,7 +129,7 @@ public class WebsiteBuilderFragment extends BaseFragment implements View.OnClick
             optionItem.name = arr[i];
             languages.add(optionItem);
         }
-        languageDropdown.setOnItemClickListener(new LanguageItemClickListener2(this));
+        languageDropdown.setOnItemClickListener(new WebsiteLanguageListener(this));
 
         // The first array entry is the default pick, so the language array must not be empty.
         language = languages.get(0).name;

@@ -203,7 +203,7 @@ public class AiEbookContentFragment extends BaseFragment implements View.OnClick
             item.name = tones[i];
             toneOptions.add(item);
         }
-        toneDropdown.setOnItemClickListener(new EbookToneItemClickListener(this));
+        toneDropdown.setOnItemClickListener(new EbookContentToneListener(this));
         tone = toneOptions.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneDropdown, false);
         if (toneOptions != null && toneOptions.size() > 0) {
@@ -225,7 +225,7 @@ public class AiEbookContentFragment extends BaseFragment implements View.OnClick
             item.name = languages[i];
             languageOptions.add(item);
         }
-        languageDropdown.setOnItemClickListener(new EbookLanguageItemClickListener(this));
+        languageDropdown.setOnItemClickListener(new EbookContentLanguageListener(this));
         language = languageOptions.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
         if (languageOptions != null && languageOptions.size() > 0) {

@@ -226,7 +226,7 @@ public class AiEbookFragment extends BaseFragment implements View.OnClickListene
             item.name = tones[i];
             toneOptions.add(item);
         }
-        toneDropdown.setOnItemClickListener(new EbookToneItemClickListener2(this));
+        toneDropdown.setOnItemClickListener(new EbookToneListener(this));
         tone = toneOptions.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneDropdown, false);
         if (toneOptions != null && toneOptions.size() > 0) {
@@ -270,7 +270,7 @@ public class AiEbookFragment extends BaseFragment implements View.OnClickListene
             item.name = languages[i];
             languageOptions.add(item);
         }
-        languageDropdown.setOnItemClickListener(new EbookLanguageItemClickListener2(this));
+        languageDropdown.setOnItemClickListener(new EbookLanguageListener(this));
         language = languageOptions.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
         if (languageOptions != null && languageOptions.size() > 0) {
