@@ -190,7 +190,7 @@ public class AcademicWriterFragment extends BaseFragment implements View.OnClick
             typeItems.add(item);
         }
 
-        typeDropdown.setOnItemClickListener(new AcademicTypeListener(this));
+        typeDropdown.setOnItemClickListener(new AcademicWriterTypeListener(this));
 
         // Defaults to the first option, so a form sent without touching this dropdown still has a
         // type.
@@ -225,7 +225,7 @@ public class AcademicWriterFragment extends BaseFragment implements View.OnClick
             citationItems.add(item);
         }
 
-        citationDropdown.setOnItemClickListener(new AcademicCitationListener(this));
+        citationDropdown.setOnItemClickListener(new AcademicWriterCitationListener(this));
 
         citationValue = citationItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), citationValue, citationDropdown, false);
@@ -256,7 +256,7 @@ public class AcademicWriterFragment extends BaseFragment implements View.OnClick
             toneItems.add(item);
         }
 
-        toneDropdown.setOnItemClickListener(new AcademicToneListener(this));
+        toneDropdown.setOnItemClickListener(new AcademicWriterToneListener(this));
 
         toneValue = toneItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), toneValue, toneDropdown, false);
@@ -288,7 +288,7 @@ public class AcademicWriterFragment extends BaseFragment implements View.OnClick
             languageItems.add(item);
         }
 
-        languageDropdown.setOnItemClickListener(new AcademicLanguageListener(this));
+        languageDropdown.setOnItemClickListener(new AcademicWriterLanguageListener(this));
 
         languageValue = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), languageValue, languageDropdown, false);

@@ -10,11 +10,11 @@ import text.TextHelper;
  * Picking "Other" in any letter case clears languageValue and shows the free-text field. The
  * dropdown keeps the chosen label, and the event is logged with the cleared value.
  */
-public class AcademicLanguageListener implements AdapterView.OnItemClickListener{
+public class AcademicWriterLanguageListener implements AdapterView.OnItemClickListener{
 
     public final AcademicWriterFragment owner;
 
-    public AcademicLanguageListener(AcademicWriterFragment fragment) {
+    public AcademicWriterLanguageListener(AcademicWriterFragment fragment) {
         this.owner = fragment;
     }
 

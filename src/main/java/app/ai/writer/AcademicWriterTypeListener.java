@@ -7,10 +7,10 @@ import analytics.Analytics;
 
 import text.TextHelper;
 
-public class AcademicTypeListener implements AdapterView.OnItemClickListener {
+public class AcademicWriterTypeListener implements AdapterView.OnItemClickListener {
     public final AcademicWriterFragment owner;
 
-    public AcademicTypeListener(AcademicWriterFragment frag) {
+    public AcademicWriterTypeListener(AcademicWriterFragment frag) {
         owner = frag;
     }
 

@@ -10,10 +10,10 @@ import text.TextHelper;
  * Tone picker for AcademicWriterFragment. It writes owner.toneValue, and position indexes
  * owner.toneItems in adapter order.
  */
-public class AcademicToneListener implements AdapterView.OnItemClickListener {
+public class AcademicWriterToneListener implements AdapterView.OnItemClickListener {
 
     public final AcademicWriterFragment owner;
-    public AcademicToneListener(AcademicWriterFragment frag) {
+    public AcademicWriterToneListener(AcademicWriterFragment frag) {
         owner = frag;
     }
 

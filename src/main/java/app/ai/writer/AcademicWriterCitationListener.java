@@ -7,10 +7,10 @@ import analytics.Analytics;
 
 import text.TextHelper;
 
-public class AcademicCitationListener implements AdapterView.OnItemClickListener {
+public class AcademicWriterCitationListener implements AdapterView.OnItemClickListener {
     public final AcademicWriterFragment owner;
 
-    public AcademicCitationListener(AcademicWriterFragment frag) {
+    public AcademicWriterCitationListener(AcademicWriterFragment frag) {
         owner = frag;
     }
 
