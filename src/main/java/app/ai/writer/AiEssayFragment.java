@@ -130,9 +130,9 @@ public class AiEssayFragment extends BaseFragment implements View.OnClickListene
         String[] typeArray = getResources().getStringArray(R.array.ai_create_section_type_list);
         typeList = new ArrayList<OptionItem>();
         for (int i = 0; i < typeArray.length; i++) {
-            OptionItem itm = new OptionItem();
-            itm.name = typeArray[i];
-            typeList.add(itm);
+            OptionItem item = new OptionItem();
+            item.name = typeArray[i];
+            typeList.add(item);
         }
 
         // add item click listener on it
@@ -159,9 +159,9 @@ public class AiEssayFragment extends BaseFragment implements View.OnClickListene
         String[] toneArray = getResources().getStringArray(R.array.ai_create_section_tone_list);
         toneList = new ArrayList<OptionItem>();
         for (int i = 0; i < toneArray.length; i++) {
-            OptionItem itm = new OptionItem();
-            itm.name = toneArray[i];
-            toneList.add(itm);
+            OptionItem item = new OptionItem();
+            item.name = toneArray[i];
+            toneList.add(item);
         }
 
         // add item click listener on it
@@ -186,9 +186,9 @@ public class AiEssayFragment extends BaseFragment implements View.OnClickListene
         String[] languageArray = getResources().getStringArray(R.array.ai_create_section_language_list);
         languageList = new ArrayList<OptionItem>();
         for (int i = 0; i < languageArray.length; i++) {
-            OptionItem itm = new OptionItem();
-            itm.name = languageArray[i];
-            languageList.add(itm);
+            OptionItem item = new OptionItem();
+            item.name = languageArray[i];
+            languageList.add(item);
         }
 
         // add item click listener on it

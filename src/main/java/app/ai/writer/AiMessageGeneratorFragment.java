@@ -193,9 +193,9 @@ public class AiMessageGeneratorFragment extends BaseFragment implements View.OnC
         tones = new ArrayList<>();
 
         for (int i = 0; i < tone.length; i++) {
-            OptionItem s1 = new OptionItem();
-            s1.name = tone[i];
-            tones.add(s1);
+            OptionItem item = new OptionItem();
+            item.name = tone[i];
+            tones.add(item);
         }
 
         toneDropdown.setOnItemClickListener(new MessageToneSelectListener(this));
@@ -220,9 +220,9 @@ public class AiMessageGeneratorFragment extends BaseFragment implements View.OnC
         languages = new ArrayList<>();
 
         for (int i = 0; i < language.length; i++) {
-            OptionItem s1 = new OptionItem();
-            s1.name = language[i];
-            languages.add(s1);
+            OptionItem item = new OptionItem();
+            item.name = language[i];
+            languages.add(item);
         }
 
         languageDropdown.setOnItemClickListener(new MessageLanguageSelectListener(this));

@@ -184,9 +184,9 @@ public class AiNovelFragment extends BaseFragment implements View.OnClickListene
         genreList = new ArrayList<>();
 
         for (int i = 0; i < genres.length; i++) {
-            OptionItem op = new OptionItem();
-            op.name = genres[i];
-            genreList.add(op);
+            OptionItem item = new OptionItem();
+            item.name = genres[i];
+            genreList.add(item);
         }
 
         genreDropdown.setOnItemClickListener(new NovelGenreListener(this));
@@ -208,9 +208,9 @@ public class AiNovelFragment extends BaseFragment implements View.OnClickListene
         styleList = new ArrayList<>();
 
         for (int i = 0; i < types.length; i++) {
-            OptionItem op = new OptionItem();
-            op.name = types[i];
-            styleList.add(op);
+            OptionItem item = new OptionItem();
+            item.name = types[i];
+            styleList.add(item);
         }
 
         typeDropdown.setOnItemClickListener(new NovelStyleListener(this));
@@ -232,9 +232,9 @@ public class AiNovelFragment extends BaseFragment implements View.OnClickListene
         languageList = new ArrayList<>();
 
         for (int i = 0; i < languages.length; i++) {
-            OptionItem op = new OptionItem();
-            op.name = languages[i];
-            languageList.add(op);
+            OptionItem item = new OptionItem();
+            item.name = languages[i];
+            languageList.add(item);
         }
 
         languageDropdown.setOnItemClickListener(new NovelLanguageListener(this));

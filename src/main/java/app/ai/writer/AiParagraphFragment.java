@@ -156,9 +156,9 @@ public class AiParagraphFragment extends BaseFragment implements View.OnClickLis
 
         toneItems = new ArrayList<OptionItem>();
         for (int i = 0; i < tones.length; i++) {
-            OptionItem singleRow = new OptionItem();
-            singleRow.name = tones[i];
-            toneItems.add(singleRow);
+            OptionItem item = new OptionItem();
+            item.name = tones[i];
+            toneItems.add(item);
         }
         
         toneDropdown.setOnItemClickListener(new ParagraphToneListener(this));
@@ -183,9 +183,9 @@ public class AiParagraphFragment extends BaseFragment implements View.OnClickLis
         String[] lengthList = getResources().getStringArray(R.array.ai_create_section_length_list);
         lengthItems = new ArrayList<>();
         for (int i = 0; i < lengthList.length; i++) {
-            OptionItem singleRow = new OptionItem();
-            singleRow.name = lengthList[i];
-            lengthItems.add(singleRow);
+            OptionItem item = new OptionItem();
+            item.name = lengthList[i];
+            lengthItems.add(item);
         }
 
         lengthDropdown.setOnItemClickListener(new ParagraphLengthListener(this));
@@ -206,9 +206,9 @@ public class AiParagraphFragment extends BaseFragment implements View.OnClickLis
         String[] languageList = getResources().getStringArray(R.array.ai_create_section_language_list);
         languageItems = new ArrayList<OptionItem>();
         for (int i = 0; i < languageList.length; i++) {
-            OptionItem singleRow = new OptionItem();
-            singleRow.name = languageList[i];
-            languageItems.add(singleRow);
+            OptionItem item = new OptionItem();
+            item.name = languageList[i];
+            languageItems.add(item);
         }
 
         languageDropdown.setOnItemClickListener(new ParagraphLanguageListener(this));

@@ -262,9 +262,9 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
         String[] toneList = getResources().getStringArray(R.array.ai_create_section_structure_list);
         structureItems = new ArrayList<>();
         for (int i = 0; i < toneList.length; i++) {
-            OptionItem value = new OptionItem();
-            value.name = toneList[i];
-            structureItems.add(value);
+            OptionItem item = new OptionItem();
+            item.name = toneList[i];
+            structureItems.add(item);
         }
         // The listener maps the clicked position to an entry in structureItems, so the adapter and
         // the list must keep the same order.
@@ -289,9 +289,9 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
         toneList = getResources().getStringArray(R.array.ai_create_section_syllable_count_list);
         syllablesItems = new ArrayList<>();
         for (int i = 0; i < toneList.length; i++) {
-            OptionItem value = new OptionItem();
-            value.name = toneList[i];
-            syllablesItems.add(value);
+            OptionItem item = new OptionItem();
+            item.name = toneList[i];
+            syllablesItems.add(item);
         }
         syllablesDropdown.setOnItemClickListener(new PoemSyllablesListener(this));
 
@@ -314,9 +314,9 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
         toneList = getResources().getStringArray(R.array.ai_create_section_tone_list);
         toneItems = new ArrayList<>();
         for (int i = 0; i < toneList.length; i++) {
-            OptionItem value = new OptionItem();
-            value.name = toneList[i];
-            toneItems.add(value);
+            OptionItem item = new OptionItem();
+            item.name = toneList[i];
+            toneItems.add(item);
         }
         toneDropdown.setOnItemClickListener(new PoemToneSelectListener(this));
 
@@ -338,9 +338,9 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
         toneList = getResources().getStringArray(R.array.ai_create_section_language_list);
         languageItems = new ArrayList<>();
         for (int i = 0; i < toneList.length; i++) {
-            OptionItem value = new OptionItem();
-            value.name = toneList[i];
-            languageItems.add(value);
+            OptionItem item = new OptionItem();
+            item.name = toneList[i];
+            languageItems.add(item);
         }
         languageDropdown.setOnItemClickListener(new PoemLanguageSelectListener(this));
 

@@ -196,9 +196,9 @@ public class AiProposalFragment extends BaseFragment implements View.OnClickList
         tones = new ArrayList<>();
 
         for (int i = 0; i < tone.length; i++) {
-            OptionItem s1 = new OptionItem();
-            s1.name = tone[i];
-            tones.add(s1);
+            OptionItem item = new OptionItem();
+            item.name = tone[i];
+            tones.add(item);
         }
 
         toneDropdown.setOnItemClickListener(new ProposalToneSelectListener(this));
@@ -223,9 +223,9 @@ public class AiProposalFragment extends BaseFragment implements View.OnClickList
         languages = new ArrayList<>();
 
         for (int i = 0; i < language.length; i++) {
-            OptionItem s1 = new OptionItem();
-            s1.name = language[i];
-            languages.add(s1);
+            OptionItem item = new OptionItem();
+            item.name = language[i];
+            languages.add(item);
         }
 
         languageDropdown.setOnItemClickListener(new ProposalLanguageSelectListener(this));

@@ -127,9 +127,9 @@ public class AiRecipeFragment extends BaseFragment implements View.OnClickListen
         String[] languageArray = getResources().getStringArray(R.array.ai_create_section_language_list);
         languageList = new ArrayList<OptionItem>();
         for (int i = 0; i < languageArray.length; i++) {
-            OptionItem itm = new OptionItem();
-            itm.name = languageArray[i];
-            languageList.add(itm);
+            OptionItem item = new OptionItem();
+            item.name = languageArray[i];
+            languageList.add(item);
         }
 
         // add item click listener on it

@@ -168,9 +168,9 @@ public class AiTranslatorFragment extends BaseFragment implements View.OnClickLi
         languages = new ArrayList<>();
 
         for (int i = 0; i < language.length; i++) {
-            OptionItem s1 = new OptionItem();
-            s1.name = language[i];
-            languages.add(s1);
+            OptionItem item = new OptionItem();
+            item.name = language[i];
+            languages.add(item);
         }
 
         languageDropdown.setOnItemClickListener(new TranslatorLanguageSelectListener(this));

@@ -165,9 +165,9 @@ public class AiVideoScriptFragment extends BaseFragment implements View.OnClickL
         genreList = new ArrayList<>();
 
         for (int i = 0; i < genres.length; i++) {
-            OptionItem op = new OptionItem();
-            op.name = genres[i];
-            genreList.add(op);
+            OptionItem item = new OptionItem();
+            item.name = genres[i];
+            genreList.add(item);
         }
         genreDropdown.setOnItemClickListener(new VideoScriptGenreListener(this));
 
@@ -188,9 +188,9 @@ public class AiVideoScriptFragment extends BaseFragment implements View.OnClickL
         languageList = new ArrayList<>();
 
         for (int i = 0; i < languages.length; i++) {
-            OptionItem op = new OptionItem();
-            op.name = languages[i];
-            languageList.add(op);
+            OptionItem item = new OptionItem();
+            item.name = languages[i];
+            languageList.add(item);
         }
 
         languageDropdown.setOnItemClickListener(new VideoScriptLanguageListener(this));

@@ -145,9 +145,9 @@ public class AiWorkoutFragment extends BaseFragment implements View.OnClickListe
         String[] languageList = getResources().getStringArray(R.array.ai_create_section_language_list);
         languageItems = new ArrayList<>();
         for (int i = 0; i < languageList.length; i++) {
-            OptionItem singleRow = new OptionItem();
-            singleRow.name = languageList[i];
-            languageItems.add(singleRow);
+            OptionItem item = new OptionItem();
+            item.name = languageList[i];
+            languageItems.add(item);
         }
 
         languageDropdown.setOnItemClickListener(new WorkoutLanguageSelectListener(this));

@@ -183,9 +183,9 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
         String[] strArray = getResources().getStringArray(R.array.ai_create_section_platform_list);
         platformList = new ArrayList<>();
         for (int i = 0; i < strArray.length; i++) {
-            OptionItem obj = new OptionItem();
-            obj.name = strArray[i];
-            platformList.add(obj);
+            OptionItem item = new OptionItem();
+            item.name = strArray[i];
+            platformList.add(item);
         }
         platformDropdown.setOnItemClickListener(new BioGenPlatformListener(BioGenFragment.this));
         // get(0) needs the resource array to have at least one entry, otherwise it throws before
@@ -209,9 +209,9 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
         String[] strArray2 = getResources().getStringArray(R.array.ai_create_section_tone_list);
         toneList = new ArrayList<>();
         for (int i = 0; i < strArray2.length; i++) {
-            OptionItem obj = new OptionItem();
-            obj.name = strArray2[i];
-            toneList.add(obj);
+            OptionItem item = new OptionItem();
+            item.name = strArray2[i];
+            toneList.add(item);
         }
         toneDropdown.setOnItemClickListener(new BioGenToneListener(BioGenFragment.this));
         tone = toneList.get(0).name;
@@ -232,9 +232,9 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
         String[] strArray3 = getResources().getStringArray(R.array.ai_create_section_length_list);
         lengthList = new ArrayList<>();
         for (int i = 0; i < strArray3.length; i++) {
-            OptionItem obj = new OptionItem();
-            obj.name = strArray3[i];
-            lengthList.add(obj);
+            OptionItem item = new OptionItem();
+            item.name = strArray3[i];
+            lengthList.add(item);
         }
         lengthDropdown.setOnItemClickListener(new BioGenLengthListener(BioGenFragment.this));
         length = lengthList.get(0).name;
@@ -254,9 +254,9 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
         String[] strArray4 = getResources().getStringArray(R.array.ai_create_section_language_list);
         languageList = new ArrayList<>();
         for (int i = 0; i < strArray4.length; i++) {
-            OptionItem obj = new OptionItem();
-            obj.name = strArray4[i];
-            languageList.add(obj);
+            OptionItem item = new OptionItem();
+            item.name = strArray4[i];
+            languageList.add(item);
         }
         languageDropdown.setOnItemClickListener(new BioGenLanguageSelectListener(BioGenFragment.this));
         language = languageList.get(0).name;

@@ -133,9 +133,9 @@ public class BlogWriteFragment extends BaseFragment implements View.OnClickListe
         String[] section_tone_list = getResources().getStringArray(R.array.ai_create_section_tone_list);
         toneItems = new ArrayList<>();
         for (int i = 0; i < section_tone_list.length; i++) {
-            OptionItem data = new OptionItem();
-            data.name = section_tone_list[i];
-            toneItems.add(data);
+            OptionItem item = new OptionItem();
+            item.name = section_tone_list[i];
+            toneItems.add(item);
         }
 
         toneSelectAutoComplete.setOnItemClickListener(new BlogToneListener(this));
@@ -160,9 +160,9 @@ public class BlogWriteFragment extends BaseFragment implements View.OnClickListe
         String[] section_length_list = getResources().getStringArray(R.array.ai_create_section_length_list);
         lengthItems = new ArrayList<>();
         for (int i = 0; i < section_length_list.length; i++) {
-            OptionItem data = new OptionItem();
-            data.name = section_length_list[i];
-            lengthItems.add(data);
+            OptionItem item = new OptionItem();
+            item.name = section_length_list[i];
+            lengthItems.add(item);
         }
 
         lengthSelectAutoComplete.setOnItemClickListener(new BlogLengthListener(this));
@@ -185,9 +185,9 @@ public class BlogWriteFragment extends BaseFragment implements View.OnClickListe
         String[] section_language_list = getResources().getStringArray(R.array.ai_create_section_language_list);
         languageItems = new ArrayList<>();
         for (int i = 0; i < section_language_list.length; i++) {
-            OptionItem data = new OptionItem();
-            data.name = section_language_list[i];
-            languageItems.add(data);
+            OptionItem item = new OptionItem();
+            item.name = section_language_list[i];
+            languageItems.add(item);
         }
 
         languageSelectAutoComplete.setOnItemClickListener(new BlogLanguageListener(this));

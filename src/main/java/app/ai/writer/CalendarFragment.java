@@ -195,9 +195,9 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
         String[] toneList = getResources().getStringArray(R.array.ai_create_section_language_list);
         languageItems = new ArrayList<>();
         for (int i = 0; i < toneList.length; i++) {
-            OptionItem value = new OptionItem();
-            value.name = toneList[i];
-            languageItems.add(value);
+            OptionItem item = new OptionItem();
+            item.name = toneList[i];
+            languageItems.add(item);
         }
         // The listener maps clicked positions to entries in languageItems, so the adapter and the
         // list must stay in the same order.

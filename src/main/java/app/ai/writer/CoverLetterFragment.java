@@ -125,9 +125,9 @@ public class CoverLetterFragment extends BaseFragment implements View.OnClickLis
         String[] toneList = getResources().getStringArray(R.array.ai_create_section_tone_list);
         toneItems = new ArrayList<>();
         for (int i = 0; i < toneList.length; i++) {
-            OptionItem card = new OptionItem();
-            card.name = toneList[i];
-            toneItems.add(card);
+            OptionItem item = new OptionItem();
+            item.name = toneList[i];
+            toneItems.add(item);
         }
         toneDropdown.setOnItemClickListener(new CoverLetterToneListener(this));
         // The first entry becomes the default, so the form is valid without opening the dropdown.
@@ -148,9 +148,9 @@ public class CoverLetterFragment extends BaseFragment implements View.OnClickLis
         String[] languageList = getResources().getStringArray(R.array.ai_create_section_language_list);
         languageItems = new ArrayList<>();
         for (int i = 0; i < languageList.length; i++) {
-            OptionItem card = new OptionItem();
-            card.name = languageList[i];
-            languageItems.add(card);
+            OptionItem item = new OptionItem();
+            item.name = languageList[i];
+            languageItems.add(item);
         }
         languageDropdown.setOnItemClickListener(new CoverLetterLanguageListener(this));
         language = languageItems.get(0).name;

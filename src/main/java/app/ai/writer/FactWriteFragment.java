@@ -118,9 +118,9 @@ public class FactWriteFragment extends BaseFragment implements View.OnClickListe
         String[] section_language_list = getResources().getStringArray(R.array.ai_create_section_language_list);
         languageItems = new ArrayList<>();
         for (int i = 0; i < section_language_list.length; i++) {
-            OptionItem data = new OptionItem();
-            data.name = section_language_list[i];
-            languageItems.add(data);
+            OptionItem item = new OptionItem();
+            item.name = section_language_list[i];
+            languageItems.add(item);
         }
 
         languageSelectAutoComplete.setOnItemClickListener(new FactLanguageListener(this));

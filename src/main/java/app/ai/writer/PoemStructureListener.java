@@ -21,8 +21,8 @@ public class PoemStructureListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parentspinner, View view, int position, long id) {
-        OptionItem courseItem = parent.structureItems.get(position);
-        parent.structure = courseItem.name;
+        OptionItem item = parent.structureItems.get(position);
+        parent.structure = item.name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), parent.structure, parent.structureDropdown, false);
         // The match ignores case. Structure is cleared after the label is shown, so the free-text
         // box supplies the value. The analytics event below then receives an empty structure.

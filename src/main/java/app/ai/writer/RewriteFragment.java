@@ -121,9 +121,9 @@ public class RewriteFragment extends BaseFragment implements View.OnClickListene
         String[] section_tone_list = getResources().getStringArray(R.array.ai_create_section_tone_list);
         toneItems = new ArrayList<>();
         for (int i = 0; i < section_tone_list.length; i++) {
-            OptionItem data = new OptionItem();
-            data.name = section_tone_list[i];
-            toneItems.add(data);
+            OptionItem item = new OptionItem();
+            item.name = section_tone_list[i];
+            toneItems.add(item);
         }
 
         toneSelectAutoComplete.setOnItemClickListener(new RewriteToneListener(this));
@@ -147,9 +147,9 @@ public class RewriteFragment extends BaseFragment implements View.OnClickListene
         String[] section_language_list = getResources().getStringArray(R.array.ai_create_section_language_list);
         languageItems = new ArrayList<>();
         for (int i = 0; i < section_language_list.length; i++) {
-            OptionItem data = new OptionItem();
-            data.name = section_language_list[i];
-            languageItems.add(data);
+            OptionItem item = new OptionItem();
+            item.name = section_language_list[i];
+            languageItems.add(item);
         }
 
         languageSelectAutoComplete.setOnItemClickListener(new RewriteLanguageListener(this));

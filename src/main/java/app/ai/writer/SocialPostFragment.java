@@ -123,9 +123,9 @@ public class SocialPostFragment extends BaseFragment implements View.OnClickList
         String[] toneList = getResources().getStringArray(R.array.ai_create_section_tone_list);
         toneItems = new ArrayList<>();
         for (int i = 0; i < toneList.length; i++) {
-            OptionItem card = new OptionItem();
-            card.name = toneList[i];
-            toneItems.add(card);
+            OptionItem item = new OptionItem();
+            item.name = toneList[i];
+            toneItems.add(item);
         }
         toneDropdown.setOnItemClickListener(new SocialPostToneListener(this));
         // The first entry becomes the default, so the form is valid without opening the dropdown.
@@ -146,9 +146,9 @@ public class SocialPostFragment extends BaseFragment implements View.OnClickList
         String[] languageList = getResources().getStringArray(R.array.ai_create_section_language_list);
         languageItems = new ArrayList<>();
         for (int i = 0; i < languageList.length; i++) {
-            OptionItem card = new OptionItem();
-            card.name = languageList[i];
-            languageItems.add(card);
+            OptionItem item = new OptionItem();
+            item.name = languageList[i];
+            languageItems.add(item);
         }
         languageDropdown.setOnItemClickListener(new SocialPostLanguageListener(this));
         language = languageItems.get(0).name;

@@ -152,9 +152,9 @@ public class TweetFragment extends BaseFragment implements View.OnClickListener 
         String[] toneArr = getResources().getStringArray(R.array.ai_create_section_tone_list);
         toneList = new ArrayList<>();
         for (int index = 0; index < toneArr.length; index++) {
-            OptionItem itemObj = new OptionItem();
-            itemObj.name = toneArr[index];
-            toneList.add(itemObj);
+            OptionItem item = new OptionItem();
+            item.name = toneArr[index];
+            toneList.add(item);
         }
         toneDropdown.setOnItemClickListener(new TweetToneItemListener(TweetFragment.this));
         // get(0) needs a non-empty resource array, otherwise it throws before the size check
@@ -178,9 +178,9 @@ public class TweetFragment extends BaseFragment implements View.OnClickListener 
         String[] languageArr = getResources().getStringArray(R.array.ai_create_section_language_list);
         languageList = new ArrayList<>();
         for (int index = 0; index < languageArr.length; index++) {
-            OptionItem itemObj = new OptionItem();
-            itemObj.name = languageArr[index];
-            languageList.add(itemObj);
+            OptionItem item = new OptionItem();
+            item.name = languageArr[index];
+            languageList.add(item);
         }
         languageDropdown.setOnItemClickListener(new TweetLanguageItemListener(TweetFragment.this));
         language = languageList.get(0).name;
