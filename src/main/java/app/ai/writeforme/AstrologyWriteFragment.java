@@ -63,7 +63,7 @@ public class AstrologyWriteFragment extends BaseFragment implements View.OnClick
 
     public TextInputEditText otherLanguageInput;
 
-    public int sourceId;
+    public int type;
 
     public String topic;
 
@@ -84,11 +84,11 @@ public class AstrologyWriteFragment extends BaseFragment implements View.OnClick
     public PlanInfo userProfile;
 
     /**
-     * Fields get their defaults first, then the arguments replace them. keyPoint becomes the
+     * Fields get their defaults first, then the arguments replace them, the topic argument being the
      * initial topic. Only this constructor assigns premiumStatus and userProfile.
      */
-    public AstrologyWriteFragment(String keyPoint, int sourceId, PremiumStatus marketingModel, PlanInfo response) {
-        this.sourceId = 0;
+    public AstrologyWriteFragment(String topic, int type, PremiumStatus marketingModel, PlanInfo response) {
+        this.type = 0;
         this.topic = "";
         this.birthDate = "";
         this.birthTime = "";
@@ -96,8 +96,8 @@ public class AstrologyWriteFragment extends BaseFragment implements View.OnClick
         this.language = "";
         this.credits = 0;
         this.valid = true;
-        this.topic = keyPoint;
-        this.sourceId = sourceId;
+        this.topic = topic;
+        this.type = type;
         this.premiumStatus = marketingModel;
         this.userProfile = response;
     }
@@ -107,7 +107,7 @@ public class AstrologyWriteFragment extends BaseFragment implements View.OnClick
      * input passes validation.
      */
     public AstrologyWriteFragment() {
-        this.sourceId = 0;
+        this.type = 0;
         this.topic = "";
         this.birthDate = "";
         this.birthTime = "";
@@ -122,7 +122,7 @@ public class AstrologyWriteFragment extends BaseFragment implements View.OnClick
      * also passed on separately as the third argument.
      */
     public final void submitRequest() {
-        openAiResult("Generate personalized astrology suggestions on " + this.topic + " based on the birth chart! & My  birth date is " + this.birthDate + " & time is " + this.birthTime + " & place of birth is " + this.birthPlace + " & generate insightful recommendations tailored to your astrological profile. & keep the language " + this.language, this.sourceId, this.topic);
+        openAiResult("Generate personalized astrology suggestions on " + this.topic + " based on the birth chart! & My  birth date is " + this.birthDate + " & time is " + this.birthTime + " & place of birth is " + this.birthPlace + " & generate insightful recommendations tailored to your astrological profile. & keep the language " + this.language, this.type, this.topic);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class AstrologyWriteFragment extends BaseFragment implements View.OnClick
             // screen gives a new form.
             AICreateActivity host = (AICreateActivity) getActivity();
             this.topic = host.topic;
-            this.sourceId = host.type;
+            this.type = host.type;
             this.premiumStatus = host.dataHolder;
             this.userProfile = host.contentHolder;
         }

@@ -57,7 +57,7 @@ public class HashtagWriteFragment extends BaseFragment implements View.OnClickLi
 
     public TextInputEditText otherLanguageInput;
 
-    public int sourceId;
+    public int type;
 
     public String topic;
 
@@ -74,7 +74,7 @@ public class HashtagWriteFragment extends BaseFragment implements View.OnClickLi
     public PlanInfo userProfile;
 
     public HashtagWriteFragment() {
-        this.sourceId = 0;
+        this.type = 0;
         this.topic = "";
         this.keyPoints = "";
         this.language = "";
@@ -86,15 +86,15 @@ public class HashtagWriteFragment extends BaseFragment implements View.OnClickLi
      * The topic argument is stored in keyPoints, not topic. onCreateView shows it in the topic
      * field, and onClick later overwrites both fields from the inputs.
      */
-    public HashtagWriteFragment(String topic, int sourceId, PremiumStatus marketingModel, PlanInfo response) {
-        this.sourceId = 0;
+    public HashtagWriteFragment(String topic, int type, PremiumStatus marketingModel, PlanInfo response) {
+        this.type = 0;
         this.topic = "";
         this.keyPoints = "";
         this.language = "";
         this.credits = 0;
         this.valid = true;
         this.keyPoints = topic;
-        this.sourceId = sourceId;
+        this.type = type;
         this.premiumStatus = marketingModel;
         this.userProfile = response;
     }
@@ -151,7 +151,7 @@ public class HashtagWriteFragment extends BaseFragment implements View.OnClickLi
             // screen gives a new form.
             AICreateActivity host = (AICreateActivity) getActivity();
             this.keyPoints = host.topic;
-            this.sourceId = host.type;
+            this.type = host.type;
             this.premiumStatus = host.dataHolder;
             this.userProfile = host.contentHolder;
         }
@@ -224,6 +224,6 @@ public class HashtagWriteFragment extends BaseFragment implements View.OnClickLi
                 + this.keyPoints
                 + " & "
                 + "keep the language "
-                + this.language, this.sourceId, this.topic);
+                + this.language, this.type, this.topic);
     }
 }

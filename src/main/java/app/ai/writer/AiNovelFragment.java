@@ -54,7 +54,7 @@ public class AiNovelFragment extends BaseFragment implements View.OnClickListene
 
 
     public TextInputLayout styleLayout;
-    public AutoCompleteTextView typeDropdown;
+    public AutoCompleteTextView styleDropdown;
     public TextInputLayout otherStyleLayout;
     public TextInputEditText otherStyleInput;
     public String style = "";
@@ -131,7 +131,7 @@ public class AiNovelFragment extends BaseFragment implements View.OnClickListene
 
 
         styleLayout = rootView.findViewById(R.id.tilSelectStyle);
-        typeDropdown = rootView.findViewById(R.id.acSelectStyle);
+        styleDropdown = rootView.findViewById(R.id.acSelectStyle);
         otherStyleLayout = rootView.findViewById(R.id.tilOtherStyle);
         otherStyleInput = rootView.findViewById(R.id.eTextOtherStyle);
 
@@ -159,7 +159,7 @@ public class AiNovelFragment extends BaseFragment implements View.OnClickListene
         TextHelper.setInputText(TextHelper.newBuilder(""), keyPoints, keyPointsInput);
 
         genreDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));
-        typeDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));
+        styleDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));
         languageDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));
 
         // Credits load only while the field is still 0, so a nonzero count held by this instance
@@ -213,17 +213,17 @@ public class AiNovelFragment extends BaseFragment implements View.OnClickListene
             styleList.add(item);
         }
 
-        typeDropdown.setOnItemClickListener(new NovelStyleListener(this));
+        styleDropdown.setOnItemClickListener(new NovelStyleListener(this));
 
         style = styleList.get(0).name;
-        TextHelper.setDropdownText(TextHelper.newBuilder(""), style, typeDropdown, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), style, styleDropdown, false);
 
         if (styleList != null && styleList.size() > 0) {
-            if (typeDropdown.getAdapter() == null) {
+            if (styleDropdown.getAdapter() == null) {
                 styleAdapter = new OptionAdapter(getActivity(), styleList);
-                typeDropdown.setAdapter(styleAdapter);
+                styleDropdown.setAdapter(styleAdapter);
             } else {
-                typeDropdown.invalidate();
+                styleDropdown.invalidate();
                 styleAdapter.notifyDataSetChanged();
             }
         }

@@ -20,7 +20,7 @@ public class NovelStyleListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         fragment.style = fragment.styleList.get(position).name;
-        TextHelper.setDropdownText(TextHelper.newBuilder(""), fragment.style, fragment.typeDropdown, false);
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), fragment.style, fragment.styleDropdown, false);
         // A pick of "other", in any letter case, empties style and shows the free-text field. Any
         // other pick hides that field again.
         if (fragment.style.toLowerCase().equals("other")) {

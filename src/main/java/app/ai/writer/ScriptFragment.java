@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class ScriptFragment extends BaseFragment implements View.OnClickListener {
 
     public PrefsHelper usage;
-    public OptionAdapter adapter;
+    public OptionAdapter typeAdapter;
     public OptionAdapter genreAdapter;
     public OptionAdapter languageAdapter;
     public ArrayList<OptionItem> types;
@@ -226,11 +226,11 @@ public class ScriptFragment extends BaseFragment implements View.OnClickListener
         typeDropdown.setOnItemClickListener(new ScriptTypeListener(this));
         if (types != null && types.size() > 0) {
             if (typeDropdown.getAdapter() == null) {
-                adapter = new OptionAdapter(getActivity(), types);
-                typeDropdown.setAdapter(adapter);
+                typeAdapter = new OptionAdapter(getActivity(), types);
+                typeDropdown.setAdapter(typeAdapter);
             } else {
                 typeDropdown.invalidate();
-                adapter.notifyDataSetChanged();
+                typeAdapter.notifyDataSetChanged();
             }
         }
         String[] genreItems = getResources().getStringArray(R.array.ai_create_section_genre_list);

@@ -46,7 +46,7 @@ public class TravelPlanFragment extends BaseFragment implements View.OnClickList
     public TextInputLayout languageLayout;
     public AutoCompleteTextView languageInput;
     public ArrayList<OptionItem> languageOptions;
-    public OptionAdapter suggestionAdapter;
+    public OptionAdapter languageAdapter;
     public PremiumStatus subscription;
     public PlanInfo draft;
     public int pageType = 0;
@@ -189,11 +189,11 @@ public class TravelPlanFragment extends BaseFragment implements View.OnClickList
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageInput, false);
         if (languageOptions != null && languageOptions.size() > 0) {
             if (languageInput.getAdapter() == null) {
-                suggestionAdapter = new OptionAdapter(getActivity(), languageOptions);
-                languageInput.setAdapter(suggestionAdapter);
+                languageAdapter = new OptionAdapter(getActivity(), languageOptions);
+                languageInput.setAdapter(languageAdapter);
             } else {
                 languageInput.invalidate();
-                suggestionAdapter.notifyDataSetChanged();
+                languageAdapter.notifyDataSetChanged();
             }
         }
         return rootView;
