@@ -307,15 +307,15 @@ public class AiMessageGeneratorFragment extends BaseFragment implements View.OnC
     public final void openResultScreen() {
         // With empty key points the prompt still holds "key points are  &", two spaces and no
         // value.
-        String selectedOptions = TextHelper.appendAll(TextHelper.newBuilder("Write messages for ").append(messageFor)
+        String prompt = TextHelper.appendAll(TextHelper.newBuilder("Write messages for ").append(messageFor)
                 .append(" & key points are ").append(keyPoints)
                 .append(" & keep the tone ").append(tone)
                 .append(" & keep the output language in "), language, " & add smiley wherever required.");
 
-        Analytics.logEvent(0L, TextHelper.concat("message :- ", selectedOptions), "", "event_app_create_ai_write_for_me_pressed");
+        Analytics.logEvent(0L, TextHelper.concat("message :- ", prompt), "", "event_app_create_ai_write_for_me_pressed");
 
         Intent intent = new Intent(getActivity(), AIResultActivity.class);
-        intent.putExtra("msg", selectedOptions);
+        intent.putExtra("msg", prompt);
         intent.putExtra("type", type);
         // keyPoints, not messageFor, is sent as "subject" and may be empty.
         intent.putExtra("subject", keyPoints);

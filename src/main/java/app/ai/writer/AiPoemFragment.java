@@ -259,11 +259,11 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
             }
         }
 
-        String[] toneList = getResources().getStringArray(R.array.ai_create_section_structure_list);
+        String[] optionNames = getResources().getStringArray(R.array.ai_create_section_structure_list);
         structureItems = new ArrayList<>();
-        for (int i = 0; i < toneList.length; i++) {
+        for (int i = 0; i < optionNames.length; i++) {
             OptionItem item = new OptionItem();
-            item.name = toneList[i];
+            item.name = optionNames[i];
             structureItems.add(item);
         }
         // The listener maps the clicked position to an entry in structureItems, so the adapter and
@@ -286,11 +286,11 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
             }
         }
 
-        toneList = getResources().getStringArray(R.array.ai_create_section_syllable_count_list);
+        optionNames = getResources().getStringArray(R.array.ai_create_section_syllable_count_list);
         syllablesItems = new ArrayList<>();
-        for (int i = 0; i < toneList.length; i++) {
+        for (int i = 0; i < optionNames.length; i++) {
             OptionItem item = new OptionItem();
-            item.name = toneList[i];
+            item.name = optionNames[i];
             syllablesItems.add(item);
         }
         syllablesDropdown.setOnItemClickListener(new PoemSyllablesListener(this));
@@ -311,11 +311,11 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
             }
         }
 
-        toneList = getResources().getStringArray(R.array.ai_create_section_tone_list);
+        optionNames = getResources().getStringArray(R.array.ai_create_section_tone_list);
         toneItems = new ArrayList<>();
-        for (int i = 0; i < toneList.length; i++) {
+        for (int i = 0; i < optionNames.length; i++) {
             OptionItem item = new OptionItem();
-            item.name = toneList[i];
+            item.name = optionNames[i];
             toneItems.add(item);
         }
         toneDropdown.setOnItemClickListener(new PoemToneSelectListener(this));
@@ -335,11 +335,11 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
             }
         }
 
-        toneList = getResources().getStringArray(R.array.ai_create_section_language_list);
+        optionNames = getResources().getStringArray(R.array.ai_create_section_language_list);
         languageItems = new ArrayList<>();
-        for (int i = 0; i < toneList.length; i++) {
+        for (int i = 0; i < optionNames.length; i++) {
             OptionItem item = new OptionItem();
-            item.name = toneList[i];
+            item.name = optionNames[i];
             languageItems.add(item);
         }
         languageDropdown.setOnItemClickListener(new PoemLanguageSelectListener(this));

@@ -309,16 +309,16 @@ public class AiProposalFragment extends BaseFragment implements View.OnClickList
         // For proposalFor "a website", keyPoints "", tone "Formal", language "English": "Create a
         // Proposal for a website & key points  & keep the tone Formal & keep the language
         // English".
-        String selectedOptions = TextHelper.newBuilder("Create a Proposal for ").append(proposalFor)
+        String prompt = TextHelper.newBuilder("Create a Proposal for ").append(proposalFor)
                 .append(" & key points ").append(keyPoints)
                 .append(" & keep the tone ").append(tone)
                 .append(" & keep the language ").append(language)
                 .toString();
 
-        Analytics.logEvent(0L, TextHelper.concat("message :- ", selectedOptions), "", "event_app_create_ai_write_for_me_pressed");
+        Analytics.logEvent(0L, TextHelper.concat("message :- ", prompt), "", "event_app_create_ai_write_for_me_pressed");
 
         Intent intent = new Intent(getActivity(), AIResultActivity.class);
-        intent.putExtra("msg", selectedOptions);
+        intent.putExtra("msg", prompt);
         intent.putExtra("type", type);
         // proposalFor is sent raw as "subject" beside the full prompt.
         intent.putExtra("subject", proposalFor);

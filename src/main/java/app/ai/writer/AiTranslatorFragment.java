@@ -253,12 +253,12 @@ public class AiTranslatorFragment extends BaseFragment implements View.OnClickLi
     public final void openResultScreen() {
         // For subject "Hello" and language "French" the prompt is "Translate this Hello into
         // French".
-        String selectedOptions = TextHelper.newBuilder("Translate this ").append(subject).append(" into ").append(language).toString();
+        String prompt = TextHelper.newBuilder("Translate this ").append(subject).append(" into ").append(language).toString();
 
-        Analytics.logEvent(0L, TextHelper.concat("message :- ", selectedOptions), "", "event_app_create_ai_write_for_me_pressed");
+        Analytics.logEvent(0L, TextHelper.concat("message :- ", prompt), "", "event_app_create_ai_write_for_me_pressed");
 
         Intent intent = new Intent(getActivity(), AIResultActivity.class);
-        intent.putExtra("msg", selectedOptions);
+        intent.putExtra("msg", prompt);
         intent.putExtra("type", type);
         // The raw subject is sent beside the full prompt in "msg".
         intent.putExtra("subject", subject);

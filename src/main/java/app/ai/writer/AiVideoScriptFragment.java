@@ -112,7 +112,7 @@ public class AiVideoScriptFragment extends BaseFragment implements View.OnClickL
         writeButton = getActivity().findViewById(R.id.btnWriteForMe);
 
 
-        TextInputLayout scriptLayer = rootView.findViewById(R.id.tilVideoScriptOn);
+        TextInputLayout videoScriptLayout = rootView.findViewById(R.id.tilVideoScriptOn);
         videoScriptInput = rootView.findViewById(R.id.eTextVideoScriptOn);
 
         keyPointsLayout = rootView.findViewById(R.id.tilKeyPoints);
@@ -285,8 +285,8 @@ public class AiVideoScriptFragment extends BaseFragment implements View.OnClickL
      * a product launch with key points  & keep the genre Comedy & keep the language English".
      */
     public final void buildPrompt() {
-        String p = TextHelper.newBuilder("write a video script for a ").append(topic).append(" with key points ").append(keyPoints).append(" & keep the genre ").append(genre).append(" & keep the language ").append(language).toString();
-        this.openAiResult(p, mode, keyPoints);
+        String prompt = TextHelper.newBuilder("write a video script for a ").append(topic).append(" with key points ").append(keyPoints).append(" & keep the genre ").append(genre).append(" & keep the language ").append(language).toString();
+        this.openAiResult(prompt, mode, keyPoints);
     }
 
 }

@@ -134,10 +134,10 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
         toolbar = getActivity().findViewById(R.id.toolbar);
         writeButton = getActivity().findViewById(R.id.btnWriteForMe);
 
-        TextInputLayout biography = (TextInputLayout) rootView.findViewById(R.id.tilBioFor);
+        TextInputLayout bioLayout = (TextInputLayout) rootView.findViewById(R.id.tilBioFor);
         bioInput = (TextInputEditText) rootView.findViewById(R.id.eTextBioFor);
 
-        TextInputLayout selectPlatform = (TextInputLayout) rootView.findViewById(R.id.tilSelectPlatform);
+        TextInputLayout platformLayout = (TextInputLayout) rootView.findViewById(R.id.tilSelectPlatform);
         platformDropdown = (AutoCompleteTextView) rootView.findViewById(R.id.acSelectPlatform);
 
         otherPlatformLayout = (TextInputLayout) rootView.findViewById(R.id.tilOtherPlatform);
@@ -165,9 +165,7 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
         toolbar.setTitle(TextHelper.newBuilder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
         writeButton.setVisibility(View.VISIBLE);
 
-        TextInputEditText etTopic = bioInput;
-
-        TextHelper.setInputText(TextHelper.newBuilder(""), bio, etTopic);
+        TextHelper.setInputText(TextHelper.newBuilder(""), bio, bioInput);
         platformDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));
         toneDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));
         lengthDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));
@@ -180,11 +178,11 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
             if(userId == 0) userId = subscriptionInfo.messageCount;
         }
 
-        String[] strArray = getResources().getStringArray(R.array.ai_create_section_platform_list);
+        String[] platforms = getResources().getStringArray(R.array.ai_create_section_platform_list);
         platformList = new ArrayList<>();
-        for (int i = 0; i < strArray.length; i++) {
+        for (int i = 0; i < platforms.length; i++) {
             OptionItem item = new OptionItem();
-            item.name = strArray[i];
+            item.name = platforms[i];
             platformList.add(item);
         }
         platformDropdown.setOnItemClickListener(new BioGenPlatformListener(BioGenFragment.this));
@@ -206,11 +204,11 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
         }
 
 
-        String[] strArray2 = getResources().getStringArray(R.array.ai_create_section_tone_list);
+        String[] tones = getResources().getStringArray(R.array.ai_create_section_tone_list);
         toneList = new ArrayList<>();
-        for (int i = 0; i < strArray2.length; i++) {
+        for (int i = 0; i < tones.length; i++) {
             OptionItem item = new OptionItem();
-            item.name = strArray2[i];
+            item.name = tones[i];
             toneList.add(item);
         }
         toneDropdown.setOnItemClickListener(new BioGenToneListener(BioGenFragment.this));
@@ -229,11 +227,11 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
             }
         }
 
-        String[] strArray3 = getResources().getStringArray(R.array.ai_create_section_length_list);
+        String[] lengths = getResources().getStringArray(R.array.ai_create_section_length_list);
         lengthList = new ArrayList<>();
-        for (int i = 0; i < strArray3.length; i++) {
+        for (int i = 0; i < lengths.length; i++) {
             OptionItem item = new OptionItem();
-            item.name = strArray3[i];
+            item.name = lengths[i];
             lengthList.add(item);
         }
         lengthDropdown.setOnItemClickListener(new BioGenLengthListener(BioGenFragment.this));
@@ -251,11 +249,11 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
             }
         }
 
-        String[] strArray4 = getResources().getStringArray(R.array.ai_create_section_language_list);
+        String[] languages = getResources().getStringArray(R.array.ai_create_section_language_list);
         languageList = new ArrayList<>();
-        for (int i = 0; i < strArray4.length; i++) {
+        for (int i = 0; i < languages.length; i++) {
             OptionItem item = new OptionItem();
-            item.name = strArray4[i];
+            item.name = languages[i];
             languageList.add(item);
         }
         languageDropdown.setOnItemClickListener(new BioGenLanguageSelectListener(BioGenFragment.this));

@@ -224,12 +224,12 @@ public class BudgetPlannerFragment extends BaseFragment implements View.OnClickL
         String msg = builder.append(" & keep the language ").append(language).toString();
         Analytics.logEvent(0L,msg, "", "event_app_create_ai_write_for_me_pressed");
 
-        Intent i0 = new Intent(getActivity(), AIResultActivity.class);
-        i0.putExtra("msg", msg);
-        i0.putExtra("type", type);
+        Intent intent = new Intent(getActivity(), AIResultActivity.class);
+        intent.putExtra("msg", msg);
+        intent.putExtra("type", type);
         // The subject extra carries the key points, which may be empty.
-        i0.putExtra("subject", keyPoints);
-        Analytics.launchActivity(getActivity(), i0, false, true);
+        intent.putExtra("subject", keyPoints);
+        Analytics.launchActivity(getActivity(), intent, false, true);
     }
 
 

@@ -192,11 +192,11 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
             }
         }
 
-        String[] toneList = getResources().getStringArray(R.array.ai_create_section_language_list);
+        String[] languages = getResources().getStringArray(R.array.ai_create_section_language_list);
         languageItems = new ArrayList<>();
-        for (int i = 0; i < toneList.length; i++) {
+        for (int i = 0; i < languages.length; i++) {
             OptionItem item = new OptionItem();
-            item.name = toneList[i];
+            item.name = languages[i];
             languageItems.add(item);
         }
         // The listener maps clicked positions to entries in languageItems, so the adapter and the

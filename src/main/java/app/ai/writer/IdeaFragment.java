@@ -197,11 +197,11 @@ public class IdeaFragment extends BaseFragment implements View.OnClickListener {
         String msg = TextHelper.newBuilder("Generate Some Ideas for ").append(ideaFor).append(" & key points are ").append(keyPoints).append(" & keep the language ").append(language).toString();
         Analytics.logEvent(0L,msg, "", "event_app_create_ai_write_for_me_pressed");
 
-        Intent i0 = new Intent(getActivity(), AIResultActivity.class);
-        i0.putExtra("msg", msg);
-        i0.putExtra("type", type);
-        i0.putExtra("subject", ideaFor);
-        Analytics.launchActivity(getActivity(), i0, false, true);
+        Intent intent = new Intent(getActivity(), AIResultActivity.class);
+        intent.putExtra("msg", msg);
+        intent.putExtra("type", type);
+        intent.putExtra("subject", ideaFor);
+        Analytics.launchActivity(getActivity(), intent, false, true);
     }
 
 }

@@ -100,7 +100,7 @@ public class LegalDocFragment extends BaseFragment implements View.OnClickListen
         // listener replaces whatever listener the button had before.
         toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
         writeButton = (AppCompatButton) getActivity().findViewById(R.id.btnWriteForMe);
-        TextInputLayout tInputTxtLayout = (TextInputLayout) rootView.findViewById(R.id.tilDocType);
+        TextInputLayout docTypeLayout = (TextInputLayout) rootView.findViewById(R.id.tilDocType);
         docTypeInput = (TextInputEditText) rootView.findViewById(R.id.eTextDocType);
         keyPointsLayout = (TextInputLayout) rootView.findViewById(R.id.tilKeyPoints);
         keyPointsInput = (TextInputEditText) rootView.findViewById(R.id.eTextKeyPoints);
@@ -216,10 +216,10 @@ public class LegalDocFragment extends BaseFragment implements View.OnClickListen
         // clause.
         String question = TextHelper.newBuilder("Generate a ").append(docType).append(" & key points are ").append(subject).append(" & keep the output language in ").append(language).toString();
         Analytics.logEvent(0L, TextHelper.concat("message :- ", question), "", "event_app_create_ai_write_for_me_pressed");
-        Intent todoIntent = new Intent(getActivity(), AIResultActivity.class);
-        todoIntent.putExtra("msg", question);
-        todoIntent.putExtra("type", type);
-        todoIntent.putExtra("subject", subject);
-        Analytics.launchActivity(getActivity(), todoIntent, false, true);
+        Intent intent = new Intent(getActivity(), AIResultActivity.class);
+        intent.putExtra("msg", question);
+        intent.putExtra("type", type);
+        intent.putExtra("subject", subject);
+        Analytics.launchActivity(getActivity(), intent, false, true);
     }
 }

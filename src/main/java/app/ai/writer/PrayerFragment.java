@@ -100,7 +100,7 @@ public class PrayerFragment extends BaseFragment implements View.OnClickListener
         // listener replaces whatever listener the button had before.
         toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
         writeButton = (AppCompatButton) getActivity().findViewById(R.id.btnWriteForMe);
-        TextInputLayout tInputTxtLayout = (TextInputLayout) rootView.findViewById(R.id.tilPrayerFor);
+        TextInputLayout prayerForLayout = (TextInputLayout) rootView.findViewById(R.id.tilPrayerFor);
         prayerForInput = (TextInputEditText) rootView.findViewById(R.id.eTextPrayerFor);
         keyPointsLayout = (TextInputLayout) rootView.findViewById(R.id.tilKeyPoints);
         keyPointsInput = (TextInputEditText) rootView.findViewById(R.id.eTextKeyPoints);
@@ -214,11 +214,11 @@ public class PrayerFragment extends BaseFragment implements View.OnClickListener
             question = TextHelper.newBuilder("Write a Prayer for ").append(prayerFor).append(" & key points are ").append(keyPoints).append(" & keep the language ").append(language).toString();
         }
         Analytics.logEvent(0L, question, "", "event_app_create_ai_write_for_me_pressed");
-        Intent todoIntent = new Intent(getActivity(), AIResultActivity.class);
-        todoIntent.putExtra("msg", question);
-        todoIntent.putExtra("type", type);
+        Intent intent = new Intent(getActivity(), AIResultActivity.class);
+        intent.putExtra("msg", question);
+        intent.putExtra("type", type);
         // The "subject" extra carries the key points, which may be empty.
-        todoIntent.putExtra("subject", keyPoints);
-        Analytics.launchActivity(getActivity(), todoIntent, false, true);
+        intent.putExtra("subject", keyPoints);
+        Analytics.launchActivity(getActivity(), intent, false, true);
     }
 }

@@ -216,11 +216,11 @@ public class ScriptFragment extends BaseFragment implements View.OnClickListener
         }
         // Type and genre start empty and nothing in this method fills them, so their checks fail
         // until a choice is made. Only language gets a default.
-        String[] structureItems = getResources().getStringArray(R.array.ai_create_section_type_list);
+        String[] typeItems = getResources().getStringArray(R.array.ai_create_section_type_list);
         types = new ArrayList<>();
-        for (int i = 0; i < structureItems.length; i++) {
+        for (int i = 0; i < typeItems.length; i++) {
             OptionItem optionModel = new OptionItem();
-            optionModel.name = structureItems[i];
+            optionModel.name = typeItems[i];
             types.add(optionModel);
         }
         typeDropdown.setOnItemClickListener(new ScriptTypeListener(this));

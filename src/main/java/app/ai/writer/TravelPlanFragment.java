@@ -158,10 +158,8 @@ public class TravelPlanFragment extends BaseFragment implements View.OnClickList
         toolbar.setTitle(TextHelper.newBuilder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
         writeButton.setVisibility(View.VISIBLE);
 
-        TextInputEditText et = destinationInput;
-        TextHelper.setInputText(TextHelper.newBuilder(""), subject, et);
-        et = daysInput;
-        TextHelper.setInputText(TextHelper.newBuilder(""), days, et);
+        TextHelper.setInputText(TextHelper.newBuilder(""), subject, destinationInput);
+        TextHelper.setInputText(TextHelper.newBuilder(""), days, daysInput);
         writeButton.setText(TextHelper.newBuilder("").append(getResources().getString(R.string.label_plan_my_trip)).toString());
         languageInput.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
         // planType is filled only while it is still 0: from the draft if there is one, else from

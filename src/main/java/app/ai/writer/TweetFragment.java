@@ -134,9 +134,7 @@ public class TweetFragment extends BaseFragment implements View.OnClickListener 
         else toolbar.setTitle(TextHelper.newBuilder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
         writeButton.setVisibility(View.VISIBLE);
 
-        TextInputEditText etTopic = topicInput;
-
-        TextHelper.setInputText(TextHelper.newBuilder(""), topic, etTopic);
+        TextHelper.setInputText(TextHelper.newBuilder(""), topic, topicInput);
         // Only reply mode changes the hint, since the field then holds the tweet being answered.
         if (tweetType == 11) topicLayout.setHint("Enter tweet to generate reply");
         toneDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));

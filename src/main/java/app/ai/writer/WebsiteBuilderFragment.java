@@ -199,10 +199,10 @@ public class WebsiteBuilderFragment extends BaseFragment implements View.OnClick
         String msg = TextHelper.newBuilder("Act as a web developer. Write HTML and CSS code for a ").append(subject).append(" & with features ").append(features).append(" & colour theme to be ").append(themeColor).append(" & keep language ").append(language).toString();
         Analytics.logEvent(0L,TextHelper.concat("message :- ", msg), "", "event_app_create_ai_write_for_me_pressed");
 
-        Intent i0 = new Intent(getActivity(), AIResultActivity.class);
-        i0.putExtra("msg", msg);
-        i0.putExtra("type", type);
-        i0.putExtra("subject", subject);
-        Analytics.launchActivity(getActivity(), i0, false, true);
+        Intent intent = new Intent(getActivity(), AIResultActivity.class);
+        intent.putExtra("msg", msg);
+        intent.putExtra("type", type);
+        intent.putExtra("subject", subject);
+        Analytics.launchActivity(getActivity(), intent, false, true);
     }
 }
