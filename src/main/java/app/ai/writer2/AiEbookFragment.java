@@ -287,11 +287,10 @@ public class AiEbookFragment extends BaseFragment implements View.OnClickListene
     }
 
     public final void generate() {
-        // The local name shadows the field, so this.topic is the user's topic and topic is the
-        // prompt. Example: "Cats", "pets", "calm", "short", "English" gives "Write an ebook on
+        // Example: "Cats", "pets", "calm", "short", "English" gives "Write an ebook on
         // Cats with keywords pets & keep the tone calm & length short & make it plagiarism free &
         // keep the language English".
-        String topic = TextHelper.newBuilder("Write an ebook on ").append(this.topic).append(" with keywords ").append(this.keywords).append(" & keep the tone ").append(tone).append(" & length ").append(length).append(" & make it plagiarism free & keep the language ").append(language).toString();
-        openAiResult(topic, contentType, this.topic);
+        String prompt = TextHelper.newBuilder("Write an ebook on ").append(this.topic).append(" with keywords ").append(this.keywords).append(" & keep the tone ").append(tone).append(" & length ").append(length).append(" & make it plagiarism free & keep the language ").append(language).toString();
+        openAiResult(prompt, contentType, this.topic);
     }
 }
