@@ -57,10 +57,10 @@ public class AiRecipeFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * recipe_for pre-fills the dish field. type is passed on unchanged to the result screen.
+     * recipeFor pre-fills the dish field. type is passed on unchanged to the result screen.
      */
-    public AiRecipeFragment(String recipe_for, int type, PremiumStatus profile, PlanInfo plan) {
-        this.recipeFor = recipe_for;
+    public AiRecipeFragment(String recipeFor, int type, PremiumStatus profile, PlanInfo plan) {
+        this.recipeFor = recipeFor;
         this.type = type;
         this.profile = profile;
         this.plan = plan;

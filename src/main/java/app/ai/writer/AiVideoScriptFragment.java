@@ -46,8 +46,8 @@ public class AiVideoScriptFragment extends BaseFragment implements View.OnClickL
     public TextInputLayout genreLayout;
     public AutoCompleteTextView genreDropdown;
 
-    public com.google.android.material.textfield.TextInputEditText otherGenreInput;  //eTextOtherGenre
-    public TextInputLayout otherGenreLayout;  //tilOtherGenre
+    public TextInputEditText otherGenreInput;
+    public TextInputLayout otherGenreLayout;
     public String genre = "";
     public ArrayList<OptionItem> genreList;
     public OptionAdapter genreAdapter;

@@ -84,7 +84,7 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
     /**
      * Passed on unchanged as the "type" extra of the result screen.
      */
-    int planId = 0;
+    int type = 0;
     String bio = "";
     String platform = "";
     String tone = "";
@@ -103,12 +103,12 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * feature pre-fills the subject field and type becomes planId. After the no-arg constructor,
+     * topic pre-fills the subject field. After the no-arg constructor,
      * onCreateView takes these from the create screen.
      */
-    public BioGenFragment(String feature, int type, PremiumStatus subscriptionStatus, PlanInfo subscription_plan_info) {
-        bio = feature;
-        planId = type;
+    public BioGenFragment(String topic, int type, PremiumStatus subscriptionStatus, PlanInfo subscription_plan_info) {
+        bio = topic;
+        this.type = type;
         subscriptionState = subscriptionStatus;
         subscriptionInfo = subscription_plan_info;
     }
@@ -121,7 +121,7 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
             // screen gives a new form.
             AICreateActivity host = (AICreateActivity) getActivity();
             bio = host.topic;
-            planId = host.type;
+            type = host.type;
             subscriptionState = host.dataHolder;
             subscriptionInfo = host.contentHolder;
         }
@@ -365,7 +365,7 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
         Analytics.logEvent(0L, TextHelper.concat("message :- ", message), "", "event_app_create_ai_write_for_me_pressed");
         Intent intent = new Intent(getActivity(), AIResultActivity.class);
         intent.putExtra("msg", message);
-        intent.putExtra("type", planId);
+        intent.putExtra("type", type);
         intent.putExtra("subject", bio);
         Analytics.launchActivity(getActivity(), intent, false, true);
 

@@ -55,11 +55,11 @@ public class CoverLetterFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * key prefills the job-description field. plan and credit are read in onClick to choose
+     * jobDescription prefills the job-description field. plan and credit are read in onClick to choose
      * between generating and opening plans, and onClick reads plan without a null check.
      */
-    public CoverLetterFragment(String key, int requestCode, PremiumStatus plan, PlanInfo credit) {
-        this.jobDescription = key;
+    public CoverLetterFragment(String jobDescription, int requestCode, PremiumStatus plan, PlanInfo credit) {
+        this.jobDescription = jobDescription;
         this.requestCode = requestCode;
         this.usageInfo = credit;
         this.planInfo = plan;
@@ -172,7 +172,7 @@ public class CoverLetterFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View view) {
         if (view.getId() == R.id.btnWriteForMe) {
             // Fields are reread on every click, so the prompt uses the current text rather than
-            // the constructor key.
+            // the constructor's jobDescription.
             jobDescription = TextHelper.textOf(keyPointsInput);
             resumeText = TextHelper.textOf(resumeInput);
             companyName = TextHelper.textOf(companyInput);

@@ -58,10 +58,10 @@ public class ScriptFragment extends BaseFragment implements View.OnClickListener
     public TextInputLayout otherLanguageLayout;
     public TextInputEditText otherLanguageInput;
     /**
-     * tokenLimit is only forwarded as the "type" extra. tokenCount is the allowance checked before
+     * mode is only forwarded as the "type" extra. tokenCount is the allowance checked before
      * submitting.
      */
-    public int tokenLimit = 0;
+    public int mode = 0;
     public String keyPoints = "";
     public String type = "";
     public String genre = "";
@@ -78,9 +78,9 @@ public class ScriptFragment extends BaseFragment implements View.OnClickListener
     public ScriptFragment() {
     }
 
-    public ScriptFragment(String keyPoints, int tokenLimit, PremiumStatus userPlan, PlanInfo planInfo) {
+    public ScriptFragment(String keyPoints, int mode, PremiumStatus userPlan, PlanInfo planInfo) {
         this.keyPoints = keyPoints;
-        this.tokenLimit = tokenLimit;
+        this.mode = mode;
         this.userPlan = userPlan;
         this.planInfo = planInfo;
     }
@@ -158,8 +158,8 @@ public class ScriptFragment extends BaseFragment implements View.OnClickListener
         Analytics.logEvent(0L, TextHelper.concat("message :- ", prompt), "", "event_app_create_ai_write_for_me_pressed");
         Intent intent = new Intent(getActivity(), AIResultActivity.class);
         intent.putExtra("msg", prompt);
-        // The value sent as "type" is tokenLimit, not the selected script type.
-        intent.putExtra("type", tokenLimit);
+        // The value sent as "type" is mode, not the selected script type.
+        intent.putExtra("type", mode);
         intent.putExtra("subject", keyPoints);
         Analytics.launchActivity(getActivity(), intent, false, true);
     }
@@ -171,7 +171,7 @@ public class ScriptFragment extends BaseFragment implements View.OnClickListener
             // screen gives a new form.
             AICreateActivity host = (AICreateActivity) getActivity();
             keyPoints = host.topic;
-            tokenLimit = host.type;
+            mode = host.type;
             userPlan = host.dataHolder;
             planInfo = host.contentHolder;
         }

@@ -54,11 +54,11 @@ public class SocialPostFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * key prefills the topic field. plan and credit are read in onClick to choose between
+     * topic prefills the topic field. plan and credit are read in onClick to choose between
      * generating and opening plans, and onClick reads plan without a null check.
      */
-    public SocialPostFragment(String key, int requestCode, PremiumStatus plan, PlanInfo credit) {
-        this.topic = key;
+    public SocialPostFragment(String topic, int requestCode, PremiumStatus plan, PlanInfo credit) {
+        this.topic = topic;
         this.requestCode = requestCode;
         this.usageInfo = credit;
         this.planInfo = plan;

@@ -86,8 +86,8 @@ public class TweetFragment extends BaseFragment implements View.OnClickListener 
     public TweetFragment() {
     }
 
-    public TweetFragment(String feature, int type, PremiumStatus subscriptionStatus, PlanInfo subscription_plan_info) {
-        topic = feature;
+    public TweetFragment(String topic, int type, PremiumStatus subscriptionStatus, PlanInfo subscription_plan_info) {
+        this.topic = topic;
         tweetType = type;
         subscriptionState = subscriptionStatus;
         subscriptionInfo = subscription_plan_info;
