@@ -10,8 +10,8 @@ public class CalendarLanguageClickListener implements AdapterView.OnItemClickLis
 
     public final CalendarFragment fragment;
 
-    public CalendarLanguageClickListener(CalendarFragment homeActivity) {
-        this.fragment = homeActivity;
+    public CalendarLanguageClickListener(CalendarFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -10,8 +10,8 @@ public class LegalDocLanguageListener implements AdapterView.OnItemClickListener
 
     public final LegalDocFragment fragment;
 
-    public LegalDocLanguageListener(LegalDocFragment homeActivity) {
-        this.fragment = homeActivity;
+    public LegalDocLanguageListener(LegalDocFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -10,8 +10,8 @@ public class PrayerLanguageListener implements AdapterView.OnItemClickListener {
 
     public final PrayerFragment fragment;
 
-    public PrayerLanguageListener(PrayerFragment homeActivity) {
-        this.fragment = homeActivity;
+    public PrayerLanguageListener(PrayerFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
