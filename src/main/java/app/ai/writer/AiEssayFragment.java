@@ -130,9 +130,9 @@ public class AiEssayFragment extends BaseFragment implements View.OnClickListene
         String[] typeArray = getResources().getStringArray(R.array.ai_create_section_type_list);
         typeList = new ArrayList<OptionItem>();
         for (int i = 0; i < typeArray.length; i++) {
-            OptionItem itm = new OptionItem();
-            itm.label = typeArray[i];
-            typeList.add(itm);
+            OptionItem item = new OptionItem();
+            item.name = typeArray[i];
+            typeList.add(item);
         }
 
         // add item click listener on it
@@ -140,7 +140,7 @@ public class AiEssayFragment extends BaseFragment implements View.OnClickListene
 
         // The first type is preselected, so the type array must hold at least one entry. get(0)
         // runs before the size check.
-        selectedType = typeList.get(0).label;
+        selectedType = typeList.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), selectedType, acType, false);
 
         // show the list to the user
@@ -159,16 +159,16 @@ public class AiEssayFragment extends BaseFragment implements View.OnClickListene
         String[] toneArray = getResources().getStringArray(R.array.ai_create_section_tone_list);
         toneList = new ArrayList<OptionItem>();
         for (int i = 0; i < toneArray.length; i++) {
-            OptionItem itm = new OptionItem();
-            itm.label = toneArray[i];
-            toneList.add(itm);
+            OptionItem item = new OptionItem();
+            item.name = toneArray[i];
+            toneList.add(item);
         }
 
         // add item click listener on it
-        acTone.setOnItemClickListener(new BioToneItemListener(this));
+        acTone.setOnItemClickListener(new EssayToneListener(this));
 
         // The first tone is preselected, so the tone array must not be empty.
-        selectedTone = toneList.get(0).label;
+        selectedTone = toneList.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), selectedTone, acTone, false);
 
         // show the list to the user
@@ -186,16 +186,16 @@ public class AiEssayFragment extends BaseFragment implements View.OnClickListene
         String[] languageArray = getResources().getStringArray(R.array.ai_create_section_language_list);
         languageList = new ArrayList<OptionItem>();
         for (int i = 0; i < languageArray.length; i++) {
-            OptionItem itm = new OptionItem();
-            itm.label = languageArray[i];
-            languageList.add(itm);
+            OptionItem item = new OptionItem();
+            item.name = languageArray[i];
+            languageList.add(item);
         }
 
         // add item click listener on it
-        acLanguage.setOnItemClickListener(new BioLanguageItemListener(this));
+        acLanguage.setOnItemClickListener(new EssayLanguageListener(this));
 
         // The first language is preselected, so the language array must not be empty.
-        selectedLanguage = languageList.get(0).label;
+        selectedLanguage = languageList.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), selectedLanguage, acLanguage, false);
 
         // show the list to the user

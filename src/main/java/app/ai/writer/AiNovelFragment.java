@@ -54,7 +54,7 @@ public class AiNovelFragment extends BaseFragment implements View.OnClickListene
 
 
     public TextInputLayout styleLayout;
-    public AutoCompleteTextView typeDropdown;
+    public AutoCompleteTextView styleDropdown;
     public TextInputLayout otherStyleLayout;
     public TextInputEditText otherStyleInput;
     public String style = "";
@@ -131,7 +131,7 @@ public class AiNovelFragment extends BaseFragment implements View.OnClickListene
 
 
         styleLayout = rootView.findViewById(R.id.tilSelectStyle);
-        typeDropdown = rootView.findViewById(R.id.acSelectStyle);
+        styleDropdown = rootView.findViewById(R.id.acSelectStyle);
         otherStyleLayout = rootView.findViewById(R.id.tilOtherStyle);
         otherStyleInput = rootView.findViewById(R.id.eTextOtherStyle);
 
@@ -159,7 +159,7 @@ public class AiNovelFragment extends BaseFragment implements View.OnClickListene
         TextHelper.setInputText(TextHelper.newBuilder(""), keyPoints, keyPointsInput);
 
         genreDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));
-        typeDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));
+        styleDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));
         languageDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));
 
         // Credits load only while the field is still 0, so a nonzero count held by this instance
@@ -184,14 +184,14 @@ public class AiNovelFragment extends BaseFragment implements View.OnClickListene
         genreList = new ArrayList<>();
 
         for (int i = 0; i < genres.length; i++) {
-            OptionItem op = new OptionItem();
-            op.label = genres[i];
-            genreList.add(op);
+            OptionItem item = new OptionItem();
+            item.name = genres[i];
+            genreList.add(item);
         }
 
-        genreDropdown.setOnItemClickListener(new GenreItemListener(this));
+        genreDropdown.setOnItemClickListener(new NovelGenreListener(this));
 
-        genre = genreList.get(0).label;
+        genre = genreList.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), genre, genreDropdown, false);
 
         if (genreList != null && genreList.size() > 0) {
@@ -208,22 +208,22 @@ public class AiNovelFragment extends BaseFragment implements View.OnClickListene
         styleList = new ArrayList<>();
 
         for (int i = 0; i < types.length; i++) {
-            OptionItem op = new OptionItem();
-            op.label = types[i];
-            styleList.add(op);
+            OptionItem item = new OptionItem();
+            item.name = types[i];
+            styleList.add(item);
         }
 
-        typeDropdown.setOnItemClickListener(new StyleItemClickListener(this));
+        styleDropdown.setOnItemClickListener(new NovelStyleListener(this));
 
-        style = styleList.get(0).label;
-        TextHelper.setDropdownText(TextHelper.newBuilder(""), style, typeDropdown, false);
+        style = styleList.get(0).name;
+        TextHelper.setDropdownText(TextHelper.newBuilder(""), style, styleDropdown, false);
 
         if (styleList != null && styleList.size() > 0) {
-            if (typeDropdown.getAdapter() == null) {
+            if (styleDropdown.getAdapter() == null) {
                 styleAdapter = new OptionAdapter(getActivity(), styleList);
-                typeDropdown.setAdapter(styleAdapter);
+                styleDropdown.setAdapter(styleAdapter);
             } else {
-                typeDropdown.invalidate();
+                styleDropdown.invalidate();
                 styleAdapter.notifyDataSetChanged();
             }
         }
@@ -232,14 +232,14 @@ public class AiNovelFragment extends BaseFragment implements View.OnClickListene
         languageList = new ArrayList<>();
 
         for (int i = 0; i < languages.length; i++) {
-            OptionItem op = new OptionItem();
-            op.label = languages[i];
-            languageList.add(op);
+            OptionItem item = new OptionItem();
+            item.name = languages[i];
+            languageList.add(item);
         }
 
-        languageDropdown.setOnItemClickListener(new RecipeLanguageItemClickListener(this));
+        languageDropdown.setOnItemClickListener(new NovelLanguageListener(this));
 
-        language = languageList.get(0).label;
+        language = languageList.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
 
         if (languageList != null && languageList.size() > 0) {

@@ -156,16 +156,16 @@ public class AiParagraphFragment extends BaseFragment implements View.OnClickLis
 
         toneItems = new ArrayList<OptionItem>();
         for (int i = 0; i < tones.length; i++) {
-            OptionItem singleRow = new OptionItem();
-            singleRow.label = tones[i];
-            toneItems.add(singleRow);
+            OptionItem item = new OptionItem();
+            item.name = tones[i];
+            toneItems.add(item);
         }
         
-        toneDropdown.setOnItemClickListener(new ToneItemClickListener3(this));
+        toneDropdown.setOnItemClickListener(new ParagraphToneListener(this));
 
         // Each list preselects its first entry, so its string array must not be empty; get(0) runs
         // before the size check below.
-        tone = toneItems.get(0).label;
+        tone = toneItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneDropdown, false);
         if (toneItems != null && toneItems.size() > 0) {
             // Each newly inflated dropdown gets an adapter over the list just built.
@@ -183,14 +183,14 @@ public class AiParagraphFragment extends BaseFragment implements View.OnClickLis
         String[] lengthList = getResources().getStringArray(R.array.ai_create_section_length_list);
         lengthItems = new ArrayList<>();
         for (int i = 0; i < lengthList.length; i++) {
-            OptionItem singleRow = new OptionItem();
-            singleRow.label = lengthList[i];
-            lengthItems.add(singleRow);
+            OptionItem item = new OptionItem();
+            item.name = lengthList[i];
+            lengthItems.add(item);
         }
 
-        lengthDropdown.setOnItemClickListener(new LengthItemClickListener2(this));
+        lengthDropdown.setOnItemClickListener(new ParagraphLengthListener(this));
 
-        length = lengthItems.get(0).label;
+        length = lengthItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), length, lengthDropdown, false);
         if (lengthItems != null && lengthItems.size() > 0) {
             if (lengthDropdown.getAdapter() == null) {
@@ -206,14 +206,14 @@ public class AiParagraphFragment extends BaseFragment implements View.OnClickLis
         String[] languageList = getResources().getStringArray(R.array.ai_create_section_language_list);
         languageItems = new ArrayList<OptionItem>();
         for (int i = 0; i < languageList.length; i++) {
-            OptionItem singleRow = new OptionItem();
-            singleRow.label = languageList[i];
-            languageItems.add(singleRow);
+            OptionItem item = new OptionItem();
+            item.name = languageList[i];
+            languageItems.add(item);
         }
 
-        languageDropdown.setOnItemClickListener(new ContentLanguageClickListener(this));
+        languageDropdown.setOnItemClickListener(new ParagraphLanguageListener(this));
 
-        language = languageItems.get(0).label;
+        language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
         if (languageItems != null && languageItems.size() > 0) {
             if (languageDropdown.getAdapter() == null) {

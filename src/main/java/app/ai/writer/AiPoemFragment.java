@@ -259,20 +259,20 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
             }
         }
 
-        String[] toneList = getResources().getStringArray(R.array.ai_create_section_structure_list);
+        String[] optionNames = getResources().getStringArray(R.array.ai_create_section_structure_list);
         structureItems = new ArrayList<>();
-        for (int i = 0; i < toneList.length; i++) {
-            OptionItem value = new OptionItem();
-            value.label = toneList[i];
-            structureItems.add(value);
+        for (int i = 0; i < optionNames.length; i++) {
+            OptionItem item = new OptionItem();
+            item.name = optionNames[i];
+            structureItems.add(item);
         }
         // The listener maps the clicked position to an entry in structureItems, so the adapter and
         // the list must keep the same order.
-        structureDropdown.setOnItemClickListener(new StructureItemClickListener(this));
+        structureDropdown.setOnItemClickListener(new PoemStructureListener(this));
 
         // The first entry is preselected, so the field starts valid without user input. An empty
         // string array would throw here, before the size check below can help.
-        structure = structureItems.get(0).label;
+        structure = structureItems.get(0).name;
         message = TextHelper.newBuilder("");
         TextHelper.setDropdownText(message, structure, structureDropdown, false);
 
@@ -286,18 +286,18 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
             }
         }
 
-        toneList = getResources().getStringArray(R.array.ai_create_section_syllable_count_list);
+        optionNames = getResources().getStringArray(R.array.ai_create_section_syllable_count_list);
         syllablesItems = new ArrayList<>();
-        for (int i = 0; i < toneList.length; i++) {
-            OptionItem value = new OptionItem();
-            value.label = toneList[i];
-            syllablesItems.add(value);
+        for (int i = 0; i < optionNames.length; i++) {
+            OptionItem item = new OptionItem();
+            item.name = optionNames[i];
+            syllablesItems.add(item);
         }
         syllablesDropdown.setOnItemClickListener(new PoemSyllablesListener(this));
 
         // Same default rule as structure: the first syllable-count entry is the initial value, and
         // the array must not be empty.
-        syllables = syllablesItems.get(0).label;
+        syllables = syllablesItems.get(0).name;
         message = TextHelper.newBuilder("");
         TextHelper.setDropdownText(message, syllables, syllablesDropdown, false);
 
@@ -311,17 +311,17 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
             }
         }
 
-        toneList = getResources().getStringArray(R.array.ai_create_section_tone_list);
+        optionNames = getResources().getStringArray(R.array.ai_create_section_tone_list);
         toneItems = new ArrayList<>();
-        for (int i = 0; i < toneList.length; i++) {
-            OptionItem value = new OptionItem();
-            value.label = toneList[i];
-            toneItems.add(value);
+        for (int i = 0; i < optionNames.length; i++) {
+            OptionItem item = new OptionItem();
+            item.name = optionNames[i];
+            toneItems.add(item);
         }
         toneDropdown.setOnItemClickListener(new PoemToneSelectListener(this));
 
         // The first tone entry becomes the default. An empty array throws here.
-        tone = toneItems.get(0).label;
+        tone = toneItems.get(0).name;
         message = TextHelper.newBuilder("");
         TextHelper.setDropdownText(message, tone, toneDropdown, false);
 
@@ -335,18 +335,18 @@ public class AiPoemFragment extends BaseFragment implements View.OnClickListener
             }
         }
 
-        toneList = getResources().getStringArray(R.array.ai_create_section_language_list);
+        optionNames = getResources().getStringArray(R.array.ai_create_section_language_list);
         languageItems = new ArrayList<>();
-        for (int i = 0; i < toneList.length; i++) {
-            OptionItem value = new OptionItem();
-            value.label = toneList[i];
-            languageItems.add(value);
+        for (int i = 0; i < optionNames.length; i++) {
+            OptionItem item = new OptionItem();
+            item.name = optionNames[i];
+            languageItems.add(item);
         }
         languageDropdown.setOnItemClickListener(new PoemLanguageSelectListener(this));
 
         // The first language entry becomes the default. Picking "other" later empties it until the
         // free-text field is filled.
-        language = languageItems.get(0).label;
+        language = languageItems.get(0).name;
         message = TextHelper.newBuilder("");
         TextHelper.setDropdownText(message, language, languageDropdown, false);
 

@@ -57,10 +57,10 @@ public class AiRecipeFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * recipe_for pre-fills the dish field. type is passed on unchanged to the result screen.
+     * recipeFor pre-fills the dish field. type is passed on unchanged to the result screen.
      */
-    public AiRecipeFragment(String recipe_for, int type, PremiumStatus profile, PlanInfo plan) {
-        this.recipeFor = recipe_for;
+    public AiRecipeFragment(String recipeFor, int type, PremiumStatus profile, PlanInfo plan) {
+        this.recipeFor = recipeFor;
         this.type = type;
         this.profile = profile;
         this.plan = plan;
@@ -127,17 +127,17 @@ public class AiRecipeFragment extends BaseFragment implements View.OnClickListen
         String[] languageArray = getResources().getStringArray(R.array.ai_create_section_language_list);
         languageList = new ArrayList<OptionItem>();
         for (int i = 0; i < languageArray.length; i++) {
-            OptionItem itm = new OptionItem();
-            itm.label = languageArray[i];
-            languageList.add(itm);
+            OptionItem item = new OptionItem();
+            item.name = languageArray[i];
+            languageList.add(item);
         }
 
         // add item click listener on it
-        acLanguage.setOnItemClickListener(new LanguageItemListener2(this));
+        acLanguage.setOnItemClickListener(new RecipeLanguageListener(this));
 
         // The first language is preselected, so the language array must not be empty. This get(0)
         // runs before the size check below.
-        selectedLanguage = languageList.get(0).label;
+        selectedLanguage = languageList.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), selectedLanguage, acLanguage, false);
 
         // show the list to the user

@@ -46,8 +46,8 @@ public class AiVideoScriptFragment extends BaseFragment implements View.OnClickL
     public TextInputLayout genreLayout;
     public AutoCompleteTextView genreDropdown;
 
-    public com.google.android.material.textfield.TextInputEditText otherGenreInput;  //eTextOtherGenre
-    public TextInputLayout otherGenreLayout;  //tilOtherGenre
+    public TextInputEditText otherGenreInput;
+    public TextInputLayout otherGenreLayout;
     public String genre = "";
     public ArrayList<OptionItem> genreList;
     public OptionAdapter genreAdapter;
@@ -112,7 +112,7 @@ public class AiVideoScriptFragment extends BaseFragment implements View.OnClickL
         writeButton = getActivity().findViewById(R.id.btnWriteForMe);
 
 
-        TextInputLayout scriptLayer = rootView.findViewById(R.id.tilVideoScriptOn);
+        TextInputLayout videoScriptLayout = rootView.findViewById(R.id.tilVideoScriptOn);
         videoScriptInput = rootView.findViewById(R.id.eTextVideoScriptOn);
 
         keyPointsLayout = rootView.findViewById(R.id.tilKeyPoints);
@@ -165,13 +165,13 @@ public class AiVideoScriptFragment extends BaseFragment implements View.OnClickL
         genreList = new ArrayList<>();
 
         for (int i = 0; i < genres.length; i++) {
-            OptionItem op = new OptionItem();
-            op.label = genres[i];
-            genreList.add(op);
+            OptionItem item = new OptionItem();
+            item.name = genres[i];
+            genreList.add(item);
         }
-        genreDropdown.setOnItemClickListener(new GenreItemClickListener(this));
+        genreDropdown.setOnItemClickListener(new VideoScriptGenreListener(this));
 
-        genre = genreList.get(0).label;
+        genre = genreList.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), genre, genreDropdown, false);
 
         if (genreList != null && genreList.size() > 0) {
@@ -188,14 +188,14 @@ public class AiVideoScriptFragment extends BaseFragment implements View.OnClickL
         languageList = new ArrayList<>();
 
         for (int i = 0; i < languages.length; i++) {
-            OptionItem op = new OptionItem();
-            op.label = languages[i];
-            languageList.add(op);
+            OptionItem item = new OptionItem();
+            item.name = languages[i];
+            languageList.add(item);
         }
 
-        languageDropdown.setOnItemClickListener(new EssayLanguageItemClickListener(this));
+        languageDropdown.setOnItemClickListener(new VideoScriptLanguageListener(this));
 
-        language = languageList.get(0).label;
+        language = languageList.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
 
         if (languageList != null && languageList.size() > 0) {
@@ -285,8 +285,8 @@ public class AiVideoScriptFragment extends BaseFragment implements View.OnClickL
      * a product launch with key points  & keep the genre Comedy & keep the language English".
      */
     public final void buildPrompt() {
-        String p = TextHelper.newBuilder("write a video script for a ").append(topic).append(" with key points ").append(keyPoints).append(" & keep the genre ").append(genre).append(" & keep the language ").append(language).toString();
-        this.openAiResult(p, mode, keyPoints);
+        String prompt = TextHelper.newBuilder("write a video script for a ").append(topic).append(" with key points ").append(keyPoints).append(" & keep the genre ").append(genre).append(" & keep the language ").append(language).toString();
+        this.openAiResult(prompt, mode, keyPoints);
     }
 
 }

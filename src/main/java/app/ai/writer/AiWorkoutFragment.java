@@ -145,16 +145,16 @@ public class AiWorkoutFragment extends BaseFragment implements View.OnClickListe
         String[] languageList = getResources().getStringArray(R.array.ai_create_section_language_list);
         languageItems = new ArrayList<>();
         for (int i = 0; i < languageList.length; i++) {
-            OptionItem singleRow = new OptionItem();
-            singleRow.label = languageList[i];
-            languageItems.add(singleRow);
+            OptionItem item = new OptionItem();
+            item.name = languageList[i];
+            languageItems.add(item);
         }
 
         languageDropdown.setOnItemClickListener(new WorkoutLanguageSelectListener(this));
 
         // Preselects the first language, so the array must not be empty; get(0) runs before the
         // size check below.
-        language = languageItems.get(0).label;
+        language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
         if (languageItems != null && languageItems.size() > 0) {
             // Each newly inflated dropdown gets an adapter over the list just built.

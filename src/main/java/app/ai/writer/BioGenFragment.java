@@ -84,7 +84,7 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
     /**
      * Passed on unchanged as the "type" extra of the result screen.
      */
-    int planId = 0;
+    int type = 0;
     String bio = "";
     String platform = "";
     String tone = "";
@@ -103,12 +103,12 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * feature pre-fills the subject field and type becomes planId. After the no-arg constructor,
+     * topic pre-fills the subject field. After the no-arg constructor,
      * onCreateView takes these from the create screen.
      */
-    public BioGenFragment(String feature, int type, PremiumStatus subscriptionStatus, PlanInfo subscription_plan_info) {
-        bio = feature;
-        planId = type;
+    public BioGenFragment(String topic, int type, PremiumStatus subscriptionStatus, PlanInfo subscription_plan_info) {
+        bio = topic;
+        this.type = type;
         subscriptionState = subscriptionStatus;
         subscriptionInfo = subscription_plan_info;
     }
@@ -121,7 +121,7 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
             // screen gives a new form.
             AICreateActivity host = (AICreateActivity) getActivity();
             bio = host.topic;
-            planId = host.type;
+            type = host.type;
             subscriptionState = host.dataHolder;
             subscriptionInfo = host.contentHolder;
         }
@@ -134,10 +134,10 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
         toolbar = getActivity().findViewById(R.id.toolbar);
         writeButton = getActivity().findViewById(R.id.btnWriteForMe);
 
-        TextInputLayout biography = (TextInputLayout) rootView.findViewById(R.id.tilBioFor);
+        TextInputLayout bioLayout = (TextInputLayout) rootView.findViewById(R.id.tilBioFor);
         bioInput = (TextInputEditText) rootView.findViewById(R.id.eTextBioFor);
 
-        TextInputLayout selectPlatform = (TextInputLayout) rootView.findViewById(R.id.tilSelectPlatform);
+        TextInputLayout platformLayout = (TextInputLayout) rootView.findViewById(R.id.tilSelectPlatform);
         platformDropdown = (AutoCompleteTextView) rootView.findViewById(R.id.acSelectPlatform);
 
         otherPlatformLayout = (TextInputLayout) rootView.findViewById(R.id.tilOtherPlatform);
@@ -165,9 +165,7 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
         toolbar.setTitle(TextHelper.newBuilder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
         writeButton.setVisibility(View.VISIBLE);
 
-        TextInputEditText etTopic = bioInput;
-
-        TextHelper.setInputText(TextHelper.newBuilder(""), bio, etTopic);
+        TextHelper.setInputText(TextHelper.newBuilder(""), bio, bioInput);
         platformDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));
         toneDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));
         lengthDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));
@@ -180,18 +178,18 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
             if(userId == 0) userId = subscriptionInfo.messageCount;
         }
 
-        String[] strArray = getResources().getStringArray(R.array.ai_create_section_platform_list);
+        String[] platforms = getResources().getStringArray(R.array.ai_create_section_platform_list);
         platformList = new ArrayList<>();
-        for (int i = 0; i < strArray.length; i++) {
-            OptionItem obj = new OptionItem();
-            obj.label = strArray[i];
-            platformList.add(obj);
+        for (int i = 0; i < platforms.length; i++) {
+            OptionItem item = new OptionItem();
+            item.name = platforms[i];
+            platformList.add(item);
         }
-        platformDropdown.setOnItemClickListener(new PlatformSelectListener(BioGenFragment.this));
+        platformDropdown.setOnItemClickListener(new BioGenPlatformListener(BioGenFragment.this));
         // get(0) needs the resource array to have at least one entry, otherwise it throws before
         // the size check below. The first label is the default, so the form is valid without a
         // pick.
-        platform = platformList.get(0).label;
+        platform = platformList.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), platform, platformDropdown, false);
 
         if (platformList != null && platformList.size() > 0) {
@@ -206,15 +204,15 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
         }
 
 
-        String[] strArray2 = getResources().getStringArray(R.array.ai_create_section_tone_list);
+        String[] tones = getResources().getStringArray(R.array.ai_create_section_tone_list);
         toneList = new ArrayList<>();
-        for (int i = 0; i < strArray2.length; i++) {
-            OptionItem obj = new OptionItem();
-            obj.label = strArray2[i];
-            toneList.add(obj);
+        for (int i = 0; i < tones.length; i++) {
+            OptionItem item = new OptionItem();
+            item.name = tones[i];
+            toneList.add(item);
         }
-        toneDropdown.setOnItemClickListener(new ToneSelectListener(BioGenFragment.this));
-        tone = toneList.get(0).label;
+        toneDropdown.setOnItemClickListener(new BioGenToneListener(BioGenFragment.this));
+        tone = toneList.get(0).name;
 
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneDropdown, false);
 
@@ -229,15 +227,15 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
             }
         }
 
-        String[] strArray3 = getResources().getStringArray(R.array.ai_create_section_length_list);
+        String[] lengths = getResources().getStringArray(R.array.ai_create_section_length_list);
         lengthList = new ArrayList<>();
-        for (int i = 0; i < strArray3.length; i++) {
-            OptionItem obj = new OptionItem();
-            obj.label = strArray3[i];
-            lengthList.add(obj);
+        for (int i = 0; i < lengths.length; i++) {
+            OptionItem item = new OptionItem();
+            item.name = lengths[i];
+            lengthList.add(item);
         }
-        lengthDropdown.setOnItemClickListener(new LengthSelectListener2(BioGenFragment.this));
-        length = lengthList.get(0).label;
+        lengthDropdown.setOnItemClickListener(new BioGenLengthListener(BioGenFragment.this));
+        length = lengthList.get(0).name;
 
         TextHelper.setDropdownText(TextHelper.newBuilder(""), length, lengthDropdown, false);
 
@@ -251,15 +249,15 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
             }
         }
 
-        String[] strArray4 = getResources().getStringArray(R.array.ai_create_section_language_list);
+        String[] languages = getResources().getStringArray(R.array.ai_create_section_language_list);
         languageList = new ArrayList<>();
-        for (int i = 0; i < strArray4.length; i++) {
-            OptionItem obj = new OptionItem();
-            obj.label = strArray4[i];
-            languageList.add(obj);
+        for (int i = 0; i < languages.length; i++) {
+            OptionItem item = new OptionItem();
+            item.name = languages[i];
+            languageList.add(item);
         }
         languageDropdown.setOnItemClickListener(new BioGenLanguageSelectListener(BioGenFragment.this));
-        language = languageList.get(0).label;
+        language = languageList.get(0).name;
 
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
 
@@ -367,7 +365,7 @@ public class BioGenFragment extends BaseFragment implements View.OnClickListener
         Analytics.logEvent(0L, TextHelper.concat("message :- ", message), "", "event_app_create_ai_write_for_me_pressed");
         Intent intent = new Intent(getActivity(), AIResultActivity.class);
         intent.putExtra("msg", message);
-        intent.putExtra("type", planId);
+        intent.putExtra("type", type);
         intent.putExtra("subject", bio);
         Analytics.launchActivity(getActivity(), intent, false, true);
 

@@ -133,12 +133,12 @@ public class BlogWriteFragment extends BaseFragment implements View.OnClickListe
         String[] section_tone_list = getResources().getStringArray(R.array.ai_create_section_tone_list);
         toneItems = new ArrayList<>();
         for (int i = 0; i < section_tone_list.length; i++) {
-            OptionItem data = new OptionItem();
-            data.name = section_tone_list[i];
-            toneItems.add(data);
+            OptionItem item = new OptionItem();
+            item.name = section_tone_list[i];
+            toneItems.add(item);
         }
 
-        toneSelectAutoComplete.setOnItemClickListener(new ToneItemListener2(this));
+        toneSelectAutoComplete.setOnItemClickListener(new BlogToneListener(this));
         // The first entry of the resource array is the preselected tone. The array must hold at
         // least one item or get(0) throws.
         tone = toneItems.get(0).name;
@@ -160,12 +160,12 @@ public class BlogWriteFragment extends BaseFragment implements View.OnClickListe
         String[] section_length_list = getResources().getStringArray(R.array.ai_create_section_length_list);
         lengthItems = new ArrayList<>();
         for (int i = 0; i < section_length_list.length; i++) {
-            OptionItem data = new OptionItem();
-            data.name = section_length_list[i];
-            lengthItems.add(data);
+            OptionItem item = new OptionItem();
+            item.name = section_length_list[i];
+            lengthItems.add(item);
         }
 
-        lengthSelectAutoComplete.setOnItemClickListener(new LengthItemClickListener(this));
+        lengthSelectAutoComplete.setOnItemClickListener(new BlogLengthListener(this));
         // As with tone, the first length entry is the default and the array must not be empty.
         length = lengthItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), length, lengthSelectAutoComplete, false);
@@ -185,12 +185,12 @@ public class BlogWriteFragment extends BaseFragment implements View.OnClickListe
         String[] section_language_list = getResources().getStringArray(R.array.ai_create_section_language_list);
         languageItems = new ArrayList<>();
         for (int i = 0; i < section_language_list.length; i++) {
-            OptionItem data = new OptionItem();
-            data.name = section_language_list[i];
-            languageItems.add(data);
+            OptionItem item = new OptionItem();
+            item.name = section_language_list[i];
+            languageItems.add(item);
         }
 
-        languageSelectAutoComplete.setOnItemClickListener(new ChatLanguageItemClickListener(this));
+        languageSelectAutoComplete.setOnItemClickListener(new BlogLanguageListener(this));
         // The first language entry is the default; the array must not be empty.
         language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageSelectAutoComplete, false);

@@ -192,12 +192,12 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
             }
         }
 
-        String[] toneList = getResources().getStringArray(R.array.ai_create_section_language_list);
+        String[] languages = getResources().getStringArray(R.array.ai_create_section_language_list);
         languageItems = new ArrayList<>();
-        for (int i = 0; i < toneList.length; i++) {
-            OptionItem value = new OptionItem();
-            value.label = toneList[i];
-            languageItems.add(value);
+        for (int i = 0; i < languages.length; i++) {
+            OptionItem item = new OptionItem();
+            item.name = languages[i];
+            languageItems.add(item);
         }
         // The listener maps clicked positions to entries in languageItems, so the adapter and the
         // list must stay in the same order.
@@ -205,7 +205,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
 
         // The first language is preselected so the form starts valid. An empty string array would
         // throw here, before the size check below.
-        language = languageItems.get(0).label;
+        language = languageItems.get(0).name;
         message = TextHelper.newBuilder("");
         TextHelper.setDropdownText(message, language, languageDropdown, false);
 

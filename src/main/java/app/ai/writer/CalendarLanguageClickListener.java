@@ -10,8 +10,8 @@ public class CalendarLanguageClickListener implements AdapterView.OnItemClickLis
 
     public final CalendarFragment fragment;
 
-    public CalendarLanguageClickListener(CalendarFragment homeActivity) {
-        this.fragment = homeActivity;
+    public CalendarLanguageClickListener(CalendarFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -21,7 +21,7 @@ public class CalendarLanguageClickListener implements AdapterView.OnItemClickLis
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        fragment.language = fragment.languageItems.get(i).label;
+        fragment.language = fragment.languageItems.get(i).name;
         StringBuilder message = TextHelper.newBuilder("");
         TextHelper.setDropdownText(message, fragment.language, fragment.languageDropdown, false);
 

@@ -55,11 +55,11 @@ public class CoverLetterFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * key prefills the job-description field. plan and credit are read in onClick to choose
+     * jobDescription prefills the job-description field. plan and credit are read in onClick to choose
      * between generating and opening plans, and onClick reads plan without a null check.
      */
-    public CoverLetterFragment(String key, int requestCode, PremiumStatus plan, PlanInfo credit) {
-        this.jobDescription = key;
+    public CoverLetterFragment(String jobDescription, int requestCode, PremiumStatus plan, PlanInfo credit) {
+        this.jobDescription = jobDescription;
         this.requestCode = requestCode;
         this.usageInfo = credit;
         this.planInfo = plan;
@@ -125,14 +125,14 @@ public class CoverLetterFragment extends BaseFragment implements View.OnClickLis
         String[] toneList = getResources().getStringArray(R.array.ai_create_section_tone_list);
         toneItems = new ArrayList<>();
         for (int i = 0; i < toneList.length; i++) {
-            OptionItem card = new OptionItem();
-            card.title = toneList[i];
-            toneItems.add(card);
+            OptionItem item = new OptionItem();
+            item.name = toneList[i];
+            toneItems.add(item);
         }
-        toneDropdown.setOnItemClickListener(new LegalToneClickListener(this));
+        toneDropdown.setOnItemClickListener(new CoverLetterToneListener(this));
         // The first entry becomes the default, so the form is valid without opening the dropdown.
         // The tone array must not be empty, or get(0) throws.
-        tone = toneItems.get(0).title;
+        tone = toneItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneDropdown,false);
 
         if (toneItems != null && toneItems.size() > 0) {
@@ -148,12 +148,12 @@ public class CoverLetterFragment extends BaseFragment implements View.OnClickLis
         String[] languageList = getResources().getStringArray(R.array.ai_create_section_language_list);
         languageItems = new ArrayList<>();
         for (int i = 0; i < languageList.length; i++) {
-            OptionItem card = new OptionItem();
-            card.title = languageList[i];
-            languageItems.add(card);
+            OptionItem item = new OptionItem();
+            item.name = languageList[i];
+            languageItems.add(item);
         }
-        languageDropdown.setOnItemClickListener(new LanguageClickListener(this));
-        language = languageItems.get(0).title;
+        languageDropdown.setOnItemClickListener(new CoverLetterLanguageListener(this));
+        language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown,false);
 
         if (languageItems != null && languageItems.size() > 0) {
@@ -172,7 +172,7 @@ public class CoverLetterFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View view) {
         if (view.getId() == R.id.btnWriteForMe) {
             // Fields are reread on every click, so the prompt uses the current text rather than
-            // the constructor key.
+            // the constructor's jobDescription.
             jobDescription = TextHelper.textOf(keyPointsInput);
             resumeText = TextHelper.textOf(resumeInput);
             companyName = TextHelper.textOf(companyInput);

@@ -121,12 +121,12 @@ public class RewriteFragment extends BaseFragment implements View.OnClickListene
         String[] section_tone_list = getResources().getStringArray(R.array.ai_create_section_tone_list);
         toneItems = new ArrayList<>();
         for (int i = 0; i < section_tone_list.length; i++) {
-            OptionItem data = new OptionItem();
-            data.name = section_tone_list[i];
-            toneItems.add(data);
+            OptionItem item = new OptionItem();
+            item.name = section_tone_list[i];
+            toneItems.add(item);
         }
 
-        toneSelectAutoComplete.setOnItemClickListener(new ToneItemClickListener2(this));
+        toneSelectAutoComplete.setOnItemClickListener(new RewriteToneListener(this));
         // The first tone entry is the default; the array must not be empty.
         tone = toneItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneSelectAutoComplete, false);
@@ -147,12 +147,12 @@ public class RewriteFragment extends BaseFragment implements View.OnClickListene
         String[] section_language_list = getResources().getStringArray(R.array.ai_create_section_language_list);
         languageItems = new ArrayList<>();
         for (int i = 0; i < section_language_list.length; i++) {
-            OptionItem data = new OptionItem();
-            data.name = section_language_list[i];
-            languageItems.add(data);
+            OptionItem item = new OptionItem();
+            item.name = section_language_list[i];
+            languageItems.add(item);
         }
 
-        languageSelectAutoComplete.setOnItemClickListener(new LanguageItemClickListener(this));
+        languageSelectAutoComplete.setOnItemClickListener(new RewriteLanguageListener(this));
         // The first language entry is the default; the array must not be empty.
         language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageSelectAutoComplete, false);

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class ScriptFragment extends BaseFragment implements View.OnClickListener {
 
     public PrefsHelper usage;
-    public OptionAdapter adapter;
+    public OptionAdapter typeAdapter;
     public OptionAdapter genreAdapter;
     public OptionAdapter languageAdapter;
     public ArrayList<OptionItem> types;
@@ -58,10 +58,10 @@ public class ScriptFragment extends BaseFragment implements View.OnClickListener
     public TextInputLayout otherLanguageLayout;
     public TextInputEditText otherLanguageInput;
     /**
-     * tokenLimit is only forwarded as the "type" extra. tokenCount is the allowance checked before
+     * mode is only forwarded as the "type" extra. tokenCount is the allowance checked before
      * submitting.
      */
-    public int tokenLimit = 0;
+    public int mode = 0;
     public String keyPoints = "";
     public String type = "";
     public String genre = "";
@@ -78,9 +78,9 @@ public class ScriptFragment extends BaseFragment implements View.OnClickListener
     public ScriptFragment() {
     }
 
-    public ScriptFragment(String keyPoints, int tokenLimit, PremiumStatus userPlan, PlanInfo planInfo) {
+    public ScriptFragment(String keyPoints, int mode, PremiumStatus userPlan, PlanInfo planInfo) {
         this.keyPoints = keyPoints;
-        this.tokenLimit = tokenLimit;
+        this.mode = mode;
         this.userPlan = userPlan;
         this.planInfo = planInfo;
     }
@@ -158,8 +158,8 @@ public class ScriptFragment extends BaseFragment implements View.OnClickListener
         Analytics.logEvent(0L, TextHelper.concat("message :- ", prompt), "", "event_app_create_ai_write_for_me_pressed");
         Intent intent = new Intent(getActivity(), AIResultActivity.class);
         intent.putExtra("msg", prompt);
-        // The value sent as "type" is tokenLimit, not the selected script type.
-        intent.putExtra("type", tokenLimit);
+        // The value sent as "type" is mode, not the selected script type.
+        intent.putExtra("type", mode);
         intent.putExtra("subject", keyPoints);
         Analytics.launchActivity(getActivity(), intent, false, true);
     }
@@ -171,7 +171,7 @@ public class ScriptFragment extends BaseFragment implements View.OnClickListener
             // screen gives a new form.
             AICreateActivity host = (AICreateActivity) getActivity();
             keyPoints = host.topic;
-            tokenLimit = host.type;
+            mode = host.type;
             userPlan = host.dataHolder;
             planInfo = host.contentHolder;
         }
@@ -216,31 +216,31 @@ public class ScriptFragment extends BaseFragment implements View.OnClickListener
         }
         // Type and genre start empty and nothing in this method fills them, so their checks fail
         // until a choice is made. Only language gets a default.
-        String[] structureItems = getResources().getStringArray(R.array.ai_create_section_type_list);
+        String[] typeItems = getResources().getStringArray(R.array.ai_create_section_type_list);
         types = new ArrayList<>();
-        for (int i = 0; i < structureItems.length; i++) {
+        for (int i = 0; i < typeItems.length; i++) {
             OptionItem optionModel = new OptionItem();
-            optionModel.label = structureItems[i];
+            optionModel.name = typeItems[i];
             types.add(optionModel);
         }
-        typeDropdown.setOnItemClickListener(new TypeItemClickListener2(this));
+        typeDropdown.setOnItemClickListener(new ScriptTypeListener(this));
         if (types != null && types.size() > 0) {
             if (typeDropdown.getAdapter() == null) {
-                adapter = new OptionAdapter(getActivity(), types);
-                typeDropdown.setAdapter(adapter);
+                typeAdapter = new OptionAdapter(getActivity(), types);
+                typeDropdown.setAdapter(typeAdapter);
             } else {
                 typeDropdown.invalidate();
-                adapter.notifyDataSetChanged();
+                typeAdapter.notifyDataSetChanged();
             }
         }
         String[] genreItems = getResources().getStringArray(R.array.ai_create_section_genre_list);
         genres = new ArrayList<>();
         for (int i = 0; i < genreItems.length; i++) {
             OptionItem optionModel = new OptionItem();
-            optionModel.label = genreItems[i];
+            optionModel.name = genreItems[i];
             genres.add(optionModel);
         }
-        genreDropdown.setOnItemClickListener(new GenreSelectListener(this));
+        genreDropdown.setOnItemClickListener(new ScriptGenreListener(this));
         if (genres != null && genres.size() > 0) {
             if (genreDropdown.getAdapter() == null) {
                 genreAdapter = new OptionAdapter(getActivity(), genres);
@@ -254,14 +254,14 @@ public class ScriptFragment extends BaseFragment implements View.OnClickListener
         languages = new ArrayList<>();
         for (int i = 0; i < languageItems.length; i++) {
             OptionItem optionModel = new OptionItem();
-            optionModel.label = languageItems[i];
+            optionModel.name = languageItems[i];
             languages.add(optionModel);
         }
-        languageDropdown.setOnItemClickListener(new LanguageSelectListener3(this));
+        languageDropdown.setOnItemClickListener(new ScriptLanguageListener(this));
         // get(0) assumes the language array is non-empty. It runs before the size check that
         // follows.
         OptionItem listItem = languages.get(0);
-        language = listItem.label;
+        language = listItem.name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
         if (languages != null && languages.size() > 0) {
             // Each dropdown keeps its own adapter field, built for each newly inflated dropdown.

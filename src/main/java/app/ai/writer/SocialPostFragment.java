@@ -54,11 +54,11 @@ public class SocialPostFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * key prefills the topic field. plan and credit are read in onClick to choose between
+     * topic prefills the topic field. plan and credit are read in onClick to choose between
      * generating and opening plans, and onClick reads plan without a null check.
      */
-    public SocialPostFragment(String key, int requestCode, PremiumStatus plan, PlanInfo credit) {
-        this.topic = key;
+    public SocialPostFragment(String topic, int requestCode, PremiumStatus plan, PlanInfo credit) {
+        this.topic = topic;
         this.requestCode = requestCode;
         this.usageInfo = credit;
         this.planInfo = plan;
@@ -123,14 +123,14 @@ public class SocialPostFragment extends BaseFragment implements View.OnClickList
         String[] toneList = getResources().getStringArray(R.array.ai_create_section_tone_list);
         toneItems = new ArrayList<>();
         for (int i = 0; i < toneList.length; i++) {
-            OptionItem card = new OptionItem();
-            card.title = toneList[i];
-            toneItems.add(card);
+            OptionItem item = new OptionItem();
+            item.name = toneList[i];
+            toneItems.add(item);
         }
-        toneDropdown.setOnItemClickListener(new PrayerToneClickListener(this));
+        toneDropdown.setOnItemClickListener(new SocialPostToneListener(this));
         // The first entry becomes the default, so the form is valid without opening the dropdown.
         // The tone array must not be empty, or get(0) throws.
-        tone = toneItems.get(0).title;
+        tone = toneItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneDropdown,false);
 
         if (toneItems != null && toneItems.size() > 0) {
@@ -146,12 +146,12 @@ public class SocialPostFragment extends BaseFragment implements View.OnClickList
         String[] languageList = getResources().getStringArray(R.array.ai_create_section_language_list);
         languageItems = new ArrayList<>();
         for (int i = 0; i < languageList.length; i++) {
-            OptionItem card = new OptionItem();
-            card.title = languageList[i];
-            languageItems.add(card);
+            OptionItem item = new OptionItem();
+            item.name = languageList[i];
+            languageItems.add(item);
         }
-        languageDropdown.setOnItemClickListener(new PrayerLanguageClickListener(this));
-        language = languageItems.get(0).title;
+        languageDropdown.setOnItemClickListener(new SocialPostLanguageListener(this));
+        language = languageItems.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown,false);
 
         if (languageItems != null && languageItems.size() > 0) {

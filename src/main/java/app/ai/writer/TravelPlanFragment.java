@@ -46,7 +46,7 @@ public class TravelPlanFragment extends BaseFragment implements View.OnClickList
     public TextInputLayout languageLayout;
     public AutoCompleteTextView languageInput;
     public ArrayList<OptionItem> languageOptions;
-    public OptionAdapter suggestionAdapter;
+    public OptionAdapter languageAdapter;
     public PremiumStatus subscription;
     public PlanInfo draft;
     public int pageType = 0;
@@ -158,10 +158,8 @@ public class TravelPlanFragment extends BaseFragment implements View.OnClickList
         toolbar.setTitle(TextHelper.newBuilder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
         writeButton.setVisibility(View.VISIBLE);
 
-        TextInputEditText et = destinationInput;
-        TextHelper.setInputText(TextHelper.newBuilder(""), subject, et);
-        et = daysInput;
-        TextHelper.setInputText(TextHelper.newBuilder(""), days, et);
+        TextHelper.setInputText(TextHelper.newBuilder(""), subject, destinationInput);
+        TextHelper.setInputText(TextHelper.newBuilder(""), days, daysInput);
         writeButton.setText(TextHelper.newBuilder("").append(getResources().getString(R.string.label_plan_my_trip)).toString());
         languageInput.setDropDownBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getActivity(), R.color.colorPrimaryLight)));
         // planType is filled only while it is still 0: from the draft if there is one, else from
@@ -179,21 +177,21 @@ public class TravelPlanFragment extends BaseFragment implements View.OnClickList
         languageOptions = new ArrayList<>();
         for (int i = 0; i < languages.length; i++) {
             OptionItem item = new OptionItem();
-            item.value = languages[i];
+            item.name = languages[i];
             languageOptions.add(item);
         }
-        languageInput.setOnItemClickListener(new LanguageSelectListener(this));
+        languageInput.setOnItemClickListener(new TravelPlanLanguageListener(this));
         // The first language entry is the default until the user picks one. get(0) needs the array
         // to be non-empty.
-        language = languageOptions.get(0).value;
+        language = languageOptions.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageInput, false);
         if (languageOptions != null && languageOptions.size() > 0) {
             if (languageInput.getAdapter() == null) {
-                suggestionAdapter = new OptionAdapter(getActivity(), languageOptions);
-                languageInput.setAdapter(suggestionAdapter);
+                languageAdapter = new OptionAdapter(getActivity(), languageOptions);
+                languageInput.setAdapter(languageAdapter);
             } else {
                 languageInput.invalidate();
-                suggestionAdapter.notifyDataSetChanged();
+                languageAdapter.notifyDataSetChanged();
             }
         }
         return rootView;

@@ -86,8 +86,8 @@ public class TweetFragment extends BaseFragment implements View.OnClickListener 
     public TweetFragment() {
     }
 
-    public TweetFragment(String feature, int type, PremiumStatus subscriptionStatus, PlanInfo subscription_plan_info) {
-        topic = feature;
+    public TweetFragment(String topic, int type, PremiumStatus subscriptionStatus, PlanInfo subscription_plan_info) {
+        this.topic = topic;
         tweetType = type;
         subscriptionState = subscriptionStatus;
         subscriptionInfo = subscription_plan_info;
@@ -134,9 +134,7 @@ public class TweetFragment extends BaseFragment implements View.OnClickListener 
         else toolbar.setTitle(TextHelper.newBuilder("").append(getResources().getString(R.string.label_home_create_ai)).toString());
         writeButton.setVisibility(View.VISIBLE);
 
-        TextInputEditText etTopic = topicInput;
-
-        TextHelper.setInputText(TextHelper.newBuilder(""), topic, etTopic);
+        TextHelper.setInputText(TextHelper.newBuilder(""), topic, topicInput);
         // Only reply mode changes the hint, since the field then holds the tweet being answered.
         if (tweetType == 11) topicLayout.setHint("Enter tweet to generate reply");
         toneDropdown.setDropDownBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorPrimaryLight)));
@@ -152,14 +150,14 @@ public class TweetFragment extends BaseFragment implements View.OnClickListener 
         String[] toneArr = getResources().getStringArray(R.array.ai_create_section_tone_list);
         toneList = new ArrayList<>();
         for (int index = 0; index < toneArr.length; index++) {
-            OptionItem itemObj = new OptionItem();
-            itemObj.label = toneArr[index];
-            toneList.add(itemObj);
+            OptionItem item = new OptionItem();
+            item.name = toneArr[index];
+            toneList.add(item);
         }
         toneDropdown.setOnItemClickListener(new TweetToneItemListener(TweetFragment.this));
         // get(0) needs a non-empty resource array, otherwise it throws before the size check
         // below. The first label is the default.
-        tone = toneList.get(0).label;
+        tone = toneList.get(0).name;
 
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneDropdown, false);
 
@@ -178,12 +176,12 @@ public class TweetFragment extends BaseFragment implements View.OnClickListener 
         String[] languageArr = getResources().getStringArray(R.array.ai_create_section_language_list);
         languageList = new ArrayList<>();
         for (int index = 0; index < languageArr.length; index++) {
-            OptionItem itemObj = new OptionItem();
-            itemObj.label = languageArr[index];
-            languageList.add(itemObj);
+            OptionItem item = new OptionItem();
+            item.name = languageArr[index];
+            languageList.add(item);
         }
         languageDropdown.setOnItemClickListener(new TweetLanguageItemListener(TweetFragment.this));
-        language = languageList.get(0).label;
+        language = languageList.get(0).name;
 
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
 

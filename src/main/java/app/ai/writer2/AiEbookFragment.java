@@ -223,11 +223,11 @@ public class AiEbookFragment extends BaseFragment implements View.OnClickListene
         toneOptions = new ArrayList<>();
         for (int i = 0; i < tones.length; i++) {
             OptionItem item = new OptionItem();
-            item.text = tones[i];
+            item.name = tones[i];
             toneOptions.add(item);
         }
-        toneDropdown.setOnItemClickListener(new EbookToneItemClickListener2(this));
-        tone = toneOptions.get(0).text;
+        toneDropdown.setOnItemClickListener(new EbookToneListener(this));
+        tone = toneOptions.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), tone, toneDropdown, false);
         if (toneOptions != null && toneOptions.size() > 0) {
             if (toneDropdown.getAdapter() == null) {
@@ -245,11 +245,11 @@ public class AiEbookFragment extends BaseFragment implements View.OnClickListene
         lengthOptions = new ArrayList<>();
         for (int i = 0; i < durations.length; i++) {
             OptionItem item = new OptionItem();
-            item.text = durations[i];
+            item.name = durations[i];
             lengthOptions.add(item);
         }
         lengthDropdown.setOnItemClickListener(new EbookLengthItemClickListener(this));
-        length = lengthOptions.get(0).text;
+        length = lengthOptions.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), length, lengthDropdown, false);
         if (lengthOptions != null && lengthOptions.size() > 0) {
             if (lengthDropdown.getAdapter() == null) {
@@ -267,11 +267,11 @@ public class AiEbookFragment extends BaseFragment implements View.OnClickListene
         languageOptions = new ArrayList<>();
         for (int i = 0; i < languages.length; i++) {
             OptionItem item = new OptionItem();
-            item.text = languages[i];
+            item.name = languages[i];
             languageOptions.add(item);
         }
-        languageDropdown.setOnItemClickListener(new EbookLanguageItemClickListener2(this));
-        language = languageOptions.get(0).text;
+        languageDropdown.setOnItemClickListener(new EbookLanguageListener(this));
+        language = languageOptions.get(0).name;
         TextHelper.setDropdownText(TextHelper.newBuilder(""), language, languageDropdown, false);
         if (languageOptions != null && languageOptions.size() > 0) {
             if (languageDropdown.getAdapter() == null) {
@@ -287,11 +287,10 @@ public class AiEbookFragment extends BaseFragment implements View.OnClickListene
     }
 
     public final void generate() {
-        // The local name shadows the field, so this.topic is the user's topic and topic is the
-        // prompt. Example: "Cats", "pets", "calm", "short", "English" gives "Write an ebook on
+        // Example: "Cats", "pets", "calm", "short", "English" gives "Write an ebook on
         // Cats with keywords pets & keep the tone calm & length short & make it plagiarism free &
         // keep the language English".
-        String topic = TextHelper.newBuilder("Write an ebook on ").append(this.topic).append(" with keywords ").append(this.keywords).append(" & keep the tone ").append(tone).append(" & length ").append(length).append(" & make it plagiarism free & keep the language ").append(language).toString();
-        openAiResult(topic, contentType, this.topic);
+        String prompt = TextHelper.newBuilder("Write an ebook on ").append(this.topic).append(" with keywords ").append(this.keywords).append(" & keep the tone ").append(tone).append(" & length ").append(length).append(" & make it plagiarism free & keep the language ").append(language).toString();
+        openAiResult(prompt, contentType, this.topic);
     }
 }
