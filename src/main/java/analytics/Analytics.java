@@ -15,7 +15,7 @@ import util.AppUtils.InterstitialArgs;
 
 /**
  * The app's event log: each event goes to Firebase Analytics and AppMetrica. It also holds the
- * "show an ad, then start this intent" helpers the screens call under several names.
+ * "show an ad, then start this intent" helper the screens call, launchActivity.
  */
 public class Analytics {
     public static final String TAG = "Analytics";
